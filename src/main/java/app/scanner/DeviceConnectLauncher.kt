@@ -1,0 +1,66 @@
+package app.scanner
+
+import ca.albevo.elmetor.scanner.models.BellDevice
+import event.BellEvent2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.launch
+
+/**
+ * Each start() builds a fresh Main-dispatcher scope, so every call runs its own session; the
+ * returned Job can cancel it.
+ */
+class DeviceConnectLauncher(val device: BellDevice, private val deviceName: String) {
+
+    fun start() = CoroutineScope(Dispatchers.Main).launch {
+        // The launched coroutine's own scope is passed so the collector can end this session by
+        // cancelling it.
+        DeviceConnectTask(device, deviceName, this).run()
+    }
+
+    private class DeviceConnectTask(
+        private val device: BellDevice,
+        private val deviceName: String,
+        private val scope: CoroutineScope
+    ) {
+
+        suspend fun run() {
+            try {
+                val flow = BleController.connectDevice(device, deviceName)
+                // A null flow gives nothing to collect, and the coroutine just completes.
+                flow?.collect(DeviceConnectEventCollector(scope))
+            } catch (e: Exception) {
+                ErrorLogger.logException(e)
+            }
+        }
+
+        private class DeviceConnectEventCollector(
+            private val scope: CoroutineScope
+        ) : FlowCollector<BellEvent2> {
+
+            override suspend fun emit(event: BellEvent2) {
+                when (event) {
+                    is BellEvent2.DeviceConnected -> {
+                    }
+
+                    is BellEvent2.DeviceReadyEvent -> {
+                        BleController.listener?.onNetworkStatusPrepared(event.value)
+                        // The prepared status ends this session, so stop collecting.
+                        scope.cancel()
+                    }
+
+                    is BellEvent2.ErrorEvent -> {
+                        BleController.listener?.onError(event.error)
+                        // An error ends the session just as the ready event does.
+                        scope.cancel()
+                    }
+
+                    else -> {
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package com.braberix.api.paymentsdk.softwareupdates
+
+//0	NO_ERROR
+//-101	UPDATE_UNKNOWN_ERR
+//-99	UPDATE_PERMISSION_ERROR
+//-50	PKG_OR_CLASS_NAME_ERROR
+//-25	INSTALL_FAILED_VERSION_DOWNGRADE
+//-22	INSTALL_FAILED_VERIFICATION_FAILURE
+//-21	FILE_NOT_READ_EXIST
+//-11	GET_SUBID_ERROR
+//-8	UPDATE_MODEM_ERR
+//-7	UPDATE_CUSTOMER_ERR
+//-6	UPDATE_WRITE_PUK_ERR
+//-5	UPDATE_WRITE_SP_IMG_ERR
+//-4	UPDATE_RPC_OPEN_ERR
+//-3	UPDATE_VERIFY_ERR
+//-2	UPDATE_UNZIP_ERR
+//-1	UPDATE_PACKAGE_ERR
+
+enum class FirmwareUpdateErrors(val value: Int) {
+
+	NO_ERROR(0),
+	UPDATE_UNKNOWN_ERR(-101),
+	UPDATE_PERMISSION_ERROR(-99),
+	PKG_OR_CLASS_NAME_ERROR(-50),
+	INSTALL_FAILED_VERSION_DOWNGRADE(-25),
+	INSTALL_FAILED_VERIFICATION_FAILURE(-22),
+	FILE_NOT_READ_EXIST(-21),
+	GET_SUBID_ERROR(-11),
+	UPDATE_MODEM_ERR(-8),
+	UPDATE_CUSTOMER_ERR(-7),
+	UPDATE_WRITE_PUK_ERR(-6),
+	UPDATE_WRITE_SP_IMG_ERR(-5),
+	UPDATE_RPC_OPEN_ERR(-4),
+	UPDATE_VERIFY_ERR(-3),
+	UPDATE_UNZIP_ERR(-2),
+	UPDATE_PACKAGE_ERR(-1),
+	SERVICE_NOT_AVAILABLE(1),
+	INSTALL_FAIL(2),
+	TIMEOUT_ERR(3),
+	READ_DATA_FAIL(4),
+	NO_USBSECURITY_PERMISSION(5),
+	UNKNOWN(999999);
+
+	companion object {
+		private val IntToCodeMap = HashMap<Int, FirmwareUpdateErrors>()
+
+		init {
+			for (v in values()) {
+				IntToCodeMap[v.value] = v
+			}
+		}
+
+		@JvmStatic
+		fun getStatus(code: Int): FirmwareUpdateErrors {
+			return IntToCodeMap[code] ?: UNKNOWN
+		}
+	}
+
+	override fun toString(): String {
+		return value.toString()
+	}
+}

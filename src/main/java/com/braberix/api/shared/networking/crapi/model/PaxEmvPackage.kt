@@ -1,0 +1,14 @@
+package com.braberix.api.shared.networking.crapi.model
+
+import com.fasterxml.jackson.dataformat.xml.annotation.JacksonXmlRootElement
+import com.fasterxml.jackson.dataformat.xml.annotation.JacksonXmlText
+
+@JacksonXmlRootElement(localName = "paxEmvPackage")
+class PaxEmvPackage {
+    /**
+     * Binds the element's own text content, alongside any template child elements.
+     */
+    @JacksonXmlText
+    var text: String? = null
+    var template: List<Template>? = null
+}

@@ -1,0 +1,14 @@
+package com.braberix.api.shared.networking.sdkapi.request
+
+import com.fasterxml.jackson.annotation.JsonInclude
+import com.fasterxml.jackson.dataformat.xml.annotation.JacksonXmlRootElement
+
+/**
+ * Null or empty fields are left out, and the XML root element is named preauthcapture.
+ */
+@JsonInclude(value = JsonInclude.Include.NON_EMPTY)
+@JacksonXmlRootElement(localName = "preauthcapture")
+class PreAuthorizationCaptureRequest(
+    val capturedAmount: String,
+    val originalGuid: String
+): SdkApiRequest()

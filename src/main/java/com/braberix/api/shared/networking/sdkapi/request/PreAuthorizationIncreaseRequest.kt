@@ -1,0 +1,15 @@
+package com.braberix.api.shared.networking.sdkapi.request
+
+import com.fasterxml.jackson.annotation.JsonInclude
+import com.fasterxml.jackson.dataformat.xml.annotation.JacksonXmlRootElement
+
+/**
+ * Null or empty fields are left out, and the XML root element is named preauthincrease.
+ */
+@JsonInclude(value = JsonInclude.Include.NON_EMPTY)
+@JacksonXmlRootElement(localName = "preauthincrease")
+class PreAuthorizationIncreaseRequest (
+    val increaseAmount: String,
+    val originalGuid: String,
+    val subtract: Int? = 0
+): SdkApiRequest()

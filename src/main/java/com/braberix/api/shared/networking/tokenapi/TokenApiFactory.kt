@@ -1,0 +1,11 @@
+package com.braberix.api.shared.networking.tokenapi
+
+object TokenApiFactory {
+
+    /**
+     * There is one client per process, and every caller shares its tokens and secret.
+     */
+    private val tokenApiClient: TokenApiClientInterface = TokenApiClient()
+    val instance: TokenApiClientInterface
+        get() = tokenApiClient
+}

@@ -1,0 +1,11 @@
+package com.braberix.api.shared.operations
+
+import com.braberix.api.shared.options.Options
+
+/**
+ * Base for operations that refer back to an earlier one by originalGuid.
+ */
+internal abstract class SdkApiLinkedOperation(
+  val originalGuid: String,
+  options: Options
+) : SdkApiOperation(options)

@@ -1,0 +1,12 @@
+package com.braberix.api.shared.operations
+
+import com.braberix.api.shared.options.Options
+
+/**
+ * The amount is held as a String here, unlike the BigInteger amounts elsewhere.
+ */
+internal abstract class SdkApiOperationWithAmounts(
+  val amount: String,
+  originalGuid: String,
+  options: Options
+) : SdkApiLinkedOperation(originalGuid, options)

@@ -1,0 +1,4 @@
+package com.braberix.api.shared.sharedlibraries;
+
+public final class R {
+}

@@ -1,0 +1,4 @@
+package com.braberix.utils.crypto.dukpt.dukptmessage
+
+class SMID(var iv: ByteArray, var ksn: ByteArray) {
+}

@@ -1,0 +1,8 @@
+package com.braberix.utils.crypto.ksn
+
+internal interface CurrentKSN {
+    /**
+     * Returns null when the KSN cannot be read.
+     */
+    fun get(): ByteArray?
+}

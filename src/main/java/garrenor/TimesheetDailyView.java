@@ -1,0 +1,89 @@
+package garrenor;
+
+/**
+ * Activity whose onCreate, onResume and onActivityResult bodies run in the managed type
+ * PP.Mobile.Droid.TimesheetDailyView; this class only forwards each call to its native
+ * counterpart.
+ */
+public class TimesheetDailyView
+	extends garrenor.BaseActivity
+{
+	public static final String __md_methods;
+	static {
+		// Each line is Java name, JNI signature and handler getter, separated by colons. A
+		// signature must match its native method below, or registering it fails.
+		__md_methods = 
+			"n_onCreate:(Landroid/os/Bundle;)V:GetOnCreate_Landroid_os_Bundle_Handler\n" +
+			"n_onResume:()V:GetOnResumeHandler\n" +
+			"n_onActivityResult:(IILandroid/content/Intent;)V:GetOnActivityResult_IILandroid_content_Intent_Handler\n" +
+			"";
+		mono.android.Runtime.register ("PP.Mobile.Droid.TimesheetDailyView, PP.Mobile.Droid", TimesheetDailyView.class, __md_methods);
+	}
+
+
+	public TimesheetDailyView ()
+	{
+		super ();
+		// Subclasses skip this, so only the most derived constructor activates its own managed
+		// type.
+		if (getClass () == TimesheetDailyView.class) {
+			mono.android.TypeManager.Activate ("PP.Mobile.Droid.TimesheetDailyView, PP.Mobile.Droid", "", this, new java.lang.Object[] {  });
+		}
+	}
+
+
+	public TimesheetDailyView (int layoutId)
+	{
+		super (layoutId);
+		if (getClass () == TimesheetDailyView.class) {
+			mono.android.TypeManager.Activate ("PP.Mobile.Droid.TimesheetDailyView, PP.Mobile.Droid", "System.Int32, System.Private.CoreLib", this, new java.lang.Object[] { layoutId });
+		}
+	}
+
+
+	@Override
+	public void onCreate (android.os.Bundle savedInstanceState)
+	{
+		n_onCreate (savedInstanceState);
+	}
+
+	private native void n_onCreate (android.os.Bundle savedInstanceState);
+
+
+	@Override
+	public void onResume ()
+	{
+		n_onResume ();
+	}
+
+	private native void n_onResume ();
+
+
+	@Override
+	public void onActivityResult (int requestCode, int resultCode, android.content.Intent data)
+	{
+		n_onActivityResult (requestCode, resultCode, data);
+	}
+
+	private native void n_onActivityResult (int requestCode, int resultCode, android.content.Intent data);
+
+	/**
+	 * Keeps Java objects reachable while the managed side still uses them. The list is created on
+	 * first add, and clearing it leaves the list in place.
+	 */
+	private java.util.ArrayList refList;
+	@Override
+	public void monodroidAddReference (java.lang.Object obj)
+	{
+		if (refList == null)
+			refList = new java.util.ArrayList ();
+		refList.add (obj);
+	}
+
+	@Override
+	public void monodroidClearReferences ()
+	{
+		if (refList != null)
+			refList.clear ();
+	}
+}
