@@ -1,0 +1,33 @@
+package garrenor;
+
+/**
+ * Peer of a managed base class of the app. Its subclasses' peers register and activate their own
+ * managed types; this one ties the class to its managed base type.
+ */
+public abstract class BaseFullScreenAction
+	extends garrenor.BaseActivity
+{
+	public static final String __md_methods;
+	static {
+		__md_methods = 
+			"";
+		mono.android.Runtime.register ("PP.Mobile.Droid.BaseFullScreenAction, PP.Mobile.Droid", BaseFullScreenAction.class, __md_methods);
+	}
+
+
+	public BaseFullScreenAction ()
+	{
+		super ();
+		if (getClass () == BaseFullScreenAction.class)
+			mono.android.TypeManager.Activate ("PP.Mobile.Droid.BaseFullScreenAction, PP.Mobile.Droid", "", this, new java.lang.Object[] {  });
+	}
+
+
+	public BaseFullScreenAction (int contentLayoutId)
+	{
+		super (contentLayoutId);
+		if (getClass () == BaseFullScreenAction.class)
+			mono.android.TypeManager.Activate ("PP.Mobile.Droid.BaseFullScreenAction, PP.Mobile.Droid", "System.Int32, System.Private.CoreLib", this, new java.lang.Object[] { contentLayoutId });
+	}
+
+}
