@@ -1,0 +1,31 @@
+/*
+ * Stand-in for the FireCrasher crash reporter (the library is not served by any registry). install()
+ * puts a default uncaught-exception handler in front of the one already there: each crash goes to
+ * the listener first, and on to the earlier handler unless the listener called recover().
+ */
+package com.osama.firecrasher;
+
+import android.app.Application;
+
+public final class FireCrasher {
+
+    private FireCrasher() {
+    }
+
+    public static void install(Application application, final CrashListener crashListener) {
+        final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+            @Override
+            public void uncaughtException(Thread thread, Throwable throwable) {
+                boolean recovered;
+                synchronized (crashListener) {
+                    crashListener.onCrash(throwable);
+                    recovered = crashListener.takeRecovered();
+                }
+                if (!recovered && previous != null) {
+                    previous.uncaughtException(thread, throwable);
+                }
+            }
+        });
+    }
+}
