@@ -12,9 +12,6 @@ public class Clss_VisaAidParam {
     public byte[] aucCvmReq;
     public byte ucEnDDAVerNo;
 
-    public Clss_VisaAidParam() {
-    }
-
     public Clss_VisaAidParam(long ulTermFLmt, byte ucDomesticOnly, byte ucCvmReqNum, byte[] aucCvmReq, byte ucEnDDAVerNo) {
         this.ulTermFLmt = ulTermFLmt;
         this.ucDomesticOnly = ucDomesticOnly;

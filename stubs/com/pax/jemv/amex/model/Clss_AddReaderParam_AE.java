@@ -10,9 +10,6 @@ public class Clss_AddReaderParam_AE {
     public byte ucDelayAuthFlag;
     public byte[] aucRFU;
 
-    public Clss_AddReaderParam_AE() {
-    }
-
     public Clss_AddReaderParam_AE(byte[] aucTmTransCapa, byte ucDelayAuthFlag, byte[] aucRFU) {
         this.aucTmTransCapa = aucTmTransCapa;
         this.ucDelayAuthFlag = ucDelayAuthFlag;

@@ -11,9 +11,6 @@ public class Clss_PbocTornConfig {
     public int enabled;
     public byte[] rfu;
 
-    public Clss_PbocTornConfig() {
-    }
-
     public Clss_PbocTornConfig(int lifetime, int maxCount, int enabled, byte[] rfu) {
         this.lifetime = lifetime;
         this.maxCount = maxCount;
