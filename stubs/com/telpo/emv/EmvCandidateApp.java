@@ -6,4 +6,5 @@ package com.telpo.emv;
 
 public class EmvCandidateApp {
     public byte index;
+    public String appName;
 }
