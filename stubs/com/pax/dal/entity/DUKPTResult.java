@@ -7,18 +7,12 @@ package com.pax.dal.entity;
 
 public class DUKPTResult {
     private final byte[] result;
-    private final byte[] ksn;
 
-    public DUKPTResult(byte[] result, byte[] ksn) {
+    public DUKPTResult(byte[] result) {
         this.result = result;
-        this.ksn = ksn;
     }
 
     public byte[] getResult() {
         return result;
-    }
-
-    public byte[] getKsn() {
-        return ksn;
     }
 }

@@ -6,7 +6,4 @@
 package com.pax.dal.exceptions;
 
 public class IccDevException extends Exception {
-    public IccDevException(String message) {
-        super(message);
-    }
 }
