@@ -80,7 +80,7 @@ class AndroidConnectionManager private constructor() : ConnectionManager() {
         androidSettings  = AndroidSettings()
 
         // Bluetooth is never initialized on Android payment devices.
-        if (!HapiManager.isDeviceAndroidPayment) {
+        if (!HapiManager.isDeviceAndroidPayment()) {
             initializeBluetooth()
         }
         if (HapiManager.deviceHasKeyboard()) {
@@ -312,6 +312,7 @@ class AndroidConnectionManager private constructor() : ConnectionManager() {
                 ConnectionMethod.ANDROID_PAYMENT -> return androidPaymentDevices
                 ConnectionMethod.SIMULATOR -> {
                 }
+                else -> {}
             }
         }
         return ArrayList()

@@ -83,21 +83,21 @@ object AndroidPaymentConnection : Connection(Utils.getCurrentAndroidDevice(), Co
      */
     override fun open(): Boolean {
         try {
-            this.setConnectionStatus(ConnectionStatus.Connecting)
-            this.setConnectionStatus(ConnectionStatus.Initializing)
+            this.connectionStatus = ConnectionStatus.Connecting
+            this.connectionStatus = ConnectionStatus.Initializing
 
             this.engine.initialize(this.credentials.sharedSecret, this.settings.showSDKUIComponents,
                 this.settings.getReceiptsAsURLs)
                     .doOnComplete {
 
-                        this.setConnectionStatus(ConnectionStatus.Connected)
+                        this.connectionStatus = ConnectionStatus.Connected
 
                         //Only run this when the activation has finished successfully.
                         Util.doAsync(Runnable { IncompleteTransactionService.start() })
 
                     }
                     .doOnError {
-                        this.setConnectionStatus(ConnectionStatus.NotConfigured)
+                        this.connectionStatus = ConnectionStatus.NotConfigured
                     }
                     .subscribe()
 
@@ -113,8 +113,8 @@ object AndroidPaymentConnection : Connection(Utils.getCurrentAndroidDevice(), Co
      * and the call returns true.
      */
     override fun close(force: Boolean): Boolean {
-        this.setConnectionStatus(ConnectionStatus.Disconnecting)
-        this.setConnectionStatus(ConnectionStatus.Disconnected)
+        this.connectionStatus = ConnectionStatus.Disconnecting
+        this.connectionStatus = ConnectionStatus.Disconnected
 
         return true
     }
@@ -163,6 +163,7 @@ object AndroidPaymentConnection : Connection(Utils.getCurrentAndroidDevice(), Co
                 // Accepted without calling the engine.
                 Operations.signatureResult -> result = true
                 Operations.deleteDeviceConfig -> result = BraberixApplication.getInstance().clearApplicationData()
+                else -> {}
             }
         }
 

@@ -50,7 +50,7 @@ import com.braberix.api.shared.operations.PrintOperation
             null
         } else activeConnection!!.device
 
-    abstract fun getBluetoothStatus(): HardwareStatus
+    abstract val bluetoothStatus: HardwareStatus
 
     protected abstract fun getHardwareMonitor(): HardwareMonitor?
 
@@ -97,7 +97,7 @@ import com.braberix.api.shared.operations.PrintOperation
         }
         // credentials must be set before connect is called; the non-null assertion throws
         // otherwise.
-        device.sharedSecret = credentials!!.sharedSecret
+        device.setSharedSecret(credentials!!.sharedSecret)
         val connection = getConnection(device)
         return if (connection == null) {
             Logger.info("Unable to start a connection to device. Unsupported connection method.")
@@ -194,7 +194,7 @@ import com.braberix.api.shared.operations.PrintOperation
         }
         // EftConnection is exempt from the busy check. Other busy connections report a failed end
         // of transaction.
-        if (_connection.isBusy && _connection !is EftConnection) {
+        if (_connection.isBusy() && _connection !is EftConnection) {
             deviceIsBusyEot(op)
             return false
         }

@@ -107,7 +107,7 @@ abstract class EftConnection(device: Device?, mode: Connection.Mode?, factory: I
 
         // A forced frame skips only the busy check. Nothing is sent while disconnected, and any
         // rejection returns false.
-        if (connectionStatus == ConnectionStatus.Connected && (forceSend || !isBusy)) {
+        if (connectionStatus == ConnectionStatus.Connected && (forceSend || !isBusy())) {
             return logic.handleFrame(code, operation)
         }
 

@@ -112,7 +112,7 @@ object Hapi {
     private var reportScope: CoroutineScope = CoroutineScope(Dispatchers.IO + SupervisorJob() + exceptionHandler)
     internal var coroutineScope: CoroutineScope = CoroutineScope(Dispatchers.IO + SupervisorJob() + exceptionHandler)
 
-    private val sdkApi: SdkApiInterface = SdkApiClient.client.create(SdkApiInterface::class.java)
+    private val sdkApi: SdkApiInterface = SdkApiClient.getClient().create(SdkApiInterface::class.java)
 
     internal val auditor = HapiAuditor(this)
 
@@ -128,14 +128,14 @@ object Hapi {
         // present. MoTo calls are guarded by isEcommApiClientInitialized before they touch either,
         // since both are set together in this branch.
         if (!cloudApiKey.isNullOrEmpty()) {
-            TokenApiFactory.getInstance().sharedSecret = this.credentials!!.sharedSecret
+            TokenApiFactory.instance.sharedSecret = this.credentials!!.sharedSecret
             eCommApiClient = ECommApiClient()
-            eCommApiClient.sharedSecret = this.credentials!!.sharedSecret
-            eCommApiClient.cloudApiKey = this.credentials!!.cloudApiKey
+            eCommApiClient.setSharedSecret(this.credentials!!.sharedSecret)
+            eCommApiClient.setCloudApiKey(this.credentials!!.cloudApiKey)
             moToTransactionsManager = MoToTransactionsManager(eCommApiClient)
         }
 
-        eventHandler.registerEventsDelegate(HapiSetupDelegate())
+        eventHandler.registerEventsDelegate(HapiSetupUpdates())
     }
 
     @Synchronized
@@ -765,7 +765,7 @@ object Hapi {
         queenHelper.countApi?.let { countApi ->
             queenHelper.sumApi?.let { sumApi ->
                 reportScope.launch {
-                    getTransactionsReportTask(countApi, sumApi, configuration)
+                    getTransactionsReport(countApi, sumApi, configuration)
                 }
                 return true
             }
@@ -797,7 +797,7 @@ object Hapi {
      */
     internal fun getTransactionStatus(transactionReference: String, getTransactionStatus: GetTransactionStatus, eventHandler: EventHandler): Boolean {
         coroutineScope.launch {
-            getTransactionStatusTask(getTransactionStatus, transactionReference, eventHandler)
+            getTransactionStatusAndNotify(getTransactionStatus, transactionReference, eventHandler)
         }
         return true
     }
@@ -986,11 +986,11 @@ object Hapi {
 
     private fun getWaitingStatusInfo(): StatusInfo {
         val statusInfo = StatusInfo()
-        statusInfo.setStatus(StatusInfo.Status.WaitingHostReceive)
-        statusInfo.setMessage(I18n.translate(I18nStrings.PLEASE_WAIT_STRING))
+        statusInfo.status = StatusInfo.Status.WaitingHostReceive
+        statusInfo.message = I18n.translate(I18nStrings.PLEASE_WAIT_STRING)
         // The status reports that the operation cannot be cancelled.
-        statusInfo.setCancelAllowed(false)
-        statusInfo.setDeviceStatus(DeviceStatus())
+        statusInfo.isCancelAllowed = false
+        statusInfo.deviceStatus = DeviceStatus()
         return statusInfo
     }
 
@@ -1086,10 +1086,10 @@ object Hapi {
     }
 
     private fun sendEot(result: TransactionResult, transactionOrigin: TransactionOrigin) {
-        result.setTransactionOrigin(transactionOrigin)
+        result.transactionOrigin = transactionOrigin
         // The failure result is scheduled 500 ms later on a new "verifierEoT" timer thread. The
         // caller therefore sees false first and gets the end-of-transaction event afterwards.
-        Timer("verifierEoT").schedule(sendEotTask(result), 500)
+        Timer("verifierEoT").schedule(SendEotTask(result), 500)
     }
 
     private fun verifyMotoTransaction(verifier: MoToVerifier, amount: BigInteger?, currency: Currency?, originalTransactionId: String?, internalMoToOptions: InternalMoToOptions, options: MoToOptions): Boolean {

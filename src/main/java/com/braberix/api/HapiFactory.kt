@@ -102,7 +102,7 @@ object HapiFactory {
         // Hapi is a single object, so every call reconfigures and returns the same instance.
         val hapiInstance = Hapi.also { hapi ->
             val connectionManager =
-                (AndroidConnectionManager.getInstance()).apply { setup(settings, credentials) }
+                (AndroidConnectionManager.instance).apply { setup(settings, credentials) }
             hapi.setup(connectionManager, eventsHandler, credentials)
             // MoTo is set up only when a non-empty cloud API key is supplied.
             if (!credentials.cloudApiKey.isNullOrEmpty()) {
@@ -113,7 +113,7 @@ object HapiFactory {
         // Analytics, crash reporting and the payment connection are set up in the background, so
         // the instance is returned before its queen helper is set.
         Util.doAsync {
-            if (AndroidDeviceIdentifier.getDevice().isAndroidPayment) {
+            if (AndroidDeviceIdentifier.device.isAndroidPayment) {
                 // Accessing the object initialises the payment connection
                 val paymentConnection = AndroidPaymentConnection
             }
@@ -121,7 +121,7 @@ object HapiFactory {
             val queenAnalyticsProvider =
                 QueenHelper(queenDatabase).let { queenHelper ->
                     QueenAnalyticsProvider(queenHelper, queenDatabase).also {
-                        hapiInstance.setQueenHelper(queenHelper)
+                        hapiInstance.queenHelper = queenHelper
                         eventsHandler.registerEventsDelegate(queenHelper)
                     }
                 }
@@ -140,7 +140,7 @@ object HapiFactory {
 
                     // The cloud API service starts only on Android payment devices, after
                     // analytics is configured.
-                    if (AndroidDeviceIdentifier.getDevice().isAndroidPayment) {
+                    if (AndroidDeviceIdentifier.device.isAndroidPayment) {
                         HapiManager.initCloudApiService(hapiInstance, it)
                     }
                     Analytics.track(SdkStartedEvent())

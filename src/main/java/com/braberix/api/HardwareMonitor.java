@@ -7,7 +7,7 @@ import com.braberix.api.shared.Device;
  * Passes Bluetooth events to the active connection. setup must run before any callback, because
  * connectionManager is read without a null check.
  */
-abstract class HardwareMonitor {
+public abstract class HardwareMonitor {
 
     private ConnectionManager connectionManager;
 

@@ -75,7 +75,7 @@ interface Verifier {
 	 * with any of the following arguments
 	 */
 	fun endTransaction(result: TransactionResult) {
-		val connectionManager = AndroidConnectionManager.getInstance()
+		val connectionManager = AndroidConnectionManager.instance
 		var defaultDevice = connectionManager.defaultDevice
 		// Falls back to an empty Device so endOfTransaction never receives null.
 		if (defaultDevice == null) {

@@ -82,8 +82,8 @@ class QueenHelper(val db: QueenDatabase) : Events.CurrentTransactionStatus {
                 val serial = info.deviceStatus.serialNumber
                 // A missing shared secret is stored as an empty string.
                 val ssk = device.encryptedSharedSecret ?: ""
-                val type = if (AndroidDeviceIdentifier.getDevice().isAndroidPayment)
-                    AndroidDeviceIdentifier.getDevice().name
+                val type = if (AndroidDeviceIdentifier.device.isAndroidPayment)
+                    AndroidDeviceIdentifier.device.name
                 else
                     Util.getDatecsModelFromSerialNumber(serial).name
 
