@@ -14,14 +14,10 @@ import java.math.BigInteger
  * need to stop on false.
  */
 class BluetoothVerifier(device: Device) : Verifier {
-    private val device: Device
+    override val device: Device
 
     init {
         this.device = device
-    }
-
-    override fun getDevice(): Device {
-        return device
     }
 
     override fun amountIsValid(amount: BigInteger?, origin: TransactionOrigin): Boolean {

@@ -41,7 +41,7 @@ import javax.net.ssl.HttpsURLConnection;
 /**
  * This class is reponsible for interpreting frames and managing the protocol while in transaction.
  */
-class EftBusinessLogic
+public class EftBusinessLogic
 {
 
 	private static final String	AUTHENTICATING_STR			= "Authenticating pos.";

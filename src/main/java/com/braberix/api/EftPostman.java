@@ -22,7 +22,7 @@ import java.util.concurrent.Semaphore;
  * events are handled before outgoing frames, and only one written frame waits for an ACK at a
  * time. Every timeout wipes all queued state through reset().
  */
-class EftPostman implements EftEvent {
+public class EftPostman implements EftEvent {
 
     //@formatter:off
     private static final EnumSet<Frame.Code> FinancialCodes = EnumSet.of(Frame.Code.SaleRequest,

@@ -18,7 +18,7 @@ import java.util.Map;
  * length), then data, then DLE ETX or DLE ETB, then the checksum bytes. Every control pair starts
  * with DLE, and data bytes equal to DLE are doubled.
  */
-class Frame {
+public class Frame {
 
     public static final int CHECKSUM_LENGTH = 2;
     public static final int FRAME_START_LENGTH = 2;

@@ -3,7 +3,7 @@ package com.braberix.api
 import com.braberix.api.shared.ConnectionStatus
 import com.braberix.api.shared.Device
 
-internal abstract class InternetConnection(device: Device?, mode: Connection.Mode?) : BinaryConnection(device, mode) {
+abstract class InternetConnection(device: Device?, mode: Connection.Mode?) : BinaryConnection(device, mode) {
 
 	abstract fun setReadTimeout(millis: Int)
 

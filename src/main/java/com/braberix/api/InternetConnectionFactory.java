@@ -5,7 +5,7 @@ import com.braberix.api.shared.Device;
 /**
  * Implementations choose which InternetConnection type suits the given Device.
  */
-interface InternetConnectionFactory {
+public interface InternetConnectionFactory {
 
     /**
      * Creates an InternetConnection based on the device that we want to communicate with.

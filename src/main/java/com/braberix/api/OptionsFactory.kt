@@ -26,7 +26,7 @@ internal class OptionsFactory {
          * USA code; otherwise the options keep their defaults.
          */
         private fun updateSignatureByPass(options: BypassOptions, config: Config2) =
-            config.takeIf { !it.isDefault }?.let { nonDefConfig ->
+            config.takeIf { !it.isDefault() }?.let { nonDefConfig ->
                 val countryCode = try {
                     // A missing or non-numeric country code counts as Unknown instead of failing
                     // the call.

@@ -78,9 +78,9 @@ internal class SimulationConnection(device: Device?, mode: Connection.Mode?) : E
 				canSendNextPackage = false
 				if (frameReader.ValidateChecksum(data, shouldReadCode)) {
 					frameHandler.AppendData(frameReader.GetFrame())
-					frameSender.setSentAck(true)
+					frameSender.sentAck = true
 				} else {
-					frameSender.setSentNack(true)
+					frameSender.sentNack = true
 				}
 				// Later parts of the same frame are read without the code.
 				if (shouldReadCode) shouldReadCode = false
@@ -97,14 +97,14 @@ internal class SimulationConnection(device: Device?, mode: Connection.Mode?) : E
 						// Only a complete frame is acked and answered; otherwise the data stays in
 						// the handler and neither Ack nor Nack is sent.
 						frameHandler.ValidateLenght() -> {
-							frameSender.setSentAck(true)
+							frameSender.sentAck = true
 							frameSender.addResponse(frameHandler.GenerateResponse())
 							frameHandler.ClearHandler()
 						}
 						else -> Logger.log(LogLevel.Debug, "Simulator: unable to verify lenght")
 					}
 				} else {
-					frameSender.setSentNack(true)
+					frameSender.sentNack = true
 				}
 				// The next message starts a new frame.
 				shouldReadCode = true
@@ -121,14 +121,14 @@ internal class SimulationConnection(device: Device?, mode: Connection.Mode?) : E
 		// Priority per call: pending Ack, then Nack, then resending the last package, then the
 		// next package; at most one is copied.
 		when {
-			frameSender.getSentAck() -> {
+			frameSender.sentAck -> {
 				nextResponse = frameSender.SendAck()
 				// data must be at least as long as the response, or arraycopy throws.
 				System.arraycopy(nextResponse!!, 0, data, 0, nextResponse.size)
 				bytesReceived = nextResponse.size
 			}
 
-			frameSender.getSentNack() -> {
+			frameSender.sentNack -> {
 				nextResponse = frameSender.SendNack()
 				System.arraycopy(nextResponse!!, 0, data, 0, nextResponse.size)
 				bytesReceived = nextResponse.size
