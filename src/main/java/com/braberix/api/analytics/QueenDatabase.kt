@@ -61,8 +61,8 @@ class QueenDatabase : OrmLiteSqliteOpenHelper(
     override fun onUpgrade(database: SQLiteDatabase, connectionSource: ConnectionSource, oldVersion: Int, newVersion: Int) {
         try {
             // Passing true ignores errors from a table that does not exist.
-            TableUtils.dropTable(connectionSource, QueenCacheEntity::class.java, true)
-            TableUtils.dropTable(connectionSource, QueenPreferencesEntity::class.java, true)
+            TableUtils.dropTable<QueenCacheEntity, Int>(connectionSource, QueenCacheEntity::class.java, true)
+            TableUtils.dropTable<QueenPreferencesEntity, Int>(connectionSource, QueenPreferencesEntity::class.java, true)
         } catch (e: SQLException) {
             Logger.error(e)
         }
