@@ -1,0 +1,41 @@
+package com.braberix.api.cloud.client;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * A request that could not be sent, or a response outside 2xx (code, headers and body kept),
+ * or a body that could not be read as the expected type.
+ */
+public class ApiException extends Exception {
+    private int code = 0;
+    private Map<String, List<String>> responseHeaders = null;
+    private String responseBody = null;
+
+    public ApiException(String message) {
+        super(message);
+    }
+
+    public ApiException(Throwable throwable) {
+        super(throwable);
+    }
+
+    public ApiException(String message, int code, Map<String, List<String>> responseHeaders, String responseBody) {
+        super(message);
+        this.code = code;
+        this.responseHeaders = responseHeaders;
+        this.responseBody = responseBody;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public Map<String, List<String>> getResponseHeaders() {
+        return responseHeaders;
+    }
+
+    public String getResponseBody() {
+        return responseBody;
+    }
+}

@@ -1,0 +1,16 @@
+package com.braberix.api.cloud.client;
+
+/**
+ * Holds the ApiClient shared by the API classes built without one.
+ */
+public class Configuration {
+    private static ApiClient defaultApiClient = new ApiClient();
+
+    public static synchronized ApiClient getDefaultApiClient() {
+        return defaultApiClient;
+    }
+
+    public static synchronized void setDefaultApiClient(ApiClient apiClient) {
+        defaultApiClient = apiClient;
+    }
+}
