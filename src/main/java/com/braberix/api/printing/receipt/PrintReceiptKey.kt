@@ -1,0 +1,52 @@
+package com.braberix.api.printing.receipt
+
+/**
+ * The fields a receipt can show. A receipt template names a field as {{NAME}}, NAME being the
+ * constant's name; gateway results use the same names as map keys (MID, TID, RRN).
+ */
+enum class PrintReceiptKey {
+    APP_LABEL,
+    CARD_NUMBER,
+    CVM,
+    RESPONSE,
+    RESPONSE_I18N,
+    RECEIPT_COPY,
+    REFERENCE,
+    ORIGINAL_REFERENCE,
+    AID,
+    TXN_TYPE,
+    TXN_TYPE_I18N,
+    APP_EXP_DATE,
+    ERROR_MESSAGE,
+    ERROR_MESSAGE_I18N,
+    AUTH_CODE,
+    ARC,
+    MID,
+    TID,
+    MERCHANT_NAME,
+    MERCHANT_LOCATION,
+    DATE,
+    TIME,
+    DATETIME,
+    ENTRY,
+    SWIPE,
+    TENDER_TYPE,
+    TENDER_TYPE_I18N,
+    ACCOUNT_TYPE,
+    CURRENCY,
+    AMOUNT,
+    TIP_AMOUNT,
+    TOTAL_AMOUNT,
+    DUE_AMOUNT,
+    CURRENCY_WITH_AMOUNT,
+    TVR,
+    TSI,
+    IAD,
+    ISSUER_RESPONSE_CODE,
+    RRN,
+    SIGNATURE,
+    SIGNATURE_REQUIRED,
+    SUCCESS_RESPONSE,
+    IS_INTERAC_CARD_PRESENT,
+    UNMASK_MID_TID
+}
