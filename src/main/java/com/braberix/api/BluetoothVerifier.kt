@@ -29,7 +29,7 @@ class BluetoothVerifier(device: Device) : Verifier {
             endTransaction(
                 TransactionResultFactory.failedTransactionResultWithErrorMessage(
                     I18n.translate(I18nStrings.TEXT_ERROR_AMOUNT)
-                ), origin, getDevice()
+                ), origin, device
             )
         }
 
@@ -46,7 +46,7 @@ class BluetoothVerifier(device: Device) : Verifier {
             endTransaction(
                 TransactionResultFactory.failedTransactionResultWithErrorMessage(
                     I18n.translate(I18nStrings.TEXT_ERROR_AMOUNT)
-                ), origin, getDevice()
+                ), origin, device
             )
         }
 
@@ -61,7 +61,7 @@ class BluetoothVerifier(device: Device) : Verifier {
             endTransaction(
                 TransactionResultFactory.failedTransactionResultWithErrorMessage(
                     I18n.translate(I18nStrings.TEXT_ERROR_CURRENCY)
-                ), origin, getDevice()
+                ), origin, device
             )
         }
 

@@ -281,7 +281,7 @@ public class EftBusinessLogic
 				result = decodeFinancialInitialisationResponse(frame);
 				break;
 			case GetLogInfoResponse:
-				final Map<String, Object> logMap = EftCommandParser.parseLogResponse(frame);
+				final String logMap = EftCommandParser.parseLogResponse(frame);
 				getEventHandler().deviceLogsReady(logMap, connection.getDevice());
 				getPostman().setInTransaction(false);
 				result = true;
@@ -410,7 +410,7 @@ public class EftBusinessLogic
 		Logger.INSTANCE.info(AUTHENTICATING_STR);
 		try
 		{
-			final Map<String, Object> parsedFin = EftCommandParser.parseFinancialResponse(frame);
+			final Map<String, String> parsedFin = EftCommandParser.parseFinancialResponse(frame);
 			this.storedTransactionResult = TransactionResultFactory.getTransactionResultFromTransaction(parsedFin);
 			this.isTransactionPending = false;
 		}
@@ -454,7 +454,7 @@ public class EftBusinessLogic
 		Logger.INSTANCE.info(AUTHENTICATING_STR);
 		try
 		{
-			final Map<String, Object> parsedFin = EftCommandParser.parseFinancialResponse(frame);
+			final Map<String, String> parsedFin = EftCommandParser.parseFinancialResponse(frame);
 			this.storedTransactionResult = TransactionResultFactory.getTransactionResultFromTransaction(parsedFin);
 		}
 		catch (final Exception ex)
@@ -807,7 +807,7 @@ public class EftBusinessLogic
 		getPostman().setInTransaction(false);
 		try
 		{
-			final Map<String, Object> parsedFin = EftCommandParser.parseFinancialResponse(frame);
+			final Map<String, String> parsedFin = EftCommandParser.parseFinancialResponse(frame);
 			this.storedTransactionResult = TransactionResultFactory.getTransactionResultFromTransaction(parsedFin);
 			endOfTransaction(this.storedTransactionResult, connection.getDevice());
 			this.challengeSent = false;

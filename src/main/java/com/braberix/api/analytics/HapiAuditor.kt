@@ -15,7 +15,7 @@ class HapiAuditor(private val api: Hapi) {
     fun start(type: TransactionType) {
         // Locale.ROOT keeps lowercasing independent of device locale; e.g. tag "Void Sale" becomes
         // "void_sale".
-        val eventName = type.tag.lowercase(Locale.ROOT).replace(" ", "_")
+        val eventName = type.getTag().lowercase(Locale.ROOT).replace(" ", "_")
         Analytics.track(ActionEvent(eventName))
         if (shouldAudit(type)) {
             // nanoTime is monotonic, so wall-clock changes cannot skew the measured duration.
@@ -25,7 +25,7 @@ class HapiAuditor(private val api: Hapi) {
                 override fun endOfTransaction(result: TransactionResult, device: Device) {
                     val endTime = System.nanoTime()
                     Analytics.track(
-                        TransactionTimeEvent(type.tag, startTime, endTime, result.transactionID)
+                        TransactionTimeEvent(type.getTag(), startTime, endTime, result.transactionID)
                     )
                     // Each audited start registers a new delegate; removing it here stops it
                     // timing later transactions.

@@ -83,7 +83,7 @@ class MoToVerifier(device: Device) : AndroidPaymentVerifier(device) {
      */
     private fun verifyMoToToken(): Boolean {
         // An empty token counts as missing.
-        return TokenApiFactory.getInstance().token.isNotEmpty()
+        return TokenApiFactory.instance.token.isNotEmpty()
     }
 
     /**

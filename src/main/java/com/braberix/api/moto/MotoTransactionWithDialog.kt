@@ -64,17 +64,17 @@ abstract class MotoTransactionWithDialog<T : MoToBaseRequest, B : BaseOperation>
                         // The status update is sent before endOfTransaction for both error
                         // outcomes.
                         eventHandler.currentTransactionStatus(getUserCancelledStatusInfo(), Device())
-                        sendTransactionResult(getTransactionType(), MessageType.USER_CANCELLED)
+                        sendTransactionResult(transactionType, MessageType.USER_CANCELLED)
                     } else {
                         eventHandler.currentTransactionStatus(getTimeoutStatusInfo(), Device())
-                        sendTransactionResult(getTransactionType(), MessageType.USER_INPUT_TIMEOUT)
+                        sendTransactionResult(transactionType, MessageType.USER_INPUT_TIMEOUT)
                     }
                 }
             }
         }
     }
 
-    abstract fun getTransactionType(): TransactionType
+    abstract val transactionType: TransactionType
     abstract fun getMotoRequest(data: MoToData, operation: B): T
     abstract fun sendOperation(motoRequest: T)
 
@@ -104,7 +104,7 @@ abstract class MotoTransactionWithDialog<T : MoToBaseRequest, B : BaseOperation>
     }
 
     private fun sendTransactionResult(type: TransactionType, messageType: MessageType) {
-        Logger.info("MoToTransactionsManager -> TimeOut or UserCancel: ${operation.transactionType}:${type.tag}-$messageType")
+        Logger.info("MoToTransactionsManager -> TimeOut or UserCancel: ${operation.type}:${type.getTag()}-$messageType")
         val transactionResult =
             TransactionResultFactory.getTransactionResultFromTransaction(TransactionResult(), messageType, operation, type)
         // The result's origin comes from the operation's options, not from the transaction type.

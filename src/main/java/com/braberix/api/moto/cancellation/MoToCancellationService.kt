@@ -48,7 +48,7 @@ class MoToCancellationService {
         private val coroutineScope = CoroutineScope(Dispatchers.IO + job + exceptionHandler)
 
         fun start(eCommApiClient: EcommApiClientInterface) {
-            this.eCommApiClient = eCommApiClient.ecommApi
+            this.eCommApiClient = eCommApiClient.getEcommApi()
             coroutineScope.launch {
                 // The loop runs until the scope's job is cancelled. Each call to start launches
                 // another loop.
