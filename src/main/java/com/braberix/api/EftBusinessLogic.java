@@ -267,7 +267,7 @@ public class EftBusinessLogic
 			case ConnectRequest:
 				result = decodeConnectRequesFrame(frame);
 				break;
-			case CurrentTransactionStatusResponse:
+			case EventInfoResponse:
 				final Map<String, String> map = EftCommandParser.parseEventInfoResponse(frame);
 				final StatusInfo statusInfo = new StatusInfo(map);
 				this.connection.setCancelAllowed(statusInfo.isCancelAllowed());
