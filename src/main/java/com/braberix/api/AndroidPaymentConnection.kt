@@ -172,7 +172,7 @@ object AndroidPaymentConnection : Connection(Utils.getCurrentAndroidDevice(), Co
 
     override fun isBusy(): Boolean {
         // Busy whenever the shared transaction data holds a current operation.
-        return InstancesManager.getTransactionData().currentOperation != null
+        return InstancesManager.transactionData.currentOperation != null
     }
 
     fun isAuthorisedAndUpdated(operation: BaseOperation): Boolean {

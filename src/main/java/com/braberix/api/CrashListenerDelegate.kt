@@ -12,7 +12,7 @@ class CrashListenerDelegate(private val analytics: Analytics) : CrashListener() 
      * is stopped before the crash is tracked.
      */
     override fun onCrash(t: Throwable) {
-        InstancesManager.getUserInteractionsButtons().enableUserInteractionsButtons()
+        InstancesManager.userInteractionsButtons.enableUserInteractionsButtons()
         IncompleteTransactionService.stop()
         analytics.track(CrashEvent(t))
     }
