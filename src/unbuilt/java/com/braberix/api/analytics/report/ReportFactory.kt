@@ -6,7 +6,6 @@ import com.braberix.api.shared.ConverterUtil
 import com.braberix.api.shared.i18n.I18n
 import com.braberix.api.shared.i18n.I18nStrings
 import com.braberix.api.shared.options.ReportConfiguration
-import com.braberix.api.transactions.report.ReportResponseKey
 import com.braberix.api.txnfeed.api.CountApi
 import com.braberix.api.txnfeed.api.SumApi
 import com.braberix.api.txnfeed.client.ApiException
