@@ -14,14 +14,10 @@ import java.math.BigInteger
  * need to stop on false.
  */
 class BluetoothVerifier(device: Device) : Verifier {
-    private val device: Device
+    override val device: Device
 
     init {
         this.device = device
-    }
-
-    override fun getDevice(): Device {
-        return device
     }
 
     override fun amountIsValid(amount: BigInteger?, origin: TransactionOrigin): Boolean {
@@ -33,7 +29,7 @@ class BluetoothVerifier(device: Device) : Verifier {
             endTransaction(
                 TransactionResultFactory.failedTransactionResultWithErrorMessage(
                     I18n.translate(I18nStrings.TEXT_ERROR_AMOUNT)
-                ), origin, getDevice()
+                ), origin, device
             )
         }
 
@@ -50,7 +46,7 @@ class BluetoothVerifier(device: Device) : Verifier {
             endTransaction(
                 TransactionResultFactory.failedTransactionResultWithErrorMessage(
                     I18n.translate(I18nStrings.TEXT_ERROR_AMOUNT)
-                ), origin, getDevice()
+                ), origin, device
             )
         }
 
@@ -65,7 +61,7 @@ class BluetoothVerifier(device: Device) : Verifier {
             endTransaction(
                 TransactionResultFactory.failedTransactionResultWithErrorMessage(
                     I18n.translate(I18nStrings.TEXT_ERROR_CURRENCY)
-                ), origin, getDevice()
+                ), origin, device
             )
         }
 

@@ -41,7 +41,7 @@ import javax.net.ssl.HttpsURLConnection;
 /**
  * This class is reponsible for interpreting frames and managing the protocol while in transaction.
  */
-class EftBusinessLogic
+public class EftBusinessLogic
 {
 
 	private static final String	AUTHENTICATING_STR			= "Authenticating pos.";
@@ -267,7 +267,7 @@ class EftBusinessLogic
 			case ConnectRequest:
 				result = decodeConnectRequesFrame(frame);
 				break;
-			case CurrentTransactionStatusResponse:
+			case EventInfoResponse:
 				final Map<String, String> map = EftCommandParser.parseEventInfoResponse(frame);
 				final StatusInfo statusInfo = new StatusInfo(map);
 				this.connection.setCancelAllowed(statusInfo.isCancelAllowed());
@@ -281,7 +281,7 @@ class EftBusinessLogic
 				result = decodeFinancialInitialisationResponse(frame);
 				break;
 			case GetLogInfoResponse:
-				final Map<String, Object> logMap = EftCommandParser.parseLogResponse(frame);
+				final String logMap = EftCommandParser.parseLogResponse(frame);
 				getEventHandler().deviceLogsReady(logMap, connection.getDevice());
 				getPostman().setInTransaction(false);
 				result = true;
@@ -410,7 +410,7 @@ class EftBusinessLogic
 		Logger.INSTANCE.info(AUTHENTICATING_STR);
 		try
 		{
-			final Map<String, Object> parsedFin = EftCommandParser.parseFinancialResponse(frame);
+			final Map<String, String> parsedFin = EftCommandParser.parseFinancialResponse(frame);
 			this.storedTransactionResult = TransactionResultFactory.getTransactionResultFromTransaction(parsedFin);
 			this.isTransactionPending = false;
 		}
@@ -454,7 +454,7 @@ class EftBusinessLogic
 		Logger.INSTANCE.info(AUTHENTICATING_STR);
 		try
 		{
-			final Map<String, Object> parsedFin = EftCommandParser.parseFinancialResponse(frame);
+			final Map<String, String> parsedFin = EftCommandParser.parseFinancialResponse(frame);
 			this.storedTransactionResult = TransactionResultFactory.getTransactionResultFromTransaction(parsedFin);
 		}
 		catch (final Exception ex)
@@ -807,7 +807,7 @@ class EftBusinessLogic
 		getPostman().setInTransaction(false);
 		try
 		{
-			final Map<String, Object> parsedFin = EftCommandParser.parseFinancialResponse(frame);
+			final Map<String, String> parsedFin = EftCommandParser.parseFinancialResponse(frame);
 			this.storedTransactionResult = TransactionResultFactory.getTransactionResultFromTransaction(parsedFin);
 			endOfTransaction(this.storedTransactionResult, connection.getDevice());
 			this.challengeSent = false;
