@@ -31,8 +31,11 @@ import com.braberix.api.shared.networking.microservices.GetTransactionStatus
 import com.braberix.api.shared.networking.microservices.GetTransactionStatusFactory
 import com.braberix.api.shared.networking.sdkapi.SdkApiClient
 import com.braberix.api.shared.networking.sdkapi.SdkApiInterface
-import com.braberix.api.shared.repo.DatabaseHelper
-import com.braberix.api.shared.repo.RepoManager
+import com.braberix.api.paymentsdk.store.DatabaseHelper
+import com.braberix.api.paymentsdk.store.RepoManager
+import com.braberix.api.paymentsdk.callback.TelpoTradeCallback
+import com.braberix.api.paymentsdk.callback.TradeCallback
+import com.braberix.api.paymentsdk.utils.SecureDataKeeper
 import com.braberix.utils.crypto.CryptoInitializationException
 import com.braberix.utils.crypto.CryptoLibraryState
 import com.braberix.utils.crypto.cryptolibrarystate.CryptoLibraryStateFactory
@@ -55,6 +58,7 @@ object InstancesManager {
     lateinit var transContext : TransContext
     private var _cardReaderApi : CrApiInterface? = null
     @JvmStatic
+    @get:JvmName("cardReaderApi")
     val cardReaderApi: CrApiInterface
         get() {
             // The URL is recomputed on every access, so gateway config changes take effect here.
@@ -73,17 +77,21 @@ object InstancesManager {
             return _cardReaderApi ?: throw UninitializedPropertyAccessException("cardReaderApi")
         }
 
+    @JvmStatic fun getCardReaderApi() = cardReaderApi
+
     @JvmStatic
     fun setCardReaderApi(cardReaderApi: CrApiInterface) {
         _cardReaderApi = cardReaderApi
     }
 
-    @JvmStatic
+    @JvmStatic @get:JvmName("cardReader")
     lateinit var cardReader: CardReader
+    @JvmStatic fun getCardReader() = cardReader
     @JvmStatic
     lateinit var sdkApi : SdkApiInterface
     private var _soundPlayer: SoundPlayer? = null
-    @JvmStatic
+    @JvmStatic fun getSoundPlayer() = soundPlayer
+    @JvmStatic @get:JvmName("soundPlayer")
     val soundPlayer: SoundPlayer
         /**
          * Creates the player lazily under the object lock, so concurrent callers get one instance.
@@ -95,18 +103,25 @@ object InstancesManager {
         }
         return _soundPlayer as SoundPlayer
     }
-    @JvmStatic
+    @JvmStatic @get:JvmName("transactionStatus")
     lateinit var transactionStatus : TransactionStatus
-    @JvmStatic
+    @JvmStatic fun getTransactionStatus() = transactionStatus
+    @JvmStatic @get:JvmName("pinEmv")
     var pinEmv : PinEmv = PinEmv()
-    @JvmStatic
+    @JvmStatic fun getPinEmv() = pinEmv
+    @JvmStatic @get:JvmName("cardLanguagePref")
     lateinit var cardLanguagePref : CardLanguagePref
-    @JvmStatic
+    @JvmStatic fun getCardLanguagePref() = cardLanguagePref
+    @JvmStatic @get:JvmName("cardDetailsBuilder")
     lateinit var cardDetailsBuilder : CardDetailsBuilder
-    @JvmStatic
+    @JvmStatic fun getCardDetailsBuilder() = cardDetailsBuilder
+    @JvmStatic @get:JvmName("userInteractionsButtons")
     lateinit var userInteractionsButtons : UserInteractionsButtons
+    @JvmStatic fun getUserInteractionsButtons() = userInteractionsButtons
     private var _receiptDataKeeper: ReceiptDataKeeper? = null
-    @JvmStatic
+    @JvmStatic fun getReceiptDataKeeper() = receiptDataKeeper
+    @JvmStatic fun setReceiptDataKeeper(value: ReceiptDataKeeper?) { receiptDataKeeper = value }
+    @JvmStatic @get:JvmName("receiptDataKeeper") @set:JvmName("receiptDataKeeper")
     var receiptDataKeeper: ReceiptDataKeeper?
         get() {
             return _receiptDataKeeper
@@ -114,11 +129,22 @@ object InstancesManager {
         set(value) {
             _receiptDataKeeper = value
         }
-    @JvmStatic
+    @JvmStatic @get:JvmName("transactionData") @set:JvmName("transactionData")
     lateinit var transactionData : TransactionData
+    @JvmStatic fun getTransactionData() = transactionData
+    @JvmStatic fun setTransactionData(value: TransactionData) { transactionData = value }
+    private val secureDataKeeper = SecureDataKeeper()
+    @JvmStatic fun getSecureDataKeeper() = secureDataKeeper
+    private var repoManager: RepoManager? = null
+    @Synchronized internal fun getRepoManager() = repoManager ?: RepoManager(DatabaseHelper(context)).also { repoManager = it }
+    private val tradeCallback by lazy { TradeCallback() }
+    @JvmStatic fun getTradeCallback() = tradeCallback
+    private val telpoTradeCallback by lazy { TelpoTradeCallback() }
+    @JvmStatic fun getTelpoTradeCallback() = telpoTradeCallback
 
-    @JvmStatic
+    @JvmStatic @get:JvmName("emvBridge")
     lateinit var emvBridge: EmvBridge
+    @JvmStatic fun getEmvBridge() = emvBridge
 
     /**
      * Replaces the shared bridge, so anyone still holding the old reference keeps the previous
@@ -142,7 +168,7 @@ object InstancesManager {
             transContext = TransContext()
 
             transactionStatus = TransactionStatus(
-                eventHandler = EventHandler.getInstance(),
+                delegate = EventHandler.getInstance(),
                 executorService = ThreadPoolExecutorService.getInstance()
             )
 
@@ -159,10 +185,10 @@ object InstancesManager {
                 throw CryptoLibraryException(e.message)
             }
             userInteractionsButtons = UserInteractionsButtonImpl(
-                buzzer = NeptuneLiteUser.getInstance()
+                neptuneLiteUser = NeptuneLiteUser.getInstance()
             )
             userInteractionsButtons = UserInteractionsButtonImpl(
-                buzzer = NeptuneLiteUser.getInstance()
+                neptuneLiteUser = NeptuneLiteUser.getInstance()
             )
 
             emvBridge = PaxEmvBridge()
@@ -170,7 +196,7 @@ object InstancesManager {
             cardReader = CardReader(CardReaderPax())
 
             // Unconditionally replaces any player created earlier by the lazy getter.
-            sdkApi = SdkApiClient.client.create(SdkApiInterface::class.java)
+            sdkApi = SdkApiClient.getClient().create(SdkApiInterface::class.java)
 
             _soundPlayer = SoundPlayer(MediaPlayer())
 
@@ -199,12 +225,12 @@ object InstancesManager {
      */
     fun createNewCrApiClient(url: String = getDefaultCrApiUrl(crypto)): CrApiInterface {
         return CrApiClient.getApi(
-            baseUrl = url,
-            crypto = crypto,
-            persistence = Persistence.getInstance(),
-            serial_number = AppInfoUtil.getSerialNumber(),
-            device_name = AndroidDeviceIdentifier.getDevice(),
-            dukptConverter = DukptConverterFactory.create(crypto)
+            financialUrl = url,
+            cryptoLibraryState = crypto,
+            configDelegate = Persistence.getInstance(),
+            serialNumber = AppInfoUtil.getSerialNumber(),
+            terminalType = AndroidDeviceIdentifier.getDevice(),
+            factory = DukptConverterFactory.create(crypto)
         )
     }
 
@@ -224,7 +250,7 @@ object InstancesManager {
             && context != ApplicationProvider.getApplicationContext()
         ) {
             crypto.context = context
-            RepoManager.databaseHelper = DatabaseHelper(ApplicationProvider.getApplicationContext())
+            repoManager = RepoManager(DatabaseHelper(ApplicationProvider.getApplicationContext()))
         }
     }
 
@@ -253,16 +279,18 @@ object InstancesManager {
         return NeptuneLiteUser.getInstance().getDal(ApplicationProvider.getApplicationContext())
     }
 
+    val transactionStatusInstance: GetTransactionStatus? @JvmName("transactionStatusInstance") get() = getTransactionStatusInstance()
+
     /**
      * Any error result is turned into null and its detail is dropped.
      */
     fun getTransactionStatusInstance(): GetTransactionStatus? {
         return when (val result = GetTransactionStatusFactory.newInstance(
-            getTerminalId = AppInfoUtil.getSerialNumber(),
-            getTerminalModel = AppInfoUtil.detectDevice()?.name,
-            getEmvOs = Build.MODEL,
-            transDatetime = Util.getFormattedNowDateMillis(),
-            apiSecret = Persistence.getMerchantSharedSecret()
+            deviceSerialNumber = AppInfoUtil.getSerialNumber(),
+            manufacturer = AppInfoUtil.detectDevice()?.name,
+            deviceModel = Build.MODEL,
+            terminalDateTime = Util.getFormattedNowDateMillis(),
+            ssk = Persistence.getMerchantSharedSecret()
         )) {
             is Result.Success -> result.data
             is Result.Error -> null

@@ -56,7 +56,7 @@ import com.braberix.api.shared.operations.TokenizeCardOperation
 import com.braberix.api.shared.operations.TokenizedOperation
 import com.braberix.api.shared.options.Options
 import com.braberix.api.shared.permissions.PermissionHelper
-import com.braberix.api.shared.repo.SdkPreferenceStorage
+import com.braberix.api.paymentsdk.store.SdkPreferenceStorage
 import com.braberix.utils.crypto.ksn.CurrentKSNFactory
 
 import io.reactivex.Completable
@@ -132,8 +132,8 @@ class PaymentEngine @Throws(CryptoLibraryException::class) constructor() {
     fun initialize(sharedSecret: String, showUIComponents: Boolean, receiptsAsUrls: Boolean): Completable = Completable.create { emitter ->
         setSharedSecret(sharedSecret)
         Persistence.inicializeAppVersionNumber(ApplicationProvider.applicationContext)
-        SdkPreferenceStorage.setShowUIComponents(showUIComponents)
-        SdkPreferenceStorage.setReceiptsAsUrls(receiptsAsUrls)
+        SdkPreferenceStorage.showUIComponents = showUIComponents
+        SdkPreferenceStorage.receiptsAsUrls = receiptsAsUrls
         UpdateManager.checkPendingUpdatesOnInitialization(emitter)
     }
 

@@ -21,7 +21,7 @@ import com.braberix.api.shared.networking.crapi.model.response.ErrorResponse
 import com.braberix.api.shared.networking.crapi.model.response.SoftwareUpdateResponse
 import com.braberix.api.shared.networking.fileapi.FileApiClient
 import com.braberix.api.shared.networking.fileapi.FileApiInterface
-import com.braberix.api.shared.repo.SdkPreferenceStorage
+import com.braberix.api.paymentsdk.store.SdkPreferenceStorage
 import com.braberix.api.shared.repo.util.ConfigHelper
 import io.reactivex.CompletableEmitter
 import java.io.File
@@ -38,14 +38,14 @@ object UpdateManager {
     var fileApi: FileApiInterface = FileApiClient.client.create(FileApiInterface::class.java)
 
     private fun showDialog() {
-        if (SdkPreferenceStorage.getShowUIComponents()) {
+        if (SdkPreferenceStorage.showUIComponents) {
             Utils.showProgressDialog()
             Utils.setProgressDialogMessage(I18n.translate(SOFTWARE_UPDATE_PROCESSING_BAR))
         }
     }
 
     private fun hideDialog() {
-        if (SdkPreferenceStorage.getShowUIComponents()) {
+        if (SdkPreferenceStorage.showUIComponents) {
             Utils.dismissProgressDialog()
         }
     }

@@ -3,7 +3,7 @@ package com.braberix.api.paymentsdk.tlv;
 import com.braberix.api.paymentsdk.utils.TAGConstants;
 import com.telpo.emv.EmvService;
 import com.braberix.api.paymentsdk.InstancesManager;
-import com.braberix.api.paymentsdk.enums.CardDataInputMode;
+import com.braberix.api.shared.enums.CardDataInputMode;
 import com.braberix.api.paymentsdk.enums.EmvEntryMode;
 import com.braberix.api.paymentsdk.store.Persistence;
 import com.braberix.api.paymentsdk.utils.AppInfoUtil;

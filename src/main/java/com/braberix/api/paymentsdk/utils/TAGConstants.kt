@@ -1,6 +1,6 @@
 package com.braberix.api.paymentsdk.utils
 
-import com.braberix.api.paymentsdk.Constants
+import com.braberix.api.shared.Constants
 
 /**
  * Some tags are held twice, as uppercase hex strings and as raw byte arrays; both forms of one

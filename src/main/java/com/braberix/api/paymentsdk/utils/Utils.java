@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.braberix.api.applicationprovider.ActivityProvider;
 import com.braberix.api.applicationprovider.ApplicationProvider;
-import com.braberix.api.paymentsdk.Constants;
+import com.braberix.api.shared.Constants;
 import com.braberix.api.paymentsdk.InstancesManager;
 import com.braberix.api.paymentsdk.dialogs.CustomProgressDialog;
 import com.braberix.api.paymentsdk.emv.TransactionResultHandler;
@@ -31,7 +31,7 @@ import com.braberix.api.shared.i18n.I18nStrings;
 import com.braberix.api.shared.networking.crapi.model.response.CardInvolvedResponse;
 import com.braberix.api.shared.operations.BaseOperation;
 import com.braberix.api.shared.options.BypassOptions;
-import com.braberix.api.shared.repo.SdkPreferenceStorage;
+import com.braberix.api.paymentsdk.store.SdkPreferenceStorage;
 
 import java.math.BigDecimal;
 import java.math.BigInteger;
