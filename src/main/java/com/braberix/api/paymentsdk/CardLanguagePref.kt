@@ -110,7 +110,7 @@ class CardLanguagePref()  {
     }
 
     internal fun getLocaleList(): List<String> {
-        return Persistence.getGeneralConfig().multiLanguageDisplay.locale
+        return Persistence.getGeneralConfig().getMultiLanguageDisplay().locale
     }
 
     internal fun getActivity(): Activity? {

@@ -55,7 +55,7 @@ object InstancesManager {
     private lateinit var crypto: CryptoLibraryState
     lateinit var context: Context
     @JvmStatic
-    lateinit var transContext : TransContext
+    internal lateinit var transContext : TransContext
     private var _cardReaderApi : CrApiInterface? = null
     @JvmStatic
     @get:JvmName("cardReaderApi")
@@ -88,11 +88,11 @@ object InstancesManager {
     lateinit var cardReader: CardReader
     @JvmStatic fun getCardReader() = cardReader
     @JvmStatic
-    lateinit var sdkApi : SdkApiInterface
+    internal lateinit var sdkApi : SdkApiInterface
     private var _soundPlayer: SoundPlayer? = null
-    @JvmStatic fun getSoundPlayer() = soundPlayer
+    @JvmStatic internal fun getSoundPlayer() = soundPlayer
     @JvmStatic @get:JvmName("soundPlayer")
-    val soundPlayer: SoundPlayer
+    internal val soundPlayer: SoundPlayer
         /**
          * Creates the player lazily under the object lock, so concurrent callers get one instance.
          */
@@ -107,8 +107,8 @@ object InstancesManager {
     lateinit var transactionStatus : TransactionStatus
     @JvmStatic fun getTransactionStatus() = transactionStatus
     @JvmStatic @get:JvmName("pinEmv")
-    var pinEmv : PinEmv = PinEmv()
-    @JvmStatic fun getPinEmv() = pinEmv
+    internal var pinEmv : PinEmv = PinEmv()
+    @JvmStatic @JvmName("getPinEmv") internal fun getPinEmv() = pinEmv
     @JvmStatic @get:JvmName("cardLanguagePref")
     lateinit var cardLanguagePref : CardLanguagePref
     @JvmStatic fun getCardLanguagePref() = cardLanguagePref

@@ -83,7 +83,7 @@ class CustomAlertDialog(private val context: Context, val userDialogListner: Use
     }
 
     fun promptMultiLanguageMenu() {
-        multiLanguageLocales = Persistence.getGeneralConfig().multiLanguageDisplay.locale
+        multiLanguageLocales = Persistence.getGeneralConfig().getMultiLanguageDisplay().locale
         val displayLanguages = ArrayList<String>()
         // Each locale is named in the current UI language and upper-cased. For example, "de" read
         // in English becomes "GERMAN".

@@ -22,7 +22,7 @@ import com.braberix.api.shared.networking.crapi.model.response.SoftwareUpdateRes
 import com.braberix.api.shared.networking.fileapi.FileApiClient
 import com.braberix.api.shared.networking.fileapi.FileApiInterface
 import com.braberix.api.paymentsdk.store.SdkPreferenceStorage
-import com.braberix.api.shared.repo.util.ConfigHelper
+import com.braberix.api.paymentsdk.store.util.ConfigHelper
 import io.reactivex.CompletableEmitter
 import java.io.File
 import java.io.FileOutputStream

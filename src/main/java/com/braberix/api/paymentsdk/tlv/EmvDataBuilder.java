@@ -2698,7 +2698,7 @@ public class EmvDataBuilder extends TAGConstants {
         }
         // The kernel version and device serial number are appended last and do not depend on the
         // card.
-        BraberixTlv versionTlv = new BraberixTlv(new BraberixTag(TAGConstants.TAG_KERNEL_VERSION), TlvUtil.parseHex(KernelInfoUtils.getPaxQPbocVersion()));
+        BraberixTlv versionTlv = new BraberixTlv(new BraberixTag(TAGConstants.TAG_KERNEL_VERSION), TlvUtil.parseToBytes(KernelInfoUtils.getPaxQPbocVersion()));
         $jacocoInit[1032] = true;
         tlvBuilder.addBerTlv(versionTlv);
         $jacocoInit[1033] = true;
@@ -3663,7 +3663,7 @@ public class EmvDataBuilder extends TAGConstants {
             $jacocoInit[1351] = true;
         }
         // The kernel version and the device serial number are added last, on every call.
-        BraberixTlv braberixTlv39 = new BraberixTlv(new BraberixTag(TAG_KERNEL_VERSION), TlvUtil.parseHex(KernelInfoUtils.getPaxPureVersion()));
+        BraberixTlv braberixTlv39 = new BraberixTlv(new BraberixTag(TAG_KERNEL_VERSION), TlvUtil.parseToBytes(KernelInfoUtils.getPaxPureVersion()));
         $jacocoInit[1352] = true;
         braberixTlvBuilder.addBerTlv(braberixTlv39);
         $jacocoInit[1353] = true;

@@ -42,7 +42,7 @@ class IssuerDiscretionaryData (value: ByteArray ):TlvTagValue(EmvTag.FILE_CONTRO
                 // Is the country Canada?
                 val flashFlag = ApplicationSelectionFlagTag(appSelectionFlag.toHexByteArray())
                 val canadaCode = HexUtil.hexStringToAscii(issuerCountryCode)
-                return canadaCode.contains("CAN") && flashFlag.isAPrimaryNonAbmApplication
+                return canadaCode.contains("CAN") && flashFlag.isAPrimaryNonAbmApplication()
             }
             // Is not canada
 
@@ -66,7 +66,7 @@ class IssuerDiscretionaryData (value: ByteArray ):TlvTagValue(EmvTag.FILE_CONTRO
             // Both tags must be present, or this is never treated as a secondary application.
             if (issuerCountryCode.isNotEmpty() && appSelectionFlag.isNotEmpty()) {
                 val flashFlag = ApplicationSelectionFlagTag(appSelectionFlag.toHexByteArray())
-                return issuerCountryCode.contains("CAN") && flashFlag.isOnlyASecondaryNonAbmApplication
+                return issuerCountryCode.contains("CAN") && flashFlag.isOnlyASecondaryNonAbmApplication()
             }
             return false
         }

@@ -19,7 +19,7 @@ object PaxErrorUtils {
     fun isFallbackToChipFromSwipe(track2Data: Track2Data): Boolean {
         return TransactionHelper.isNotTokenizeNorCardPanTransaction()
                 && !InstancesManager.getTransactionData().insertionStatus
-                && track2Data.isIcCard
+                && track2Data.isIcCard()
     }
 
     @JvmStatic
@@ -113,7 +113,7 @@ object PaxErrorUtils {
                 val aid: AID? = cardDetails.aid
                 // Only refunds whose card AID is flagged as a flash card qualify; missing card
                 // details or AID give false.
-                if (aid != null && aid.isFlashCard) {
+                if (aid != null && aid.isFlashCard()) {
                     return true
                 }
             }

@@ -137,7 +137,7 @@ class Signature(var currentActivity: Activity) {
         var signatureScope = CoroutineScope(Dispatchers.IO + SupervisorJob() + exceptionHandler)
     }
 
-    fun getSharedSecret() = Persistence.sharedSecret
+    fun getSharedSecret() = Persistence.getSharedSecret()
 
     fun getSerialNumber() = AppInfoUtil.getSerialNumber()
 

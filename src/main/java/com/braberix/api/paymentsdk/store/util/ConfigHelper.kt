@@ -4,6 +4,8 @@ import com.braberix.api.paymentsdk.InstancesManager
 import com.braberix.api.paymentsdk.store.DatabaseKeys
 import com.braberix.api.paymentsdk.store.model.AppDataE
 import com.braberix.api.shared.ConverterUtil
+import com.braberix.api.shared.GsonConverterUtil
+import com.braberix.api.shared.config.Config2
 import com.braberix.api.shared.Util
 import com.braberix.api.shared.networking.crapi.model.Config
 
@@ -63,4 +65,28 @@ object ConfigHelper {
         }
     }
 
+    /**
+     * Saves the configuration in use (mapped from the gateway's) under CONFIG2, as JSON.
+     */
+    @JvmStatic
+    internal fun save(config: Config2) {
+        val json = GsonConverterUtil.toString(config) ?: return
+        val repoManager = InstancesManager.getRepoManager()
+        val appData = repoManager.findLatest(DatabaseKeys.CONFIG2)
+        if (appData != null) {
+            appData.value = json
+            repoManager.update(appData)
+        } else {
+            repoManager.create(AppDataE(DatabaseKeys.CONFIG2, json))
+        }
+    }
+
+    /**
+     * The configuration saved by save, or null when none was saved or it cannot be read.
+     */
+    @JvmStatic
+    internal fun get(): Config2? {
+        val json = InstancesManager.getRepoManager().findLatest(DatabaseKeys.CONFIG2)?.value
+        return GsonConverterUtil.fromString(json, Config2::class.java)
+    }
 }

@@ -1,0 +1,17 @@
+package com.braberix.api.paymentsdk.store.model
+
+import com.j256.ormlite.field.DatabaseField
+import com.j256.ormlite.table.DatabaseTable
+
+/**
+ * One row of the ORMLite table ReceiptBodyE: a line of the receipt's body.
+ */
+@DatabaseTable(tableName = "ReceiptBodyE")
+class ReceiptBodyE {
+
+    @DatabaseField(generatedId = true)
+    var id: Int = 0
+
+    @DatabaseField(columnName = "value")
+    var value: String = ""
+}

@@ -1,0 +1,109 @@
+package com.braberix.api.paymentsdk.utils
+
+/**
+ * Conversions between bytes, hex text, binary text and numbers used by the EMV code. Hex text is
+ * written in upper case, two digits per byte.
+ */
+object HexUtil {
+
+    private const val HEX_DIGITS = "0123456789ABCDEF"
+
+    /**
+     * Bytes to hex text, e.g. [0x9F, 0x02] gives "9F02". A null array gives "".
+     */
+    @JvmStatic
+    fun encodeHex(data: ByteArray?): String {
+        if (data == null) return ""
+        val out = StringBuilder(data.size * 2)
+        for (b in data) {
+            val v = b.toInt() and 0xFF
+            out.append(HEX_DIGITS[v ushr 4]).append(HEX_DIGITS[v and 0x0F])
+        }
+        return out.toString()
+    }
+
+    /**
+     * Hex text to bytes, e.g. "9f02" gives [0x9F, 0x02]. Spaces are ignored; null gives an empty
+     * array. Odd-length text or a non-hex digit throws IllegalArgumentException.
+     */
+    @JvmStatic
+    fun decodeHex(hex: String?): ByteArray {
+        if (hex == null) return ByteArray(0)
+        val text = hex.replace(" ", "")
+        require(text.length % 2 == 0) { "Odd number of hex digits: $text" }
+        val out = ByteArray(text.length / 2)
+        for (i in out.indices) {
+            out[i] = ((digit(text[2 * i]) shl 4) or digit(text[2 * i + 1])).toByte()
+        }
+        return out
+    }
+
+    private fun digit(c: Char): Int {
+        val d = Character.digit(c, 16)
+        require(d >= 0) { "Not a hex digit: $c" }
+        return d
+    }
+
+    /**
+     * Hex text holding ASCII codes to the text, e.g. "43414E" gives "CAN". Null gives "".
+     */
+    @JvmStatic
+    fun hexStringToAscii(hex: String?): String {
+        if (hex.isNullOrEmpty()) return ""
+        return String(decodeHex(hex), Charsets.US_ASCII)
+    }
+
+    /**
+     * One hex digit to its binary text without leading zeros, e.g. '5' gives "101".
+     */
+    @JvmStatic
+    fun hexToBinary(hex: Char): String = Integer.toBinaryString(digit(hex))
+
+    /**
+     * One hex digit to four binary digits, e.g. '5' gives "0101".
+     */
+    @JvmStatic
+    fun hexToBinaryWithFourDigitFormat(hex: Char): String =
+        hexToBinary(hex).padStart(4, '0')
+
+    /**
+     * Binary text to hex text, e.g. "0101" gives "5".
+     */
+    @JvmStatic
+    fun binaryToHex(binary: String): String = Integer.toHexString(Integer.parseInt(binary, 2)).uppercase()
+
+    /**
+     * Hex text to decimal text, e.g. "22" gives "34". Null or blank gives null.
+     */
+    @JvmStatic
+    fun hexToDec(hex: String?): String? {
+        if (hex.isNullOrBlank()) return null
+        return Integer.parseInt(hex.trim(), 16).toString()
+    }
+
+    /**
+     * A number to its hex text, e.g. 26 gives "1A".
+     */
+    @JvmStatic
+    fun decToHex(value: Int): String = Integer.toHexString(value).uppercase()
+
+    /**
+     * Decimal text to a byte, e.g. "1" gives 1. Null or blank gives 0.
+     */
+    @JvmStatic
+    fun toIntByte(value: String?): Byte {
+        if (value.isNullOrBlank()) return 0
+        return Integer.parseInt(value.trim()).toByte()
+    }
+
+    /**
+     * A tag number to its bytes, big-endian without leading zero bytes, e.g. 0x9F33 gives
+     * [0x9F, 0x33] and 0x57 gives [0x57].
+     */
+    @JvmStatic
+    fun intToByteArray(value: Int): ByteArray {
+        var size = 1
+        while (size < 4 && (value ushr (8 * size)) != 0) size++
+        return ByteArray(size) { i -> (value ushr (8 * (size - 1 - i))).toByte() }
+    }
+}
