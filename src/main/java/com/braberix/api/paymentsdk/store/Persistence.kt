@@ -139,15 +139,19 @@ object Persistence : OnConfigDownloadSuccess {
     fun getEmvChipData(): List<EmvChipData> = current().emvPackage.emvChipData
 
     /**
-     * The contactless entry for an AID (compared ignoring case), or null.
+     * The first contactless entry whose AID appears in the given AID (as AID.getEmvCTLSDataByAID
+     * matches), or an empty entry when none does.
      */
     @JvmStatic
-    fun getEmvCTLSDataByAID(aid: String?): EmvCTLSData? =
-        getEmvCTLSData().firstOrNull { it.aid.equals(aid, ignoreCase = true) }
+    fun getEmvCTLSDataByAID(aid: String?): EmvCTLSData =
+        getEmvCTLSData().firstOrNull { aid != null && aid.contains(it.aid ?: "") } ?: EmvCTLSData()
 
+    /**
+     * The first chip entry whose AID appears in the given AID, or null.
+     */
     @JvmStatic
     fun getEmvChipDataByAID(aid: String?): EmvChipData? =
-        getEmvChipData().firstOrNull { it.aid.equals(aid, ignoreCase = true) }
+        getEmvChipData().firstOrNull { aid != null && aid.contains(it.aid ?: "") }
 
     @JvmStatic
     fun getDrlData(): List<DrlData> = current().emvPackage.getDrlData()

@@ -23,6 +23,21 @@ object HexUtil {
     }
 
     /**
+     * The first length bytes of data as hex text (fewer when data is shorter).
+     */
+    @JvmStatic
+    fun encodeHex(data: ByteArray?, length: Int): String {
+        if (data == null) return ""
+        return encodeHex(data.copyOfRange(0, length.coerceIn(0, data.size)))
+    }
+
+    /**
+     * As encodeHex(data, length) for a length held in an unsigned byte (0 to 255).
+     */
+    @JvmStatic
+    fun encodeHex(data: ByteArray?, length: Byte): String = encodeHex(data, length.toInt() and 0xFF)
+
+    /**
      * Hex text to bytes, e.g. "9f02" gives [0x9F, 0x02]. Spaces are ignored; null gives an empty
      * array. Odd-length text or a non-hex digit throws IllegalArgumentException.
      */

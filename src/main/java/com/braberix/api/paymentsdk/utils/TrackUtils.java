@@ -1,6 +1,9 @@
 package com.braberix.api.paymentsdk.utils;
 
+import com.braberix.api.paymentsdk.InstancesManager;
 import com.braberix.api.paymentsdk.store.Persistence;
+import com.braberix.api.paymentsdk.tlv.AID;
+import com.braberix.api.paymentsdk.tlv.CardDetails;
 import com.braberix.api.shared.Logger;
 import com.braberix.api.shared.Util;
 import com.braberix.api.shared.config.emv.EmvChipData;
@@ -263,5 +266,78 @@ public class TrackUtils {
 
         // "DOE/JOHN " becomes "DOE JOHN".
         return cardHolderName.replace('/', ' ').trim();
+    }
+
+    /**
+     * The PAN from track 2 data: the digits before the field separator ('D' in EMV data, '=' on a
+     * magnetic stripe). Track 2 without a separator is returned whole; null stays null.
+     */
+    public static String getPan(String track2Data) {
+        if (track2Data == null) {
+            return null;
+        }
+        String track2 = track2Data.startsWith(";") ? track2Data.substring(1) : track2Data;
+        for (int i = 0; i < track2.length(); i++) {
+            char c = track2.charAt(i);
+            if (c == 'D' || c == 'd' || c == '=') {
+                return track2.substring(0, i);
+            }
+        }
+        return track2;
+    }
+
+    /**
+     * The PAN from the hex value of tag 5A, without its trailing 'F' padding.
+     */
+    public static String validatePanData(String panData) {
+        if (Util.isBlank(panData)) {
+            return panData;
+        }
+        String pan = panData.trim().toUpperCase();
+        int end = pan.length();
+        while (end > 0 && pan.charAt(end - 1) == 'F') {
+            end--;
+        }
+        return pan.substring(0, end);
+    }
+
+    /**
+     * Track 2 as EMV hex data (tag 57): start and end sentinels (';' and '?') removed, the '='
+     * separator written as 'D', upper case, and an 'F' added to an odd length.
+     */
+    public static String validateTrack2Data(String track2Data) {
+        if (Util.isBlank(track2Data)) {
+            return track2Data;
+        }
+        String track2 = track2Data.trim().toUpperCase();
+        if (track2.startsWith(";")) {
+            track2 = track2.substring(1);
+        }
+        int end = track2.indexOf('?');
+        if (end >= 0) {
+            track2 = track2.substring(0, end);
+        }
+        return formatPanData(track2.replace('=', 'D'));
+    }
+
+    /**
+     * True when the card of the current transaction has a Visa AID.
+     */
+    public static boolean isVisaCard() {
+        AID aid = currentAid();
+        return aid != null && aid.isVisaCard();
+    }
+
+    /**
+     * True when the card of the current transaction has an Interac (Flash) AID.
+     */
+    public static boolean isFlashCard() {
+        AID aid = currentAid();
+        return aid != null && aid.isFlashCard();
+    }
+
+    private static AID currentAid() {
+        CardDetails cardDetails = InstancesManager.transactionData.getCardDetails();
+        return cardDetails == null ? null : cardDetails.getAid();
     }
 }

@@ -294,6 +294,13 @@ public class Utils extends Constants {
         }
     }
 
+    /**
+     * True when the current transaction was restarted for strong customer authentication.
+     */
+    public static boolean isSCARestartedTransaction() {
+        return InstancesManager.transactionData.getScaRestartedTransaction();
+    }
+
     public static boolean isCDCVMVerifiedForPAX() {
         // false only when the CVM type was set to MOBILE_PASS_CODE.
         return !VerificationMethod.MOBILE_PASS_CODE.name().equals(InstancesManager.transactionData.getCvmType());

@@ -26,7 +26,7 @@ import com.braberix.api.shared.networking.files.ContentType
 import com.braberix.api.shared.networking.files.FileUploadRequest
 import com.braberix.api.shared.networking.files.FileUploadResponse
 import com.braberix.api.shared.networking.images.ImageServerUtils
-import com.braberix.api.shared.repo.util.ImageCacheHelper
+import com.braberix.api.paymentsdk.store.util.ImageCache
 
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -92,7 +92,7 @@ class Signature(var currentActivity: Activity) {
                 InstancesManager.getReceiptDataKeeper()?.signature = ReceiptField.Signature(result.data)
                 // The cache maps the returned URL to the JPEG, so the image can be found later by
                 // its URL.
-                ImageCacheHelper.save(ImageCacheEntry(result.data, jpeg))
+                ImageCache.save(result.data, jpeg)
                 if (CvmUtils.isPinUsedAsCvm()) {
                     InstancesManager.getTransactionData().cvmType = VerificationMethod.PIN_SIGNATURE.name
                     InstancesManager.getReceiptDataKeeper()?.cvm = Cvm(I18nStrings.PIN_AND_SIGNATURE_VERIFIED)
