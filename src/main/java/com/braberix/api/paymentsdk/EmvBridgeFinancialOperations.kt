@@ -9,9 +9,9 @@ import com.braberix.api.shared.operations.BaseOperation
 /**
  * activity may be null; it is passed unchanged to setDataFields.
  */
-fun EmvBridge.start(operation: BaseOperation, activity: Activity?) {
+fun start(emvBridge: EmvBridge, operation: BaseOperation, activity: Activity?) {
     Utils.showProgressDialog()
-    this.setDataFields(activity, operation)
-    this.init()
-    this.initializeTransaction()
+    emvBridge.setDataFields(activity, operation)
+    emvBridge.init()
+    emvBridge.initializeTransaction()
 }

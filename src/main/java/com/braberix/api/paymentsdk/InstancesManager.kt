@@ -249,7 +249,7 @@ object InstancesManager {
         if (ApplicationProvider.getApplicationContext() != null
             && context != ApplicationProvider.getApplicationContext()
         ) {
-            crypto.context = context
+            crypto.setContext(context)
             repoManager = RepoManager(DatabaseHelper(ApplicationProvider.getApplicationContext()))
         }
     }

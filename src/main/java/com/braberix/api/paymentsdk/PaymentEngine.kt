@@ -225,15 +225,15 @@ class PaymentEngine @Throws(CryptoLibraryException::class) constructor() {
         val request = RequestFactory.createPreAuthorizationIncreaseRequest(operation)
         val callback = PreAuthorizationIncreaseResponseCallback(
             request = request,
-            transactionStatus = InstancesManager.transactionStatusInstance,
+            status = InstancesManager.transactionStatusInstance,
             eventHandler = EventHandler.getInstance()
         )
         val listener = PreAuthorizationIncreaseListener(
             transactionOrigin = request.transactionOrigin,
-            callback = callback,
+            serverResponseListener = callback,
             originalGuid = request.originalGuid,
-            messageIdGenerator = CrApiUniqueMessageIdGenerator(CurrentKSNFactory.generateInstance(AndroidDeviceIdentifier.getDevice(), ApplicationProvider.applicationContext!!)!!),
-            transactionStatus = InstancesManager.transactionStatusInstance
+            uniqueMessageIdRetriever = CrApiUniqueMessageIdGenerator(CurrentKSNFactory.generateInstance(AndroidDeviceIdentifier.getDevice(), ApplicationProvider.applicationContext!!)!!),
+            getTransactionStatus = InstancesManager.transactionStatusInstance
         )
         // The true result only means the request was queued. The outcome arrives later through the
         // listener and callback.
@@ -253,7 +253,7 @@ class PaymentEngine @Throws(CryptoLibraryException::class) constructor() {
         // generator, built from the stored template, the language preferences and the EMV data.
         val callback = PreAuthorizationCaptureResponseCallback(
             request = request,
-            transactionStatus = InstancesManager.transactionStatusInstance,
+            status = InstancesManager.transactionStatusInstance,
             eventHandler = EventHandler.getInstance(),
             receiptGenerator = ReceiptGeneratorImpl(
                 ApplicationProvider.applicationContext!!,
@@ -266,10 +266,10 @@ class PaymentEngine @Throws(CryptoLibraryException::class) constructor() {
         )
         val listener = PreAuthorizationCaptureListener(
             transactionOrigin = request.transactionOrigin,
-            callback = callback,
+            serverResponseListener = callback,
             originalGuid = request.originalGuid,
-            messageIdGenerator = CrApiUniqueMessageIdGenerator(CurrentKSNFactory.generateInstance(AndroidDeviceIdentifier.getDevice(), ApplicationProvider.applicationContext!!)!!),
-            transactionStatus = InstancesManager.transactionStatusInstance
+            uniqueMessageIdRetriever = CrApiUniqueMessageIdGenerator(CurrentKSNFactory.generateInstance(AndroidDeviceIdentifier.getDevice(), ApplicationProvider.applicationContext!!)!!),
+            getTransactionStatus = InstancesManager.transactionStatusInstance
         )
         InstancesManager.sdkApi.preAuthorizationCapture(request).enqueue(listener)
         return true
@@ -281,15 +281,15 @@ class PaymentEngine @Throws(CryptoLibraryException::class) constructor() {
         // by the same reversal callback type.
         val callback = ReversalResponseCallback(
             request = request,
-            transactionStatus = InstancesManager.transactionStatusInstance,
+            status = InstancesManager.transactionStatusInstance,
             eventHandler = EventHandler.getInstance()
         )
         val listener = ReversalListener(
             transactionOrigin = request.transactionOrigin,
-            callback = callback,
+            serverResponseListener = callback,
             originalGuid = request.originalGuid,
-            messageIdGenerator = CrApiUniqueMessageIdGenerator(CurrentKSNFactory.generateInstance(AndroidDeviceIdentifier.getDevice(), ApplicationProvider.applicationContext!!)!!),
-            transactionStatus = InstancesManager.transactionStatusInstance
+            uniqueMessageIdRetriever = CrApiUniqueMessageIdGenerator(CurrentKSNFactory.generateInstance(AndroidDeviceIdentifier.getDevice(), ApplicationProvider.applicationContext!!)!!),
+            status = InstancesManager.transactionStatusInstance
         )
         InstancesManager.sdkApi.reversal(request).enqueue(listener)
         return true
@@ -340,16 +340,16 @@ class PaymentEngine @Throws(CryptoLibraryException::class) constructor() {
             val originalTransactionID = operation.originalTransactionID!!
             TokenizedReversalSender(
                 CardTokenRetrieverImpl(
-                    microservices = MicroServicesClientFactory.generateInstance(
-                        serialNumber = AppInfoUtil.getSerialNumber(),
-                        deviceNickName = AppInfoUtil.detectDevice().name,
-                        deviceGuid = Build.MODEL,
-                        timeStamp = Util.getFormattedNowDateMillis(),
-                        sharedSecret = Persistence.getSharedSecret()
+                    microservicesInterface = MicroServicesClientFactory.generateInstance(
+                        deviceSerialNumber = AppInfoUtil.getSerialNumber(),
+                        manufacturer = AppInfoUtil.detectDevice().name,
+                        deviceModel = Build.MODEL,
+                        terminalDateTime = Util.getFormattedNowDateMillis(),
+                        ssk = Persistence.getSharedSecret()
                     ),
-                    originalTransactionId = originalTransactionID
+                    originalGuid = originalTransactionID
                 ),
-                sender = ReversalRequestSender(operation)
+                reversalRequestSender = ReversalRequestSender(operation)
             ).execute()
         } else {
             Logger.info("Starting Tokenized Operation")

@@ -184,7 +184,7 @@ class TransactionData {
             transactionReference = this@TransactionData.transactionReference
             metadata = this@TransactionData.metadata
             // When no operation is set, null options are passed on.
-            transactionOrigin = Util.getTransactionOriginFromOptions(this@TransactionData.currentOperation?.getOptions())
+            transactionOrigin = Util.getTransactionOriginFromOptions(this@TransactionData.currentOperation?.options)
         }
         return result
     }
@@ -296,7 +296,7 @@ class TransactionData {
      */
     fun getCurrentTransactionType(): TransactionType {
         return currentOperation?.let {
-            when (it.getType()) {
+            when (it.type) {
                 Operations.sale, Operations.saleWithCallback -> TransactionType.SALE
                 Operations.refund -> TransactionType.REFUND
                 Operations.refundReversal -> TransactionType.VOID_REFUND

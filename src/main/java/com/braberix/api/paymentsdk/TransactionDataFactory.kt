@@ -3,6 +3,7 @@ package com.braberix.api.paymentsdk
 import com.braberix.api.paymentsdk.store.Persistence
 import com.braberix.api.paymentsdk.tlv.CardDetailsBuilder
 import com.braberix.api.paymentsdk.utils.Utils
+import com.braberix.api.shared.Constants
 import com.braberix.api.shared.Currency
 import com.braberix.api.shared.TransactionType
 import com.braberix.api.shared.VerificationMethod
@@ -90,7 +91,7 @@ object TransactionDataFactory{
 
         if (operation is SaleOperation) {
             transactionDataKeeper.card_tokenization = operation.tokenize
-            val tipConfiguration = operation.tipConfiguration
+            val tipConfiguration = operation.getTipConfiguration()
             // A null or zero tip leaves tip_amount as it was.
             if (tipConfiguration?.tipAmount != null && tipConfiguration.tipAmount != BigInteger.ZERO)
                 transactionDataKeeper.tip_amount = (tipConfiguration.tipAmount ?: BigInteger.ZERO).gatewayFormat(operation.currency)

@@ -27,7 +27,7 @@ class CustomAlertDialog(private val context: Context, val userDialogListner: Use
     private var multiLanguageLocales: List<String>? = null
 
     fun promptMsrMenu() {
-        paymentCodes = Persistence.getMSRPaymentCodeList().codeBlock
+        paymentCodes = Persistence.getMSRPaymentCodeList().getCodeBlock()
         val paymentCodeNames = ArrayList<String>()
         // Throws if the persisted code list or any code name is null.
         for (paymentCode in paymentCodes!!) {

@@ -33,7 +33,7 @@ abstract class Dialogs private constructor() {
          */
         fun tipDialog(context: Context, amount: BigInteger, baseAmount: BigInteger, currency: Currency, tipConfiguration: TipConfiguration, isStatusBarSpaceRequired: Boolean, listener: TipDialogResultListener): TipDialog {
             // The timeout comes from the persisted general config, not from the caller.
-            val timeOut = Persistence.getGeneralConfig().userInputTimeout
+            val timeOut = Persistence.getGeneralConfig().userInputTimeout.toLong()
             // Any configured percentage selects FixedAmountDialog. An empty percentage list falls
             // back to CustomAmountDialog.
             return if (!tipConfiguration.tipPercentages.isEmpty()) {

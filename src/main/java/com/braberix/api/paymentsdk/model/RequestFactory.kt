@@ -62,7 +62,7 @@ import kotlin.jvm.JvmStatic
  */
 object RequestFactory {
     @JvmStatic
-    fun createSoftwareUpdateRequest(transactionData: TransactionData): SoftwareUpdateRequest {
+    internal fun createSoftwareUpdateRequest(transactionData: TransactionData): SoftwareUpdateRequest {
         val softwareUpdateRequest = SoftwareUpdateRequest()
         prepare(softwareUpdateRequest, transactionData)
         return softwareUpdateRequest
@@ -152,7 +152,7 @@ object RequestFactory {
     }
 
     @JvmStatic
-    fun createAuthorizationRequest(
+    internal fun createAuthorizationRequest(
         transactionData: TransactionData,
         saleOperation: SaleOperation
     ): AuthorizationRequest {
@@ -185,7 +185,7 @@ object RequestFactory {
     }
 
     @JvmStatic
-    fun createRefundRequest(
+    internal fun createRefundRequest(
         transactionData: TransactionData,
         refundOperation: RefundOperation
     ): RefundRequest {
@@ -222,7 +222,7 @@ object RequestFactory {
     }
 
     @JvmStatic
-    fun createReversalRequest(
+    internal fun createReversalRequest(
         transactionData: TransactionData,
         operationWithAmountCurrencyAndTx: OperationWithAmountCurrencyAndTransactionId?
     ): ReversalRequest {
@@ -462,7 +462,7 @@ object RequestFactory {
     }
 
     @JvmStatic
-    fun setValueBasedOnPaymentScenario(
+    internal fun setValueBasedOnPaymentScenario(
         refundRequest: RefundRequest,
         paymentScenario: PaymentScenario?
     ) {

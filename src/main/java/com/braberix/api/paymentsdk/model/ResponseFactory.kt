@@ -57,7 +57,7 @@ object ResponseFactory {
 
         // Only a non-blank reference replaces the stored one.
         if (!response.transactionReference.isNullOrBlank()) {
-            transactionData.transactionReference = response.transactionReference
+            transactionData.transactionReference = response.transactionReference!!
         }
     }
 
@@ -76,7 +76,7 @@ object ResponseFactory {
         response: BaseFinancialResponse,
         transactionData: TransactionData
     ) {
-        transactionData.financialStatus = FinancialStatus.parse(response.financialStatus)
+        transactionData.financialStatus = FinancialStatus.parse(response.getFinancialStatus())
 
         // The transaction field becomes "" when the code is null, but the receipt field is set
         // only for a non-null code and otherwise keeps its prior value.
@@ -89,11 +89,11 @@ object ResponseFactory {
         // MID and TID are replaced only when non-blank, so values from an earlier response are
         // kept otherwise.
         if (!response.acquirerMid.isNullOrBlank()) {
-            transactionData.mid = response.acquirerMid
+            transactionData.mid = response.acquirerMid!!
             response.acquirerMid?.let {  InstancesManager.receiptDataKeeper?.mid = ReceiptField.Mid(it) }
         }
         if (!response.acquirerTid.isNullOrBlank()) {
-            transactionData.tid = response.acquirerTid
+            transactionData.tid = response.acquirerTid!!
             response.acquirerTid?.let { InstancesManager.receiptDataKeeper?.tid = ReceiptField.Tid(it) }
         }
 
@@ -107,7 +107,7 @@ object ResponseFactory {
         transactionData.cardTypeId = response.maskedCardNumber ?: ""
         transactionData.expiryDateMMYY = response.expiryDateMMYY ?: ""
         transactionData.cardSchemeName = response.cardTypeName ?: ""
-        transactionData.financialStatus = FinancialStatus.parse(response.financialStatus)
+        transactionData.financialStatus = FinancialStatus.parse(response.getFinancialStatus())
         transactionData.http_response_code = response.httpStatus.toString()
         transactionData.customerReference = response.customerReference ?: ""
     }
@@ -121,8 +121,8 @@ object ResponseFactory {
         transactionData.emv_data_server = response.emvData ?: ""
 
         // Without an applied card language preference, cardLanguagePreference is left as it was.
-        if (InstancesManager.cardLanguagePref.isCardLanguagePreferencesApplied()) {
-            transactionData.cardLanguagePreference =  SupportedLocales.fromString(InstancesManager.cardLanguagePref.getCardLanguage()).toString()
+        if (InstancesManager.cardLanguagePref.isCardLanguagePreferencesApplied) {
+            transactionData.cardLanguagePreference =  SupportedLocales.fromString(InstancesManager.cardLanguagePref.cardLanguage).toString()
         }
     }
 
@@ -133,7 +133,7 @@ object ResponseFactory {
     ) {
         // A token already on the transaction takes precedence. The response token is used only
         // when none is stored yet.
-        if (transactionData.getCardToken().isBlank()) {
+        if (transactionData.cardToken.isBlank()) {
             transactionData.cardToken =response.cardToken ?: ""
         }
     }
@@ -204,13 +204,13 @@ object ResponseFactory {
 
         transactionData.tenderType = TenderType.parse(response.getCustomFieldByKey(XmlTags.tenderType.name))
 
-        transactionData.eftTimestamp = response.terminalDateTime ?: ""
+        transactionData.eFTTimestamp = response.getTerminalDateTime() ?: ""
 
         transactionData.transaction_type = transactionType
         transactionData.tenderType = TenderType.parse(response.getCustomFieldByKey(XmlTags.tenderType.name))
         // Both IDs come from the same transactionID. A null becomes "".
         transactionData.transactionID = transactionID ?: ""
-        transactionData.eftTransactionID = transactionID ?: ""
+        transactionData.eFTTransactionID = transactionID ?: ""
         transactionData.originalEFTTransactionID = originalEFTTransactionID
     }
 

@@ -35,7 +35,7 @@ import okhttp3.ResponseBody
 object UpdateManager {
     private val exceptionHandler = ExceptionHandlerFactory.generateInstance()
     private var updateScope = CoroutineScope(Dispatchers.IO + SupervisorJob() + exceptionHandler)
-    var fileApi: FileApiInterface = FileApiClient.client.create(FileApiInterface::class.java)
+    internal var fileApi: FileApiInterface = FileApiClient.getClient().create(FileApiInterface::class.java)
 
     private fun showDialog() {
         if (SdkPreferenceStorage.showUIComponents) {
@@ -116,7 +116,7 @@ object UpdateManager {
     }
 
     fun writeFile(path: String, response: NetworkResponse.Success<ResponseBody>): Boolean {
-        val folder = File(SoftwareUpgradeUtils.getPendingUpdateFilesPath())
+        val folder = File(SoftwareUpgradeUtils.pendingUpdateFilesPath)
         if (!folder.exists() && !folder.mkdirs()) {
             Logger.error("Unable to create temporary folder for software download")
             return false
@@ -132,7 +132,7 @@ object UpdateManager {
 
     suspend fun downloadFile(url: String): Boolean {
         val fileApi = fileApi
-        val networkResponse: NetworkResponse<ResponseBody, ResponseBody> = fileApi.downloadFile(url)
+        val networkResponse: NetworkResponse<ResponseBody, Throwable> = fileApi.downloadFile(url)
         when(networkResponse){
             is NetworkResponse.Success<ResponseBody> -> {
                 Logger.info("Download Success")
@@ -140,7 +140,7 @@ object UpdateManager {
                 val writeState = writeFile(path, networkResponse)
                 return writeState
             }
-            is NetworkResponse.ApiError<ResponseBody> -> {
+            is NetworkResponse.ApiError<Throwable> -> {
                 val error = networkResponse.body
                 Logger.info(error.toString())
                 return false
@@ -170,14 +170,14 @@ object UpdateManager {
         val cardReaderApi = InstancesManager.getCardReaderApi()
         val updateRequestData = RequestFactory.createSoftwareUpdateRequest(InstancesManager.getTransactionData())
 
-        val softwareUpdateFromGateway: NetworkResponse<SoftwareUpdateResponse, ErrorResponse> = cardReaderApi.software(updateRequestData)
+        val softwareUpdateFromGateway: NetworkResponse<SoftwareUpdateResponse, Throwable> = cardReaderApi.software(updateRequestData)
         when(softwareUpdateFromGateway){
             is NetworkResponse.Success<SoftwareUpdateResponse> ->{
                 val response = softwareUpdateFromGateway.body
                 softwareRequestSuccess(response)
                 return true
             }
-            is NetworkResponse.ApiError<ErrorResponse> ->{
+            is NetworkResponse.ApiError<Throwable> ->{
                 val thrown = softwareUpdateFromGateway.body as Throwable
                 softwareRequestError(thrown.message)
                 return false
@@ -205,7 +205,7 @@ object UpdateManager {
             InstancesManager.getTransactionData())
 
 
-        val configUpdateFromGateway: NetworkResponse<Config, ErrorResponse> = cardReaderApi.config(updateRequestData)
+        val configUpdateFromGateway: NetworkResponse<Config, Throwable> = cardReaderApi.config(updateRequestData)
         when(configUpdateFromGateway){
             is NetworkResponse.Success<Config> -> {
                 val response = configUpdateFromGateway.body
@@ -227,7 +227,7 @@ object UpdateManager {
                 return true
             }
 
-            is NetworkResponse.ApiError<ErrorResponse>->{
+            is NetworkResponse.ApiError<Throwable>->{
                 val thrown = configUpdateFromGateway.body as Throwable
                 configDownloadOnError(thrown.message)
                 return false
@@ -298,7 +298,7 @@ object UpdateManager {
         }
     }
 
-    suspend fun softwareRequestSuccess(response: SoftwareUpdateResponse?) {
+    internal suspend fun softwareRequestSuccess(response: SoftwareUpdateResponse?) {
         if (response == null) {
             Logger.info("Got null in Software Update request")
         } else {

@@ -121,7 +121,7 @@ object Persistence : OnConfigDownloadSuccess {
     fun getCardAcceptorId(): String? = getGatewayConfig().cardAcceptorId
 
     @JvmStatic
-    fun getDefaultPosDataCode(): String? = getGatewayConfig().defaultPosDataCode
+    fun getDefaultPosDataCode(): String = getGatewayConfig().defaultPosDataCode ?: ""
 
     @JvmStatic
     fun getMSRPaymentCodeList(): MSRPaymentCodeList = current().msrPaymentCodeList!!

@@ -91,7 +91,7 @@ internal class RepoManager(val databaseHelper: DatabaseHelper?) : Crud {
      */
     override fun findAll(c: Class<*>): List<*>? {
         return try {
-            databaseHelper!!.getDao(c).queryForAll()
+            databaseHelper!!.getDao(c as Class<Any>).queryForAll()
         } catch (e: SQLException) {
             Logger.error(e)
             null

@@ -11,7 +11,7 @@ class ApplicationSelectionFlagTag(value: ByteArray) : TlvTagValue(EmvTag.APPLICA
             return false
         }
         // The first byte carries the ABM flags and the second byte the non-ABM flags.
-        val bitList = value[0].toBitList()
+        val bitList = toBitList(value[0])
         return isPrimaryApplication(bitList) || isSecondaryApplication(bitList)
     }
 
@@ -19,7 +19,7 @@ class ApplicationSelectionFlagTag(value: ByteArray) : TlvTagValue(EmvTag.APPLICA
         if (value.size < 2) {
             return false
         }
-        val bitList = value[1].toBitList()
+        val bitList = toBitList(value[1])
         return isPrimaryApplication(bitList) || isSecondaryApplication(bitList)
     }
 
@@ -27,7 +27,7 @@ class ApplicationSelectionFlagTag(value: ByteArray) : TlvTagValue(EmvTag.APPLICA
         if (value.size < 2) {
             return false
         }
-        val bitList = value[1].toBitList()
+        val bitList = toBitList(value[1])
         return isPrimaryApplication(bitList)
     }
 
@@ -35,7 +35,7 @@ class ApplicationSelectionFlagTag(value: ByteArray) : TlvTagValue(EmvTag.APPLICA
         if (value.size < 2) {
             return false
         }
-        val bitList = value[1].toBitList()
+        val bitList = toBitList(value[1])
         // True when the secondary flag is set and the primary flag is clear.
         return !isPrimaryApplication(bitList) && isSecondaryApplication(bitList)
     }

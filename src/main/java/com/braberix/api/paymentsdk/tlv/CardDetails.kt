@@ -37,7 +37,7 @@ class CardDetails(private val list: List<TlvTag>) {
      * Yields an empty string when the tag is absent or not a TlvTagValue; the TSI and IAD getters
      * do the same.
      */
-    fun getTvr(): String {
+    val tvr: String get() {
         return when (val tag = findTlvTag(EmvTag.TAG_TERMINAL_VERIFICATION_RESULTS)) {
             is TlvTagValue -> tag.content
             else -> ""
@@ -47,14 +47,14 @@ class CardDetails(private val list: List<TlvTag>) {
     /**
      * Return TSI.
      */
-    fun getTsi(): String {
+    val tsi: String get() {
         return when (val tag = findTlvTag(EmvTag.TAG_TRANSACTION_STATUS_INFORMATION)) {
             is TlvTagValue -> tag.content
             else -> ""
         }
     }
 
-    fun getIad(): String {
+    val iad: String get() {
         return when (val tag = findTlvTag(EmvTag.TAG_ISSUER_APPLICATION_DATA)) {
             is TlvTagValue -> tag.content
             else -> ""
@@ -69,7 +69,7 @@ class CardDetails(private val list: List<TlvTag>) {
         }
     }
 
-    fun getCardHolderName(): String {
+    val cardHolderName: String get() {
         return when (val tag = findTlvTag(EmvTag.TAG_TRACK_ONE_DATA)) {
             is TlvTagValue -> TrackUtils.getCardHolderNameFromTrack1(tag.content)
             else -> ""
@@ -80,7 +80,7 @@ class CardDetails(private val list: List<TlvTag>) {
      * The explicit PAN tag takes priority. If it is absent or not a Pan, the PAN inside Track 2 is
      * used, and null is returned when neither exists.
      */
-    fun getPan(): Pan? {
+    val pan: Pan? get() {
         findTlvTag(EmvTag.TAG_PAN)?.let {
             if (it is Pan) return it
         }
@@ -92,26 +92,26 @@ class CardDetails(private val list: List<TlvTag>) {
         return null
     }
 
-    fun getTrack2Data(): Track2Data? {
+    val track2Data: Track2Data? get() {
         findTlvTag(EmvTag.TAG_TRACK_TWO_DATA)?.let {
             if (it is Track2Data) return it
         }
         return null
     }
 
-    fun getAid(): AID? {
+    val aid: AID? get() {
         return when (val tag = findTlvTag(EmvTag.TAG_AID_CARD)) {
             is AID -> tag
             else -> null
         }
     }
 
-    fun getApplicationLabel(): String {
+    val applicationLabel: String get() {
         // Kotlin's String(ByteArray) decodes the label as UTF-8. Without a label tag, a name
         // derived from the AID is used, or an empty string when there is no AID.
         return when (val tag = findTlvTag(EmvTag.TAG_APPLICATION_LABEL)) {
             is TlvTagValue -> String(tag.value)
-            else -> getAid()?.content?.let { TrackUtils.getApplicationName(it) } ?: ""
+            else -> aid?.content?.let { TrackUtils.getApplicationName(it) } ?: ""
         }
     }
 

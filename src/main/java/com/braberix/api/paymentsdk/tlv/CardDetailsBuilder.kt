@@ -99,7 +99,7 @@ class CardDetailsBuilder : TAGConstants() {
 
         // Output order follows getEmvDataTagsList. Tags whose generator returns null are left out
         // rather than sent empty.
-        val tags: ArrayList<EmvTag> = tlvTagGetter.getEmvDataTagsList()
+        val tags: List<EmvTag> = tlvTagGetter.emvDataTagsList
         for (tag in tags) {
             val tlvTagValue: TlvTagValue? = generateEmvTag(tag, tlvTagGetter)
             if (null != tlvTagValue) {
@@ -127,7 +127,7 @@ class CardDetailsBuilder : TAGConstants() {
             EmvTag.TRANSACTION_CATEGORY_CODE -> generateTransactionCategoryCodeTag()
             EmvTag.TAG_TERMINAL_TYPE -> generateTerminalTypeTag()
             EmvTag.TAG_PAN -> generatePanTag(tlvTagGetter)
-            EmvTag.TAG_EMV_ENTRY_MODE -> generateCommonTagValue(tag,tlvTagGetter.getEntryMode())
+            EmvTag.TAG_EMV_ENTRY_MODE -> generateCommonTagValue(tag,tlvTagGetter.entryMode)
             EmvTag.TAG_TERMINAL_CAPABILITIES -> generateCapabilitiesTag(tlvTagGetter)
             EmvTag.TAG_OTHERS_AMOUNT -> generateOtherAmount(tlvTagGetter.getTlvTag(tag))
             EmvTag.TAG_IFD_SERIAL_NUMBER -> generateIfdSerialNumberTagValue(tlvTagGetter)
@@ -178,8 +178,8 @@ class CardDetailsBuilder : TAGConstants() {
         }
     }
 
-    fun generateTerminalIdTag(): TlvTagValue = TlvTagValue(EmvTag.TAG_TERMINAL_ID, TlvUtil.parseToBytes(Persistence.getEmvCommonData().getTerminalId()))
-    fun generateMerchantIdTag(): TlvTagValue = TlvTagValue(EmvTag.TAG_MERCHANT_ID, TlvUtil.parseToBytes(Persistence.getEmvCommonData().getMerchantId()))
+    fun generateTerminalIdTag(): TlvTagValue = TlvTagValue(EmvTag.TAG_TERMINAL_ID, TlvUtil.parseToBytes(Persistence.getEmvCommonData().terminalId))
+    fun generateMerchantIdTag(): TlvTagValue = TlvTagValue(EmvTag.TAG_MERCHANT_ID, TlvUtil.parseToBytes(Persistence.getEmvCommonData().merchantId))
 
     fun generateCommonTagValue(tag: EmvTag, value: ByteArray?): TlvTagValue? = if (null != value) TlvTagValue(tag, value) else null
 

@@ -25,5 +25,7 @@ open class EncryptedTlvTagValue(tag: EmvTag, value: ByteArray, internal val cryp
     /**
      * Each access decrypts again and yields a fresh clear copy.
      */
-    override val decipheredData: ByteArray get() = crypto.decrypt(value)
+    override fun getDecipheredData(): ByteArray = crypto.decrypt(value)
+
+    val decipheredData: ByteArray @JvmName("decipheredData") get() = getDecipheredData()
 }

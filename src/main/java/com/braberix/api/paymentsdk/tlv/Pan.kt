@@ -34,7 +34,7 @@ class Pan (value: ByteArray, crypto: CryptoMessage): EncryptedTlvTagValue(EmvTag
         val i: Int
         // A low nibble of F is BCD padding for an odd digit count. For example, 12 34 5F shifts to
         // 23 45 and masks to "*2345", while 12 34 56 masks to "**3456".
-        if (value[value.size-1].getRightSideOnly() == 0x0F){
+        if (getRightSideOnly(value[value.size-1]) == 0x0F){
             valueB = removeHalfByteOnRightSide(value)
             i = (value.size*2)-5
         }else{
@@ -46,10 +46,10 @@ class Pan (value: ByteArray, crypto: CryptoMessage): EncryptedTlvTagValue(EmvTag
             result+="*"
         }
         // The unpadded array needs at least two bytes here, or indexing throws.
-        result+=valueB[valueB.size-2].getLeftSideOnly().toString() +
-                valueB[valueB.size-2].getRightSideOnly()+
-                valueB[valueB.size-1].getLeftSideOnly()+
-                valueB[valueB.size-1].getRightSideOnly()
+        result+=getLeftSideOnly(valueB[valueB.size-2]).toString() +
+                getRightSideOnly(valueB[valueB.size-2])+
+                getLeftSideOnly(valueB[valueB.size-1])+
+                getRightSideOnly(valueB[valueB.size-1])
         valueB.obliviate()
         return result
     }
@@ -97,7 +97,7 @@ class Pan (value: ByteArray, crypto: CryptoMessage): EncryptedTlvTagValue(EmvTag
         var pan12NKDraft=ByteArray(value.size-1)
         for (i in value.size-1 downTo 1){
             pan12NKDraft[i-1]=(((value[i-1].toInt().and(0x0F).shl(4)).and(0xF0))
-                    .or(value[i].getLeftSideOnly().toInt())).toByte()
+                    .or(getLeftSideOnly(value[i]).toInt())).toByte()
         }
         return pan12NKDraft
     }

@@ -13,10 +13,10 @@ open class TlvTagValue(override val tag: EmvTag, val value: ByteArray) : TlvTag 
 
     override val hexContent: CharArray
         get() {
-            val strValue = hexByteArrayToCharArray(value)
+            val strValue = value.hexByteArrayToCharArray()
             // Two hex chars per byte, so the length is the byte count. Example: 3 bytes "9F2701"
             // gives length byte 03.
-            return hexByteArrayToCharArray(tag.tagValue) + hexByteArrayToCharArray(getTagLength(strValue.size / 2)) + strValue
+            return tag.tagValue.hexByteArrayToCharArray() + getTagLength(strValue.size / 2).hexByteArrayToCharArray() + strValue
         }
 
     internal fun getTagLength(length: Int): ByteArray {

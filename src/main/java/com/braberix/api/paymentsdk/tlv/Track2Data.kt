@@ -19,7 +19,7 @@ class Track2Data : EncryptedTlvTagValue {
             super(EmvTag.TAG_TRACK_TWO_DATA, value, crypto)
 
     constructor(value: String, crypto: CryptoMessage) :
-            this(toHexByteArray(getHexEvenTrack2Data(value)), crypto)
+            this(getHexEvenTrack2Data(value).toHexByteArray(), crypto)
 
     companion object {
         // '=' becomes 'D' and an odd length gets an 'F' filler so it packs into whole bytes.
@@ -146,7 +146,7 @@ class Track2Data : EncryptedTlvTagValue {
         }
     }
 
-    internal fun getPan(): Pan? {
+    internal val pan: Pan? get() {
         val decipheredData = decipheredData
 
         //return all couples until the '=' or 'D' separator
@@ -166,7 +166,7 @@ class Track2Data : EncryptedTlvTagValue {
                     }
                 }
 
-                toHexByteArray(trackByteArray).apply {
+                trackByteArray.toHexByteArray().apply {
                     return Pan(this, crypto).also {
                         obliviate()
                         hexArray.obliviate()

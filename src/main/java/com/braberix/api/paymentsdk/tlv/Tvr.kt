@@ -13,7 +13,7 @@ import com.braberix.utils.crypto.toHexByteArray
 internal class Tvr(value: ByteArray) : TlvTagValue(EmvTag.TAG_TERMINAL_VERIFICATION_RESULTS, value) {
     fun updatePinEntryModeInTVR() {
         // Writes the result back into the existing value array in place.
-        toHexByteArray(enablePinEntryMode(content)).copyInto(value)
+        enablePinEntryMode(content).toHexByteArray().copyInto(value)
         Logger.sensitive("Updated EmvData: " + InstancesManager.transactionData.cardDetails)
     }
 

@@ -25,7 +25,7 @@ object PaxErrorUtils {
     @JvmStatic
     fun isMSRMenuPromptNotRequired(): Boolean {
         return Persistence.getMSRPaymentCodeList() == null
-                || Utils.isEmptyList(Persistence.getMSRPaymentCodeList().codeBlock)
+                || Utils.isEmptyList(Persistence.getMSRPaymentCodeList().getCodeBlock())
                 || TransactionHelper.isTokenizeOrCardPanTransaction()
     }
 

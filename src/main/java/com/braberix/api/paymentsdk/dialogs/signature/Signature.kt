@@ -42,7 +42,8 @@ class Signature(var currentActivity: Activity) {
     suspend fun requestSignature(timeout: Long, serialNumber: String, guid: String): SignatureResponse {
         // The dialog must be built and shown on the main thread, and the call suspends until the
         // user signs, cancels or the timeout fires.
-        return when (val response = withContext(Dispatchers.Main) { captureSignature(timeout) }) {
+        val response = withContext(Dispatchers.Main) { captureSignature(timeout) }
+        when (response) {
             is SignatureSuccess -> {
                 // Storing runs on IO in the shared scope, and awaiting it means the receipt and
                 // CVM fields are set before this method returns.

@@ -20,7 +20,7 @@ class CustomAmountPresenterImpl(
 
     override fun setup(amount: BigInteger, baseAmount: BigInteger, currency: Currency, tipConfiguration: TipConfiguration, timeoutSeconds: Long, allowNumpad: Boolean) {
         super.setup(amount, baseAmount, currency, tipConfiguration.headerName, tipConfiguration.footer, tipConfiguration.isSkipEnabled)
-        setTimeoutSeconds(timeoutSeconds)
+        this.timeoutSeconds = timeoutSeconds
         numPadAllowed = allowNumpad
     }
 

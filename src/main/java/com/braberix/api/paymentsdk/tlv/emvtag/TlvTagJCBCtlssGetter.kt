@@ -76,7 +76,7 @@ open class TlvTagJCBCtlssGetter : TlvTagGetter {
             // Values such as PAN and track two pass through here, hence the sensitive log level.
             Logger.sensitive("GetTlvJCB : " + HexUtil.encodeHex(tag.tagValue) + ":" + HexUtil.encodeHex(data))
             // Wipe the kernel buffer once the value has been copied out
-            obliviate(value.data)
+            value.data.obliviate()
             return data
         }
         // Any nonzero kernel result becomes null, so callers never see the kernel error code.
@@ -86,7 +86,7 @@ open class TlvTagJCBCtlssGetter : TlvTagGetter {
     /**
      * Re-read from KernelInfoUtils on every access.
      */
-    override val kernelVersion: String
-        get() = KernelInfoUtils.getPaxJCBVersion()
+    override fun getKernelVersion(): String
+        = KernelInfoUtils.getPaxJCBVersion()
 
 }

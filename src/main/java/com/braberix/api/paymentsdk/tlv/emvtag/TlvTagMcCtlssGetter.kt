@@ -87,7 +87,7 @@ open class TlvTagMcCtlssGetter : TlvTagGetter {
             // channel.
             Logger.sensitive("getTlvMC: " + HexUtil.encodeHex(tag.tagValue) + ":" + HexUtil.encodeHex(data))
             // Wipe the kernel buffer once the value has been copied out
-            obliviate(value.data)
+            value.data.obliviate()
             return data
         }
         return null
@@ -96,6 +96,6 @@ open class TlvTagMcCtlssGetter : TlvTagGetter {
     /**
      * Re-read from KernelInfoUtils on every access, not cached.
      */
-    override val kernelVersion: String
-        get() = KernelInfoUtils.getPaxPayPassVersion()
+    override fun getKernelVersion(): String
+        = KernelInfoUtils.getPaxPayPassVersion()
 }

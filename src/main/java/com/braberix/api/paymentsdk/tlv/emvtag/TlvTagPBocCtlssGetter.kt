@@ -86,13 +86,13 @@ open class TlvTagPBocCtlssGetter : TlvTagGetter {
             val data = Arrays.copyOfRange(value.data, 0, value.length)
             Logger.sensitive("GetTlvPBOC: " + Integer.toHexString(tag) + ":" + HexUtil.encodeHex(data))
             // Wipe the kernel buffer once the value has been copied out
-            obliviate(value.data)
+            value.data.obliviate()
             return data
         }
         // Nonzero kernel results are reported only as null.
         return null
     }
 
-    override val kernelVersion: String
-        get() = KernelInfoUtils.getPaxQPbocVersion()
+    override fun getKernelVersion(): String
+        = KernelInfoUtils.getPaxQPbocVersion()
 }

@@ -63,7 +63,7 @@ internal class TlvTagPureGetter : TlvTagGetter {
     /**
      * Always reports contactless EMV as the entry mode, whatever the card data holds.
      */
-    override fun getEntryMode(): ByteArray? {
+    override val entryMode: ByteArray get() {
         return TlvUtil.parseHex(EmvEntryMode.CONTACTLESS_EMV.code)
     }
 
@@ -93,11 +93,11 @@ internal class TlvTagPureGetter : TlvTagGetter {
         return null
     }
 
-    override fun getKernelVersion(): String? {
+    override fun getKernelVersion(): String {
         return KernelInfoUtils.getPaxPureVersion()
     }
 
-    override fun getEmvDataTagsList(): List<EmvTag> {
+    override val emvDataTagsList: List<EmvTag> get() {
         return emvDataTags
     }
 }

@@ -65,7 +65,7 @@ internal class TlvTagVtsGetter : TlvTagGetter {
     /**
      * Always reports contactless EMV as the entry mode, like the PURE getter.
      */
-    override fun getEntryMode(): ByteArray? {
+    override val entryMode: ByteArray get() {
         return TlvUtil.parseHex(EmvEntryMode.CONTACTLESS_EMV.code)
     }
 
@@ -106,7 +106,7 @@ internal class TlvTagVtsGetter : TlvTagGetter {
         return KernelInfoUtils.getPaxPayWaveVersion()
     }
 
-    override fun getEmvDataTagsList(): List<EmvTag> {
+    override val emvDataTagsList: List<EmvTag> get() {
         return emvDataTags
     }
 }
