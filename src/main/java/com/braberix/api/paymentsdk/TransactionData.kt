@@ -289,6 +289,8 @@ class TransactionData {
         metadata = null
     }
 
+    val currentTransactionType: TransactionType @JvmName("currentTransactionType") get() = getCurrentTransactionType()
+
     /**
      * Derives the type from the running operation, not from transaction_type. sale and
      * saleWithCallback both map to SALE. A null operation or any unlisted operation yields

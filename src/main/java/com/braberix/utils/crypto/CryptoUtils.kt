@@ -198,7 +198,7 @@ object CryptoUtils {
             buffer.append(m.group())
         }
         val serialValueWithoutLetters = buffer.toString()
-        Logger.info("checkSerialNumber -> Serial Number Without Letters = \$serialValueWithoutLetters")
+        Logger.info("checkSerialNumber -> Serial Number Without Letters = $serialValueWithoutLetters")
         return serialValueWithoutLetters
     }
 }

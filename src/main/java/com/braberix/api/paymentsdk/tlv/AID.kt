@@ -17,11 +17,11 @@ import com.braberix.api.shared.config.emv.EmvChipData
  */
 class AID(value: ByteArray) : TlvTagValue(EmvTag.TAG_AID_CARD, value) {
 
-    fun getCardBrand(): CardBrands = ApplicationIdentifier.getCardBrandFromAid(content)
+    val cardBrand: CardBrands get() = ApplicationIdentifier.getCardBrandFromAid(content)
 
-    fun getReceiptField() = ReceiptField.Aid(content)
+    val receiptField get() = ReceiptField.Aid(content)
 
-    fun getEmvCTLSDataByAID(): EmvCTLSData? {
+    val emvCTLSDataByAID: EmvCTLSData? get() {
         val aid = content
         for (emvCTLSData in Persistence.getEmvCTLSData()) {
             // The first stored entry whose AID appears inside the card AID wins, so the stored
@@ -35,7 +35,7 @@ class AID(value: ByteArray) : TlvTagValue(EmvTag.TAG_AID_CARD, value) {
         return EmvCTLSData()
     }
 
-    fun getEmvChipDataByAID(): EmvChipData? {
+    val emvChipDataByAID: EmvChipData? get() {
         val aid = content
         for (emvChipData in Persistence.getEmvChipData()) {
             if (aid.contains(emvChipData.aid ?: "")) {

@@ -201,7 +201,7 @@ class CardDetailsBuilder : TAGConstants() {
     fun generateLanguagePrefTag(value: ByteArray?) : TlvTagValue? =  if (null != value) {
         // Side effect: the card's language preference is stored as a US-ASCII string on the shared
         // instance.
-        InstancesManager.getCardLanguagePref().languagePref = String(value, StandardCharsets.US_ASCII)
+        InstancesManager.getCardLanguagePref().setLanguagePref(String(value, StandardCharsets.US_ASCII))
         generateCommonTagValue(EmvTag.TAG_LANGUAGE_PREF,value)
     } else null
 

@@ -34,7 +34,7 @@ class Pan (value: ByteArray, crypto: CryptoMessage): EncryptedTlvTagValue(EmvTag
         val i: Int
         // A low nibble of F is BCD padding for an odd digit count. For example, 12 34 5F shifts to
         // 23 45 and masks to "*2345", while 12 34 56 masks to "**3456".
-        if (getRightSideOnly(value[value.size-1]) == 0x0F){
+        if (getRightSideOnly(value[value.size-1]) == 0x0F.toByte()){
             valueB = removeHalfByteOnRightSide(value)
             i = (value.size*2)-5
         }else{

@@ -17,7 +17,7 @@ class DukptMessage(val context: Context?, val cryptoLibraryState: CryptoLibraryS
         val cleanBody = CleanBodyFormatter().format(bytes)
         if (cleanBody.isEmpty()) return ByteArray(0)
 
-        val encryptedText = DukptEncryption(context!!, TerminalType.PAXA920, cryptoLibraryState).encrypt(cleanBody, initializationVector)
+        val encryptedText = DukptEncryption(context!!, device, cryptoLibraryState).encrypt(cleanBody, initializationVector)
         return if (encryptedText.isNotEmpty()) encrypt(encryptedText, initializationVector) else ByteArray(0)
     }
 
@@ -40,7 +40,7 @@ class DukptMessage(val context: Context?, val cryptoLibraryState: CryptoLibraryS
         val l = encryptedText.toString(Charsets.UTF_8).toInt()
         val encryptedTextSize = l + 3
         val msg = bytes.copyOfRange(encryptedTextSize, bytes.size)
-        val decrypted = DukptEncryption(context!!, TerminalType.PAXA920, cryptoLibraryState).decrypt(msg, smid.iv)
+        val decrypted = DukptEncryption(context!!, device, cryptoLibraryState).decrypt(msg, smid.iv)
         return if (decrypted.isNotEmpty()) ClearTextParser().parse(decrypted) else ByteArray(0)
     }
 }
