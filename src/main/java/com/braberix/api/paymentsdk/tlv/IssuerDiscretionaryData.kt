@@ -109,7 +109,7 @@ class IssuerDiscretionaryData (value: ByteArray ):TlvTagValue(EmvTag.FILE_CONTRO
         val lengthField =issDiscrData.subSequence(indexa,indexb+1).toString().substring(0,2)
         // Takes length*2 hex characters after the length byte. For example, "03A1B2C3FF" gives
         // "A1B2C3". A length longer than the data throws.
-        val payload = issDiscrData.substring(2, Integer.parseInt(lengthField,16)*2+2)
+        val payload = issDiscrData.substring(indexa + 2, indexa + Integer.parseInt(lengthField,16)*2+2)
         return payload
     }
 }

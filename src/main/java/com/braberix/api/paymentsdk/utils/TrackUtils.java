@@ -173,7 +173,7 @@ public class TrackUtils {
         // = 10, and characters 2..10 ("AABBCCDD") are returned. Shorter input throws
         // StringIndexOutOfBoundsException.
         int issDsrLen = (Integer.parseInt(trimmedDataString.substring(0, 2), 16) * 2) + 2;
-        return infoData.substring(2, issDsrLen);
+        return trimmedDataString.substring(2, issDsrLen);
     }
 
     /**
