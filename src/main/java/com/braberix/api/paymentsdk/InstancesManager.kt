@@ -137,10 +137,10 @@ object InstancesManager {
     @JvmStatic fun getSecureDataKeeper() = secureDataKeeper
     private var repoManager: RepoManager? = null
     @Synchronized internal fun getRepoManager() = repoManager ?: RepoManager(DatabaseHelper(context)).also { repoManager = it }
-    private val tradeCallback by lazy { TradeCallback() }
-    @JvmStatic fun getTradeCallback() = tradeCallback
-    private val telpoTradeCallback by lazy { TelpoTradeCallback() }
-    @JvmStatic fun getTelpoTradeCallback() = telpoTradeCallback
+    private var tradeCallback: TradeCallback? = null
+    @JvmStatic @Synchronized fun getTradeCallback() = tradeCallback ?: TradeCallback().also { tradeCallback = it }
+    private var telpoTradeCallback: TelpoTradeCallback? = null
+    @JvmStatic @Synchronized fun getTelpoTradeCallback() = telpoTradeCallback ?: TelpoTradeCallback().also { telpoTradeCallback = it }
 
     @JvmStatic @get:JvmName("emvBridge")
     lateinit var emvBridge: EmvBridge
