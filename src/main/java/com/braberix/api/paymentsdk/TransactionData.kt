@@ -38,13 +38,16 @@ class TransactionData {
      * This is stored as "0", not "", because generateTransactionResult turns it into a BigInteger.
      */
     var tip_amount: String = BigInteger.ZERO.toString()
-    var cardDetails: CardDetails? = null
+    @get:JvmName("cardDetails") @set:JvmName("cardDetails") var cardDetails: CardDetails? = null
+    fun getCardDetails() = cardDetails
+    fun setCardDetails(value: CardDetails?) { cardDetails = value }
     var emv_data_server: String = ""
     var currency: Currency = Currency.Unknown
     var card_tokenization: String = ""
     var transaction_type: TransactionType = TransactionType.UNDEFINED
     var payment_scenario = PaymentScenario.UNKNOWN
-    var return_code: String = ""
+    @set:JvmName("return_code") var return_code: String = ""
+    fun setReturn_code(value: String) { return_code = value }
     var sale_mode: String = ""
     var msr_fall_back: String = ""
     var payment_code: String = ""
@@ -82,11 +85,14 @@ class TransactionData {
     var scaRestartedTransaction = false
     var responseAmount: String = ""
     var dueAmount: String = ""
-    var signatureRequired: String = ""
+    @set:JvmName("signatureRequired") var signatureRequired: String = ""
+    fun setSignatureRequired(value: String) { signatureRequired = value }
     var successResponse: String = ""
     var currencyWithAmount: String = ""
-    var authenticationMethod: String = ""
-    var authenticationEntity: String = ""
+    @set:JvmName("authenticationMethod") var authenticationMethod: String = ""
+    fun setAuthenticationMethod(value: String) { authenticationMethod = value }
+    @set:JvmName("authenticationEntity") var authenticationEntity: String = ""
+    fun setAuthenticationEntity(value: String) { authenticationEntity = value }
     var arc: String = ""
     var seePhoneCounter = 0
     var cardDataInputMode: CardDataInputMode = CardDataInputMode.UNSPECIFIED
@@ -118,13 +124,15 @@ class TransactionData {
      * A comma-separated list of accepted lengths, 4 through 12. clean() restores this same string.
      */
     var expectedPinLength = "4,5,6,7,8,9,10,11,12"
-    var currentOperation: BaseOperation? = null
+    @get:JvmName("currentOperation") var currentOperation: BaseOperation? = null
+    fun getCurrentOperation() = currentOperation
     var transParam: Clss_TransParam? = null
     var emv: ImplEmv? = null
     var readerType = EReaderType.DEFAULT
     var reStartedTxnFlag = false
     var forceOnline = false
-    var outParam: EntryOutParam = EntryOutParam()
+    @get:JvmName("outParam") var outParam: EntryOutParam = EntryOutParam()
+    fun getOutParam() = outParam
     var interInfo: Clss_PreProcInterInfo = Clss_PreProcInterInfo()
     var transactionReference: String = ""
     var metadata: Metadata? = null
