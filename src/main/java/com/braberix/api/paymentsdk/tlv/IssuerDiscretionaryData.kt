@@ -42,7 +42,7 @@ class IssuerDiscretionaryData (value: ByteArray ):TlvTagValue(EmvTag.FILE_CONTRO
                 // Is the country Canada?
                 val flashFlag = ApplicationSelectionFlagTag(appSelectionFlag.toHexByteArray())
                 val canadaCode = HexUtil.hexStringToAscii(issuerCountryCode)
-                return canadaCode.contains("CAN") && flashFlag.isAPrimaryNonAbmApplication
+                return canadaCode.contains("CAN") && flashFlag.isAPrimaryNonAbmApplication()
             }
             // Is not canada
 
@@ -66,7 +66,7 @@ class IssuerDiscretionaryData (value: ByteArray ):TlvTagValue(EmvTag.FILE_CONTRO
             // Both tags must be present, or this is never treated as a secondary application.
             if (issuerCountryCode.isNotEmpty() && appSelectionFlag.isNotEmpty()) {
                 val flashFlag = ApplicationSelectionFlagTag(appSelectionFlag.toHexByteArray())
-                return issuerCountryCode.contains("CAN") && flashFlag.isOnlyASecondaryNonAbmApplication
+                return issuerCountryCode.contains("CAN") && flashFlag.isOnlyASecondaryNonAbmApplication()
             }
             return false
         }
@@ -109,7 +109,7 @@ class IssuerDiscretionaryData (value: ByteArray ):TlvTagValue(EmvTag.FILE_CONTRO
         val lengthField =issDiscrData.subSequence(indexa,indexb+1).toString().substring(0,2)
         // Takes length*2 hex characters after the length byte. For example, "03A1B2C3FF" gives
         // "A1B2C3". A length longer than the data throws.
-        val payload = issDiscrData.substring(2, Integer.parseInt(lengthField,16)*2+2)
+        val payload = issDiscrData.substring(indexa + 2, indexa + Integer.parseInt(lengthField,16)*2+2)
         return payload
     }
 }

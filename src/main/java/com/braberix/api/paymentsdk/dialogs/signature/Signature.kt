@@ -26,7 +26,7 @@ import com.braberix.api.shared.networking.files.ContentType
 import com.braberix.api.shared.networking.files.FileUploadRequest
 import com.braberix.api.shared.networking.files.FileUploadResponse
 import com.braberix.api.shared.networking.images.ImageServerUtils
-import com.braberix.api.shared.repo.util.ImageCacheHelper
+import com.braberix.api.paymentsdk.store.util.ImageCache
 
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -42,7 +42,8 @@ class Signature(var currentActivity: Activity) {
     suspend fun requestSignature(timeout: Long, serialNumber: String, guid: String): SignatureResponse {
         // The dialog must be built and shown on the main thread, and the call suspends until the
         // user signs, cancels or the timeout fires.
-        return when (val response = withContext(Dispatchers.Main) { captureSignature(timeout) }) {
+        val response = withContext(Dispatchers.Main) { captureSignature(timeout) }
+        when (response) {
             is SignatureSuccess -> {
                 // Storing runs on IO in the shared scope, and awaiting it means the receipt and
                 // CVM fields are set before this method returns.
@@ -92,7 +93,7 @@ class Signature(var currentActivity: Activity) {
                 InstancesManager.getReceiptDataKeeper()?.signature = ReceiptField.Signature(result.data)
                 // The cache maps the returned URL to the JPEG, so the image can be found later by
                 // its URL.
-                ImageCacheHelper.save(ImageCacheEntry(result.data, jpeg))
+                ImageCache.save(result.data, jpeg)
                 if (CvmUtils.isPinUsedAsCvm()) {
                     InstancesManager.getTransactionData().cvmType = VerificationMethod.PIN_SIGNATURE.name
                     InstancesManager.getReceiptDataKeeper()?.cvm = Cvm(I18nStrings.PIN_AND_SIGNATURE_VERIFIED)
@@ -137,7 +138,7 @@ class Signature(var currentActivity: Activity) {
         var signatureScope = CoroutineScope(Dispatchers.IO + SupervisorJob() + exceptionHandler)
     }
 
-    fun getSharedSecret() = Persistence.sharedSecret
+    fun getSharedSecret() = Persistence.getSharedSecret()
 
     fun getSerialNumber() = AppInfoUtil.getSerialNumber()
 
