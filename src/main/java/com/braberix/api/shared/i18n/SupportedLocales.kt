@@ -41,6 +41,9 @@ enum class SupportedLocales(locale: String, compatible: String)  {
         return I18n.stringToLocale(localeStr)
     }
 
+    val locale: Locale
+        @JvmName("locale") get() = getLocale()
+
     private fun getLocalLocaleString(locale: Locale): String {
         return locale.language + "_" + locale.country
     }

@@ -1,9 +1,9 @@
 package com.braberix.api.shared.options
 
 /**
- * Internal, so only code in this module can set an origin on options.
+ * Where an operation came from: the app itself, the cloud or the REST API.
  */
-internal enum class TransactionOrigin {
+enum class TransactionOrigin {
     STANDALONE,
     CLOUD,
     API_REST
