@@ -3,6 +3,7 @@ package com.braberix.api.shared.networking.crapi
 import com.braberix.api.shared.networking.crapi.model.AuthResponseGateway
 import com.braberix.api.shared.networking.crapi.model.AuthenticationRequest
 import com.braberix.api.shared.networking.crapi.model.AuthorizationRequest
+import com.braberix.api.shared.networking.crapi.model.CancellationRequest
 import com.braberix.api.shared.networking.crapi.model.CardPanRequest
 import com.braberix.api.shared.networking.crapi.model.ConfigRequest
 import com.braberix.api.shared.networking.crapi.model.PaymentRequest
@@ -12,6 +13,7 @@ import com.braberix.api.shared.networking.crapi.model.ReversalRequest
 import com.braberix.api.shared.networking.crapi.model.SoftwareUpdateRequest
 import com.braberix.api.shared.networking.crapi.model.TokenizeRequest
 import com.braberix.api.shared.networking.crapi.model.response.AuthorizationResponse
+import com.braberix.api.shared.networking.crapi.model.response.CancellationResponse
 import com.braberix.api.shared.networking.crapi.model.response.CardPanResponse
 import com.braberix.api.shared.networking.crapi.model.response.ConfigResponse
 import com.braberix.api.shared.networking.crapi.model.response.PaymentResponse
@@ -40,6 +42,12 @@ interface CrApiInterface {
 
     @POST("cr/v1/authorization")
     fun authorization(@Body body: AuthorizationRequest): Call<AuthorizationResponse>
+
+    /**
+     * Same path as ApiFinancialEndpoints.CANCELLATION.
+     */
+    @POST("cr/v1/cancellation")
+    fun cancellation(@Body body: CancellationRequest): Call<CancellationResponse>
 
     @POST("cr/v1/cardpan")
     fun cardpan(@Body body: CardPanRequest): Call<CardPanResponse>

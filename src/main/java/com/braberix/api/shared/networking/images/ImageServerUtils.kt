@@ -6,7 +6,7 @@ import com.braberix.api.shared.ExceptionHandlerFactory
 import com.braberix.api.shared.networking.crapi.NetworkResponse
 import com.braberix.api.shared.networking.files.FileUploadInterface
 import com.braberix.api.shared.networking.files.FileUploaderClient
-import com.braberix.api.shared.repo.util.ImageCacheHelper
+import com.braberix.api.paymentsdk.store.util.ImageCache
 import kotlin.jvm.JvmStatic
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -38,13 +38,13 @@ object ImageServerUtils {
     // Skips cached URLs and downloads the rest one at a time; a failed request or undecodable
     // bytes leaves that URL uncached.
     val urlsToDownload = urls.filter { url ->
-      !ImageCacheHelper.isImageCached(url)
+      !ImageCache.isImageCached(url)
     }
 
     for(url in urlsToDownload){
       val bmpImage = getImage(url)
       bmpImage?.let{
-        ImageCacheHelper.saveBitmap(url, it)
+        ImageCache.save(url, it)
       }
 
     }

@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.util.Base64
 import com.braberix.api.shared.AsyncTaskWithResultCompletion
+import com.braberix.api.shared.networking.files.FileUploadInterface
 import com.squareup.picasso.Picasso
 import com.squareup.picasso.Target
 import io.reactivex.Single
@@ -14,7 +15,7 @@ import java.io.IOException
 object ImageUtils {
     // region Properties
 
-    private var imageUploaderApi: ImageUploadInterface? = null
+    private var imageUploaderApi: FileUploadInterface? = null
 
     // endregion
     // region Public Methods
@@ -43,10 +44,10 @@ object ImageUtils {
         return file
     }
 
-    fun getImageUploader(): ImageUploadInterface {
+    fun getImageUploader(): FileUploadInterface {
         // Created on first call and reused for every later call.
         if (imageUploaderApi == null) {
-            imageUploaderApi = ImageUploaderClient.client.create(ImageUploadInterface::class.java)
+            imageUploaderApi = ImageUploaderClient.client.create(FileUploadInterface::class.java)
         }
         return imageUploaderApi !!
     }

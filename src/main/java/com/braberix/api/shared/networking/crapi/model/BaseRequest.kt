@@ -4,7 +4,7 @@ import com.fasterxml.jackson.dataformat.xml.annotation.JacksonXmlElementWrapper
 import com.fasterxml.jackson.dataformat.xml.annotation.JacksonXmlProperty
 import com.braberix.api.shared.SdkVersion
 
-internal open class BaseRequest {
+open class BaseRequest {
     var cardAcceptorId: String? = null
     var configVersion: String? = null
     var deviceType: String? = null
