@@ -3,6 +3,7 @@ package com.braberix.api.shared
 import android.content.Context
 import android.net.ConnectivityManager
 import com.braberix.api.applicationprovider.ApplicationProvider
+import com.braberix.api.shared.TransactionResultFactory.failedTransactionResultWithErrorMessage
 import com.braberix.api.shared.i18n.I18n
 import com.braberix.api.shared.i18n.I18nStrings
 import com.braberix.api.shared.options.InternalRefundOptions
