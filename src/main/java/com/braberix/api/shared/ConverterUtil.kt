@@ -77,7 +77,7 @@ object ConverterUtil {
     @JvmStatic
     fun convertHtmlToDocument(receipt: String): Document {
         val tidy = Tidy()
-        tidy.isXHTML = true
+        tidy.setXHTML(true)
         tidy.indentContent = true
         tidy.setPrintBodyOnly(true)
         tidy.tidyMark = false

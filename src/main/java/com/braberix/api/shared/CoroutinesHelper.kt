@@ -40,10 +40,11 @@ internal abstract class CoroutinesHelper
             val delayInMs = if (attempts > 1) ceil(timeoutMillis.toDouble() / (attempts-1)).toLong() else 0L
 
             var tries = 0
+            var result: Boolean
             do {
                 // The condition runs before any delay, so a condition that is already true returns
                 // at once.
-                val result = condition()
+                result = condition()
                 tries++
 
                 if (!result && tries < attempts)
@@ -85,9 +86,10 @@ internal abstract class CoroutinesHelper
             // 200 and 200 ms, 650 ms in all, between the five calls.
             var currentWaitTimeMillis = startDelayMillis
             var tries = 0
+            var result: Boolean
             do {
 
-                val result = condition()
+                result = condition()
                 tries++
 
                 if (!result && tries < attempts)

@@ -7,3 +7,6 @@ fun String.removeWhitespaces(): String {
 
     return this.replace(" ", "")
 }
+
+@JvmName("removeWhitespacesOf")
+fun removeWhitespaces(value: String): String = value.removeWhitespaces()

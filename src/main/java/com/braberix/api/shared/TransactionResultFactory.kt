@@ -234,7 +234,7 @@ object TransactionResultFactory {
         result.transactionID = displayOnly.get(XmlTags.TransactionID.name) ?: ""
         // Falls back to CardTokenizationGuid when EFTTransactionID is absent. This only comes into
         // play for results that carry no EFT id.
-        result.EFTTransactionID =
+        result.eFTTransactionID =
             displayOnly.get(XmlTags.EFTTransactionID.name)
                 ?: displayOnly.get(XmlTags.CardTokenizationGuid.name) ?: ""
         result.originalEFTTransactionID = displayOnly.get(XmlTags.OriginalEFTTransactionID.name) ?: ""
@@ -242,13 +242,13 @@ object TransactionResultFactory {
         // missing key passes null to parse, which throws. That case and unparseable text both fall
         // through to the catch.
         try {
-            result.EFTTimestamp =
+            result.eFTTimestamp =
                 SimpleDateFormat("yyyyMMddHHmmss")
                     .parse(displayOnly.get(XmlTags.EFTTimestamp.name))
         } catch (e: Exception) {
             // The current time replaces a missing or bad timestamp, so callers cannot tell it
             // apart from a real one.
-            result.EFTTimestamp = Date()
+            result.eFTTimestamp = Date()
         }
         result.authorisationCode = displayOnly.get(XmlTags.AuthorisationCode.name) ?: ""
         result.verificationMethod = VerificationMethod.parse(displayOnly.get(XmlTags.CvmType.name) ?: "")
@@ -258,7 +258,7 @@ object TransactionResultFactory {
         result.budgetNumber = displayOnly.get(XmlTags.BudgetNumber.name) ?: ""
         // String.toBoolean is true only for "true", ignoring case. Any other present value gives
         // false.
-        result.recoveredTransaction = displayOnly.get(XmlTags.RecoveredTransaction.name)?.toBoolean() ?: false
+        result.isRecoveredTransaction = displayOnly.get(XmlTags.RecoveredTransaction.name)?.toBoolean() ?: false
         result.cardTypeId = displayOnly.get(XmlTags.CardTypeId.name) ?: ""
         result.merchantReceipt = displayOnly.get(XmlTags.MerchantReceipt.name) ?: ""
         result.customerReceipt = displayOnly.get(XmlTags.CustomerReceipt.name) ?: ""

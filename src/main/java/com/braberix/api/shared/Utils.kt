@@ -16,7 +16,7 @@ inline fun <reified T> toArray(list: List<*>): Array<T> = (list as List<T>).toTy
 fun toBitList(b: Byte): List<Boolean> {
     val boolList = mutableListOf<Boolean>()
     for(i in 0..7){
-        boolList.add(((BigDecimal(2)).pow(i).byteValue() and b).toInt() != 0)
+        boolList.add(((BigDecimal(2)).pow(i).toByte() and b).toInt() != 0)
     }
     return boolList
 }

@@ -173,7 +173,7 @@ interface Verifier {
     }
 
     private fun verifyMetadata(options: Options, origin: TransactionOrigin): Boolean {
-        val metadata = options.getMetadata()
+        val metadata = options.metadata
         // Options without metadata pass.
         if (metadata != null) {
             var isMetadataValid = verifyMetadataLength(metadata, origin)
@@ -187,11 +187,11 @@ interface Verifier {
 
     private fun verifyMetadataLength(metadata: Metadata, origin: TransactionOrigin): Boolean {
         // Each of the five fields may hold at most 250 characters.
-        val lengthIsValid = metadata.getMetadata1().length <= 250 &&
-                metadata.getMetadata2().length <= 250 &&
-                metadata.getMetadata3().length <= 250 &&
-                metadata.getMetadata4().length <= 250 &&
-                metadata.getMetadata5().length <= 250
+        val lengthIsValid = metadata.metadata1.length <= 250 &&
+                metadata.metadata2.length <= 250 &&
+                metadata.metadata3.length <= 250 &&
+                metadata.metadata4.length <= 250 &&
+                metadata.metadata5.length <= 250
         // Content is checked only when this passes, so a long field is reported as a length error.
         if(!lengthIsValid) {
             endTransaction(failedTransactionResultWithErrorMessage(I18n.translate(I18nStrings.INVALID_METADATA_LENGTH)), origin, device)
@@ -203,11 +203,11 @@ interface Verifier {
         // Allows letters, digits, whitespace and URL- or JSON-like punctuation. The trailing *
         // lets an empty field match.
         val contentRegex = Regex("[-a-zA-Z0-9\\s()@:%_\\\\+.~#?&/={}\"',\\[\\]]*")
-        val contentIsValid = metadata.getMetadata1().matches(contentRegex) &&
-                metadata.getMetadata2().matches(contentRegex) &&
-                metadata.getMetadata3().matches(contentRegex) &&
-                metadata.getMetadata4().matches(contentRegex) &&
-                metadata.getMetadata5().matches(contentRegex)
+        val contentIsValid = metadata.metadata1.matches(contentRegex) &&
+                metadata.metadata2.matches(contentRegex) &&
+                metadata.metadata3.matches(contentRegex) &&
+                metadata.metadata4.matches(contentRegex) &&
+                metadata.metadata5.matches(contentRegex)
         if(!contentIsValid) {
             endTransaction(failedTransactionResultWithErrorMessage(I18n.translate(I18nStrings.INVALID_METADATA_CHAR)), origin, device)
         }

@@ -21,6 +21,6 @@ internal class Config2 {
 
     fun isDefault(): Boolean {
         // The getter never yields null, so !! cannot throw here.
-        return sharedSecret!!.ss == "DO_NOT_TRUST"
+        return sharedSecret!!.getSs() == "DO_NOT_TRUST"
     }
 }

@@ -34,8 +34,8 @@ class CardTokenRetrieverImpl(
                     transactionStatusResponse.transactionStatus == TransactionStatus.PROCESSED &&
                             transactionStatusResponse.transactionResponse != null -> {
                         val tokenizeResponse = ConverterUtil.getModelObjFromXml(
-                            modelRepresentation = transactionStatusResponse.transactionResponse,
-                            clazz = TokenizeResponse::class.java
+                            transactionStatusResponse.transactionResponse,
+                            TokenizeResponse::class.java
                         )
                         val cardToken = tokenizeResponse?.cardToken
                         // This check covers both a null parse result from the XML and a parsed

@@ -32,7 +32,7 @@ import kotlin.jvm.JvmStatic
 object NetworkUtils {
 
     private val fileUploadApiInterface =
-        FileUploaderClient.client.create(FileUploadInterface::class.java)
+        FileUploaderClient.getClient().create(FileUploadInterface::class.java)
 
     private val exceptionHandler: CoroutineExceptionHandler = ExceptionHandlerFactory.generateInstance()
 

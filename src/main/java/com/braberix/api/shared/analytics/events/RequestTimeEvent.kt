@@ -10,10 +10,10 @@ class RequestTimeEvent(
     val endTime: Long,
     val sentRequestAtMillis: Long,
     val receivedResponseAtMillis: Long) : AnalyticsEvent {
-    override fun getData(): Date = super.getData()
-    override fun getCollection(): String  = "request_time"
+    override val data: Date get() = super.data
+    override val collection: String  = "request_time"
 
-    override fun getProperties(): Map<String, Any> {
+    override val properties: Map<String, Any> get() {
         // The difference is divided by 1,000,000 and rounded, so 2,600,000 becomes 3.
         val elapsed = (((endTime - startTime).toDouble() / 1000000).roundToInt())
 

@@ -52,14 +52,14 @@ class MessageDialog(
     }
 
     private fun setupViews() {
-        titleTextView = findViewById(R.id.message_title)
-        msgTextView = findViewById(R.id.message_primary_text)
-        secondaryTextView = findViewById(R.id.message_secondary_text)
-        okButton = findViewById(R.id.ok_button)
+        titleTextView = findViewById<TextView>(R.id.message_title)!!
+        msgTextView = findViewById<TextView>(R.id.message_primary_text)!!
+        secondaryTextView = findViewById<TextView>(R.id.message_secondary_text)!!
+        okButton = findViewById<Button>(R.id.ok_button)!!
         okButton.setOnClickListener {
             presenter.onOkClicked()
         }
-        cancelButton = findViewById(R.id.cancel_button)
+        cancelButton = findViewById<Button>(R.id.cancel_button)!!
         cancelButton.setOnClickListener {
             presenter.onCancelClicked()
         }

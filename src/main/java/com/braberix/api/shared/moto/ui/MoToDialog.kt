@@ -96,11 +96,11 @@ class MoToDialog(context: Context, timeOut: Long, listener: MoToListener) : Dial
     }
 
     private fun setupLabels() {
-        enterCardLabel = findViewById(R.id.enterCardLabel)
-        cardNumberLabel = findViewById(R.id.cardNumberLabel)
-        expirationMonthLabel = findViewById(R.id.expirationMonthLabel)
-        expirationYearLabel = findViewById(R.id.expirationYearLabel)
-        securityCodeLabel = findViewById(R.id.securityCodeLabel)
+        enterCardLabel = findViewById<TextView>(R.id.enterCardLabel)!!
+        cardNumberLabel = findViewById<TextView>(R.id.cardNumberLabel)!!
+        expirationMonthLabel = findViewById<TextView>(R.id.expirationMonthLabel)!!
+        expirationYearLabel = findViewById<TextView>(R.id.expirationYearLabel)!!
+        securityCodeLabel = findViewById<TextView>(R.id.securityCodeLabel)!!
 
         enterCardLabel.text = I18n.translate(I18nStrings.MOTO_ENTER_CARD)
         cardNumberLabel.text = I18n.translate(I18nStrings.MOTO_CARD_NUMBER)
@@ -111,10 +111,10 @@ class MoToDialog(context: Context, timeOut: Long, listener: MoToListener) : Dial
     }
 
     private fun setupEditTexts() {
-        cardNumberEditText = findViewById(R.id.cardNumberEditText)
-        expirationMonthEditText = findViewById(R.id.expirationMonthEditText)
-        expirationYearEditText = findViewById(R.id.expirationYearEditText)
-        securityCodeEditText = findViewById(R.id.securityCodeEditText)
+        cardNumberEditText = findViewById<TextInputEditText>(R.id.cardNumberEditText)!!
+        expirationMonthEditText = findViewById<TextInputEditText>(R.id.expirationMonthEditText)!!
+        expirationYearEditText = findViewById<TextInputEditText>(R.id.expirationYearEditText)!!
+        securityCodeEditText = findViewById<TextInputEditText>(R.id.securityCodeEditText)!!
 
         setHint(cardNumberEditText, "4444 5555 6666 7777")
         cardNumberEditText.addTextChangedListener(CardNumberTextWatcher(object: CustomTextWatcherListener {
@@ -152,11 +152,11 @@ class MoToDialog(context: Context, timeOut: Long, listener: MoToListener) : Dial
     }
 
     private fun setupButtons() {
-        okButton = findViewById(R.id.ok_button)
+        okButton = findViewById<Button>(R.id.ok_button)!!
         okButton.setOnClickListener { presenter.onOkClicked() }
         okButton.text = I18n.translate(I18nStrings.CONTINUE_BTN)
 
-        cancelButton = findViewById(R.id.cancel_button)
+        cancelButton = findViewById<Button>(R.id.cancel_button)!!
         cancelButton.setOnClickListener { presenter.onCancelClicked() }
         cancelButton.text = I18n.translate(I18nStrings.CANCEL)
 

@@ -11,7 +11,7 @@ import com.braberix.utils.crypto.ksn.CurrentKSN
  * Generating and retrieving both return the current KSN as lowercase hex, so they always agree on
  * the message id.
  */
-class CrApiUniqueMessageIdGenerator(private val currentKSN: CurrentKSN) : UniqueMessageIdGenerator,
+class CrApiUniqueMessageIdGenerator internal constructor(private val currentKSN: CurrentKSN) : UniqueMessageIdGenerator,
     UniqueMessageIdRetriever {
 
     override fun generate(): Result<String> {

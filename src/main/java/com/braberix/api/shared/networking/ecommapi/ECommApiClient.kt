@@ -72,7 +72,7 @@ internal open class ECommApiClient(
         val callback = MoToSaleCallback(moToSaleRequest)
         // Only the first-attempt callbacks get a reference to this client. The retry variants
         // below never receive one.
-        callback.setEcommApiClient(this)
+        callback.ecommApiClient = this
 
         coroutineScope.launch {
             if (checkToken()) {
@@ -101,7 +101,7 @@ internal open class ECommApiClient(
 
     override fun refund(moToRefundRequest: MoToRefundRequest) {
         val callback = MoToRefundCallback(moToRefundRequest)
-        callback.setEcommApiClient(this)
+        callback.ecommApiClient = this
 
         coroutineScope.launch {
             if (checkToken()) {
@@ -126,7 +126,7 @@ internal open class ECommApiClient(
 
     override fun reversal(moToReversalRequest: MoToReversalRequest) {
         val callback = MoToReversalCallback(moToReversalRequest)
-        callback.setEcommApiClient(this)
+        callback.ecommApiClient = this
 
         coroutineScope.launch {
             if (checkToken()) {
@@ -151,7 +151,7 @@ internal open class ECommApiClient(
 
     override fun preauthorization(moToPreauthorizationRequest: MoToPreauthorizationRequest) {
         val callback = MoToPreauthorizationCallback(moToPreauthorizationRequest)
-        callback.setEcommApiClient(this)
+        callback.ecommApiClient = this
 
         coroutineScope.launch {
             if (checkToken()) {
@@ -221,7 +221,7 @@ internal open class ECommApiClient(
         if (refreshTokenResult is Result.Success) {
             // Null fields in the response are stored as empty strings. The expiry is computed from
             // expiresIn relative to now.
-            tokenApiClient.setToken(refreshTokenResult.data.accessToken ?: "")
+            tokenApiClient.token = refreshTokenResult.data.accessToken ?: ""
             tokenApiClient.expirationDate = TimeUtils.getExpirationDate(
                 refreshTokenResult.data.expiresIn,
                 Date()

@@ -24,8 +24,8 @@ interface GetTransactionStatus {
      * @return: {@link Error<{@link Exception}>} when the transaction status could not be retrieved.
      */
     suspend fun <T> getRetryAdvancedTransactionStatusByUniqueMessageIdAndOriginalGuid(
-        uniqueMessageId: String,
         originalGuid: String,
+        uniqueMessageId: String,
         responseClass: Class<T>,
         retryDelay: Long
     ): Result<T>
@@ -36,8 +36,8 @@ interface GetTransactionStatus {
      * @see getRetryAdvancedTransactionStatusByUniqueMessageIdAndOriginalGuid for more details.
      */
     suspend fun <T> getRetryAdvancedTransactionStatusByUniqueMessageIdAndTxnReference(
-        uniqueMessageId: String,
         transactionReference: String,
+        uniqueMessageId: String,
         responseClass: Class<T>,
         retryDelay: Long
     ): Result<T>

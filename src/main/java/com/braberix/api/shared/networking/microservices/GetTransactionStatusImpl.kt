@@ -55,8 +55,8 @@ class GetTransactionStatusImpl(private val microServicesLayer: MicroservicesInte
      */
     private suspend fun <T> getRetryAdvancedTransactionStatus(
         timeoutSeconds: Long,
-        function: suspend () -> Result<T>,
-        notFoundTimeoutSeconds: Long = NOT_FOUND_TRANSACTION_TIMEOUT_SECONDS
+        notFoundTimeoutSeconds: Long = NOT_FOUND_TRANSACTION_TIMEOUT_SECONDS,
+        function: suspend () -> Result<T>
     ): Result<T> {
         val startTime = getCurrentTime()
         val timeoutAt = startTime + TimeUnit.SECONDS.toMillis(timeoutSeconds)

@@ -5,7 +5,7 @@ import com.braberix.api.shared.networking.crapi.NetworkResponse
 import retrofit2.http.GET
 import retrofit2.http.Path
 
-internal interface MicroservicesInterface {
+interface MicroservicesInterface {
 
     /**
      * Retrofit URL-encodes path values, so a "/" in a reference stays inside one segment.

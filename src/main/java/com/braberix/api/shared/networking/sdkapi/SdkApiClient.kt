@@ -55,8 +55,8 @@ internal object SdkApiClient {
             // Lists are written as repeated elements with no wrapper element.
             setDefaultUseWrapper(false)
         })
-            .registerKotlinModule()
             .configure(ToXmlGenerator.Feature.WRITE_XML_DECLARATION, true)
+            .registerKotlinModule()
             .configure(MapperFeature.SORT_PROPERTIES_ALPHABETICALLY, true)
             .configure(SerializationFeature.ORDER_MAP_ENTRIES_BY_KEYS, true)
 

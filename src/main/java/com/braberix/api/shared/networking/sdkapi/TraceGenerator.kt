@@ -20,7 +20,7 @@ internal class TraceGenerator(private val provider: ApplicationProvider) {
 
             // The format is sha256(key), a dash, the ten random characters, a dash, then the
             // formatted current date.
-            return HashUtils.sha256(key) + "-" + hexValue + "-" + Util.getFormattedNowDate()
+            return HashUtils.run { key.sha256() } + "-" + hexValue + "-" + Util.getFormattedNowDate()
         }
     }
 }

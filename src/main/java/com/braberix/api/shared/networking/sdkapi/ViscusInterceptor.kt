@@ -7,9 +7,10 @@ import java.security.NoSuchAlgorithmException
 import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
 import okhttp3.Interceptor
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.Request
 import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 import okio.Buffer
 
@@ -23,19 +24,19 @@ class ViscusInterceptor(var sharedSecret: String) : Interceptor {
 
         val orgRequest: Request = chain.request()
         val request = orgRequest.newBuilder()
-        val message = bodyToString(orgRequest.body())
+        val message = bodyToString(orgRequest.body)
         // The hmac is computed over the exact string that is re-sent as the body, so the signature
         // and the payload always match.
         request.addHeader("hmac", calculateHmac(sharedSecret, message))
         request.addHeader("Content-Type", "text/xml; charset=utf-8")
         // Every request goes out as a POST with this re-read body, whatever method it started
         // with.
-        request.post(RequestBody.create(MediaType.parse("application/xml;charset=UTF-8"), message))
+        request.post(message.toRequestBody("application/xml;charset=UTF-8".toMediaTypeOrNull()))
         val response = chain.proceed(request.build())
-        if (response.code() == 403) {
+        if (response.code == 403) {
             // A 403 is passed on with code 200 and its body unchanged, so callers parse it like
             // any other reply.
-            return response.newBuilder().body(response.body()).code(200).build()
+            return response.newBuilder().body(response.body).code(200).build()
         }
 
         return response

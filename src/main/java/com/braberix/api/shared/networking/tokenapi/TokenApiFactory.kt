@@ -6,6 +6,6 @@ object TokenApiFactory {
      * There is one client per process, and every caller shares its tokens and secret.
      */
     private val tokenApiClient: TokenApiClientInterface = TokenApiClient()
-    val instance: TokenApiClientInterface
-        get() = tokenApiClient
+    @JvmStatic
+    fun getInstance(): TokenApiClientInterface = tokenApiClient
 }

@@ -10,7 +10,7 @@ import com.braberix.api.shared.networking.crapi.model.response.BaseFinancialResp
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 @JacksonXmlRootElement(localName = "authentication")
-internal class AuthResponseGateway private constructor() : BaseFinancialResponse() {
+class AuthResponseGateway private constructor() : BaseFinancialResponse() {
     var authenticationGuid: String? = null
     var authenticationToken: String? = null
 

@@ -8,4 +8,4 @@ import com.fasterxml.jackson.dataformat.xml.annotation.JacksonXmlRootElement
  */
 @JsonInclude(JsonInclude.Include.NON_EMPTY)
 @JacksonXmlRootElement(localName = "authentication")
-internal class AuthenticationRequest(var serialNumber: String, var deviceType: String)
+class AuthenticationRequest(var serialNumber: String, var deviceType: String)

@@ -7,7 +7,7 @@ import com.braberix.api.shared.networking.crapi.model.moneyremittance.MoneyRemit
 
 @JsonInclude(JsonInclude.Include.NON_EMPTY)
 @JacksonXmlRootElement(localName = "authorization")
-internal class AuthorizationRequest : CardInvolvedWithAmountAndCurrencyRequest(), MoneyRemittanceRequest {
+class AuthorizationRequest : CardInvolvedWithAmountAndCurrencyRequest(), MoneyRemittanceRequest {
     var scaPerformed: String? = null
     var tokenizeCard: String? = null
 

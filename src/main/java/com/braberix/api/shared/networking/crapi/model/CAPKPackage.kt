@@ -42,7 +42,7 @@ import com.braberix.api.shared.Util
          * Copies the network model into the config model, and capkDatas comes across as already
          * parsed.
          */
-        fun toCAPKPackage(remoteCAPKPackage: CAPKPackage):  com.braberix.api.shared.config.CAPKPackage{
+        internal fun toCAPKPackage(remoteCAPKPackage: CAPKPackage):  com.braberix.api.shared.config.CAPKPackage{
             val capkp = com.braberix.api.shared.config.CAPKPackage()
             capkp.capkDatas =  CapkData. toCapkDatas(remoteCAPKPackage.capkDatas)
             capkp.template =  Template.toTemplates(remoteCAPKPackage.template)

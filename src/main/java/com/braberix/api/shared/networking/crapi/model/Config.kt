@@ -66,7 +66,7 @@ open class Config : BaseResponse() {
         // The defaulting getters mean every list section is passed on as an object even when the
         // response lacked it. htmlReceiptTemplateWrapper has no such default and maps to null when
         // absent.
-        fun toConfig(remoteConfig: Config): Config2 {
+        internal fun toConfig(remoteConfig: Config): Config2 {
             val config = Config2()
             config.sharedSecret = SharedSecret.toSharedSecret(remoteConfig.sharedSecret)
             config.msrPaymentCodeList = MSRPaymentCodeList.toMSRPaymentCodeList(remoteConfig.msrPaymentCodeList)

@@ -18,7 +18,7 @@ class CurrencyList {
         fun toCurrencyList(list: CurrencyList?): com.braberix.api.shared.config.CurrencyList? {
             if (list == null) return null
             val currencyList = com.braberix.api.shared.config.CurrencyList()
-            currencyList.currencyBlock = CurrencyBlock.toCurrencyBlocks(list.currencyBlock)
+            currencyList.setCurrencyBlock(CurrencyBlock.toCurrencyBlocks(list.currencyBlock))
             return currencyList
         }
     }

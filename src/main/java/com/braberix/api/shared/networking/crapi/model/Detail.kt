@@ -28,7 +28,7 @@ class Detail {
          * Null gives null. Empty input gives a new empty list. Otherwise id and text are copied in
          * order.
          */
-        fun toDetails(list: List<Detail>?): List<com.braberix.api.shared.config.Detail>? {
+        internal fun toDetails(list: List<Detail>?): List<com.braberix.api.shared.config.Detail>? {
             if (list == null) return null
             val details: MutableList<com.braberix.api.shared.config.Detail> = mutableListOf()
             if (list.isEmpty()) return details

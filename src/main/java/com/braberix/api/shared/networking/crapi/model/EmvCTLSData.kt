@@ -309,8 +309,8 @@ class EmvCTLSData : JSONify {
                 emvCTLSData.ttt = remoteEmvCTLSData.ttt
                 emvCTLSData.tos = remoteEmvCTLSData.tos
                 emvCTLSData.tti = remoteEmvCTLSData.tti
-                // The list is handed over by assignment, not rebuilt entry by entry.
-                emvCTLSData.drlDataList = remoteEmvCTLSData.drlDataList
+                // The list is copied whole (same entries), not rebuilt entry by entry.
+                emvCTLSData.drlDataList = remoteEmvCTLSData.drlDataList.toMutableList()
 
                 list.add(emvCTLSData)
             }

@@ -74,7 +74,7 @@ class EmvPackage : EmvPackageXml() {
                     for (tag in templateDrlItem.tag!!) {
                         EmvXmlUtil.setTagforObject(drlData, tag)
                     }
-                    emvCTLSData.drlDataList.add(drlData)
+                    emvCTLSData.drlDataList += drlData
                 }
             }
         }
@@ -103,7 +103,7 @@ class EmvPackage : EmvPackageXml() {
             emvPackage.text = remoteEmvPackage.text;
             emvPackage.emvCommonData = EmvCommonData.toEmvCommonData(remoteEmvPackage.emvCommonData)
             emvPackage.emvCTLSData = EmvCTLSData.toEmvCTLSDataList(remoteEmvPackage.emvCTLSData).toMutableList()
-            emvPackage.emvChipData = EmvChipData.toEmvChipDataList(remoteEmvPackage.emvChipData)
+            emvPackage.emvChipData = EmvChipData.toEmvChipDataList(remoteEmvPackage.emvChipData).toMutableList()
 
             return emvPackage
         }

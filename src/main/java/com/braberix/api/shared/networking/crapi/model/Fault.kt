@@ -18,7 +18,7 @@ class Fault {
          * Null in gives null out; code and reason copy over unchanged, details go through
          * Detail.toDetails.
          */
-        fun toFault(fault: Fault?): com.braberix.api.shared.config.Fault? {
+        internal fun toFault(fault: Fault?): com.braberix.api.shared.config.Fault? {
             fault ?: return null
             val fault1 = com.braberix.api.shared.config.Fault()
             fault1.code = fault.code

@@ -93,15 +93,15 @@ class GeneralConfig {
 	}
 
 	companion object {
-		fun toGeneralConfig(config: GeneralConfig?): com.braberix.api.shared.config.GeneralConfig? {
+		internal fun toGeneralConfig(config: GeneralConfig?): com.braberix.api.shared.config.GeneralConfig? {
 			config ?: return null
 			val config1 = com.braberix.api.shared.config.GeneralConfig()
-			config1.tipFlag = config.tipFlag
-			config1.tipAdjustmentLine = config.tipAdjustmentLine
+			config1.setTipFlag(config.tipFlag)
+			config1.setTipAdjustmentLine(config.tipAdjustmentLine)
 			config1.userInputTimeout = config.userInputTimeout
-			config1.setCardReadingTimeout(config.cardReadingTimeout)
+			config1.cardReadingTimeout = config.cardReadingTimeout
 			// The mapped config always gets a MultiLanguageDisplay, even when none was received.
-			config1.multiLanguageDisplay = MultiLanguageDisplay.toMultiLanguageDisplay(config.getMultiLanguageDisplay())
+			config1.setMultiLanguageDisplay(MultiLanguageDisplay.toMultiLanguageDisplay(config.getMultiLanguageDisplay()))
 			config1.contactReceiptRequiredLimit = config.contactReceiptRequiredLimit
 			config1.contactlessReceiptRequiredLimit = config.contactlessReceiptRequiredLimit
 

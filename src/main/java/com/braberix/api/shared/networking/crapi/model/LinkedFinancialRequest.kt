@@ -4,6 +4,6 @@ package com.braberix.api.shared.networking.crapi.model
  * Gives request types a shared originalGuid, so callers can set it without knowing the concrete
  * class.
  */
-internal interface LinkedFinancialRequest {
+interface LinkedFinancialRequest {
     var originalGuid: String?
 }

@@ -26,7 +26,7 @@ class MSRPaymentCodeList {
             if (remoteMSRPaymentCodeList == null) return null
 
             val msrPaymentCodeList = com.braberix.api.shared.config.MSRPaymentCodeList()
-            msrPaymentCodeList.codeBlock = CodeBlock.toCodeBlocks(remoteMSRPaymentCodeList.codeBlock)
+            msrPaymentCodeList.setCodeBlock(CodeBlock.toCodeBlocks(remoteMSRPaymentCodeList.codeBlock))
             return msrPaymentCodeList
         }
     }

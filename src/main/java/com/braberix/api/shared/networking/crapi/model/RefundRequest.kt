@@ -12,7 +12,7 @@ import com.braberix.api.shared.tlv.SensitiveData
  */
 @JsonInclude(JsonInclude.Include.NON_EMPTY)
 @JacksonXmlRootElement(localName = "refund")
-internal class RefundRequest : CardInvolvedWithAmountAndCurrencyRequest(), LinkedFinancialRequest,
+class RefundRequest : CardInvolvedWithAmountAndCurrencyRequest(), LinkedFinancialRequest,
     MoneyRemittanceRequest {
     var track2Data: SensitiveData? = null
     override var originalGuid: String? = null

@@ -11,7 +11,7 @@ import com.braberix.api.shared.enums.CardDataInputMode
 
 @JsonInclude(JsonInclude.Include.NON_EMPTY)
 @JacksonXmlRootElement(localName = "reversal")
-internal class ReversalRequest : FinancialRequest(), LinkedFinancialRequest {
+class ReversalRequest : FinancialRequest(), LinkedFinancialRequest {
     override var originalGuid: String? = null
 
     /**

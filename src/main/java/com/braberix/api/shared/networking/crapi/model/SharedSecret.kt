@@ -37,7 +37,7 @@ class SharedSecret {
             }
 
             val sharedSecret = com.braberix.api.shared.config.SharedSecret()
-            sharedSecret.ss = secret.ss
+            sharedSecret.setSs(secret.ss)
 
             return sharedSecret
         }

@@ -42,7 +42,7 @@ open class PreAuthorizationCaptureResponse : SdkApiFinancialResponse() {
             issuerResponseText = this.issuerResponseText,
             currency = this.currency ?: "",
             preAuthorizationGuid = this.preAuthorizationGuid ?: "",
-            preAuthorizationCaptureGuid = this.preAuthorizationCaptureGuid ?: "",
+            preAuthCaptureGuid = this.preAuthorizationCaptureGuid ?: "",
             capturedAmount = this.capturedAmount ?: "",
             tipAmount = this.tipAmount,
             holdAmount = this.holdAmount ?: "",

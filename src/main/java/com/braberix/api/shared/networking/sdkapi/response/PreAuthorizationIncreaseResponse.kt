@@ -46,7 +46,7 @@ open class PreAuthorizationIncreaseResponse : SdkApiFinancialResponse() {
             issuerResponseText = this.issuerResponseText,
             currency = this.currency ?: "",
             preAuthorizationGuid = this.preAuthorizationGuid ?: "",
-            preAuthorizationIncreaseGuid = this.preAuthorizationIncreaseGuid ?: "",
+            preAuthIncreaseGuid = this.preAuthorizationIncreaseGuid ?: "",
             increaseAmount = this.increaseAmount ?: "",
             tipAmount = this.tipAmount,
             holdAmount = this.holdAmount ?: "",

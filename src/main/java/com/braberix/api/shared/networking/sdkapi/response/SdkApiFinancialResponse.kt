@@ -9,7 +9,7 @@ import com.braberix.api.shared.domain.sdkapi.SdkApiBaseDomain
  * deserialization.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-internal abstract class SdkApiFinancialResponse
+abstract class SdkApiFinancialResponse
 {
 	// Stays 0 when the payload carries no status.
 	var httpStatus: Int = 0
@@ -35,8 +35,15 @@ internal abstract class SdkApiFinancialResponse
 	var softwareUpdateUrl: String? = null
 	var firmwareUpdateUrl: String? = null
 
+	/**
+	 * True when a configuration update is required or a software or firmware update URL is given
+	 * (as SdkApiBaseDomain.isUpdatePending).
+	 */
+	val isUpdatePending: Boolean
+		get() = configUpdateRequired || !softwareUpdateUrl.isNullOrBlank() || !firmwareUpdateUrl.isNullOrBlank()
+
 	// Each subclass maps its own fields onto the matching domain type.
 	abstract fun to(): SdkApiBaseDomain
 
-	abstract val type: TransactionType
+	abstract fun getType(): TransactionType
 }

@@ -9,7 +9,7 @@ import com.fasterxml.jackson.dataformat.xml.annotation.JacksonXmlRootElement
  */
 @JacksonXmlRootElement(localName = "tipadjustment")
 @JsonIgnoreProperties(ignoreUnknown = true)
-internal class TipAdjustmentResponse
+class TipAdjustmentResponse
 {
 	var httpStatus: String? = null
 	var issuerResponseText: String? = null

@@ -9,7 +9,7 @@ import com.fasterxml.jackson.dataformat.xml.annotation.JacksonXmlRootElement
  */
 @JacksonXmlRootElement(localName = "payment")
 @JsonIgnoreProperties(ignoreUnknown = true)
-internal open class PaymentResponse : CardInvolvedResponse(), AmountAndCurrencyResponse, ActionCodeResponse,
+open class PaymentResponse : CardInvolvedResponse(), AmountAndCurrencyResponse, ActionCodeResponse,
     CardTokenResponse, TipAmountResponse {
 
     override var actionCode: String? = null

@@ -8,6 +8,6 @@ import com.fasterxml.jackson.dataformat.xml.annotation.JacksonXmlRootElement
  */
 @JacksonXmlRootElement(localName = "preauthorization")
 @JsonIgnoreProperties(ignoreUnknown = true)
-internal class PreAuthorizationResponse : PaymentResponse() {
+class PreAuthorizationResponse : PaymentResponse() {
     var preAuthorizationGuid: String? = null
 }

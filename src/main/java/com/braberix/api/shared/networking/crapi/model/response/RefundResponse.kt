@@ -9,7 +9,7 @@ import com.fasterxml.jackson.dataformat.xml.annotation.JacksonXmlRootElement
  */
 @JacksonXmlRootElement(localName = "refund")
 @JsonIgnoreProperties(ignoreUnknown = true)
-internal class RefundResponse : CardInvolvedResponse(), AmountAndCurrencyResponse, ActionCodeResponse {
+class RefundResponse : CardInvolvedResponse(), AmountAndCurrencyResponse, ActionCodeResponse {
 
     override var actionCode: String? = null
     override var amount: String? = null

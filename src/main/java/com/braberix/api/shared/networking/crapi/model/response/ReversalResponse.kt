@@ -10,7 +10,7 @@ import com.fasterxml.jackson.dataformat.xml.annotation.JacksonXmlRootElement
 @JsonIgnoreProperties(ignoreUnknown = true)
 @JsonInclude(JsonInclude.Include.NON_NULL)
 @JacksonXmlRootElement(localName = "reversal")
-internal class ReversalResponse : CardInvolvedResponse(), AmountAndCurrencyResponse {
+class ReversalResponse : CardInvolvedResponse(), AmountAndCurrencyResponse {
 
     override var amount: String? = null
     /**

@@ -8,7 +8,7 @@ import com.fasterxml.jackson.dataformat.xml.annotation.JacksonXmlRootElement
  */
 @JacksonXmlRootElement(localName = "software")
 @JsonIgnoreProperties(ignoreUnknown = true)
-internal class SoftwareUpdateResponse : BaseResponse() {
+class SoftwareUpdateResponse : BaseResponse() {
     var softwareVersion: String? = null
     var url: String? = null
 }

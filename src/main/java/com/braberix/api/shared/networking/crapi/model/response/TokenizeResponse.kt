@@ -8,7 +8,7 @@ import com.fasterxml.jackson.dataformat.xml.annotation.JacksonXmlRootElement
  */
 @JacksonXmlRootElement(localName = "cardtokenization")
 @JsonIgnoreProperties(ignoreUnknown = true)
-internal class TokenizeResponse : CardInvolvedResponse(), ActionCodeResponse, CardTokenResponse {
+class TokenizeResponse : CardInvolvedResponse(), ActionCodeResponse, CardTokenResponse {
     override var actionCode: String? = null
     override var cardToken: String? = null
     var cardTokenizationGuid: String? = null

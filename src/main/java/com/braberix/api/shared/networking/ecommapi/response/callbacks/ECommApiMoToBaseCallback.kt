@@ -114,7 +114,7 @@ abstract class ECommApiMoToBaseCallback<T>(private val request: MoToBaseRequest)
                 I18nStrings.NETWORK_ERROR_RESPONSE
             )
         )
-        errorResult.setType(transactionType)
+        errorResult.type = transactionType
         sendEot(errorResult)
     }
 
@@ -152,7 +152,7 @@ abstract class ECommApiMoToBaseCallback<T>(private val request: MoToBaseRequest)
             errorResponse.errorGuid
         )
         // Both IDs take errorGuid and become empty when it is missing.
-        errorResult.eftTransactionID = errorResponse.errorGuid ?: ""
+        errorResult.eFTTransactionID = errorResponse.errorGuid ?: ""
         errorResult.transactionID = errorResponse.errorGuid ?: ""
 
         sendEot(errorResult)
@@ -164,7 +164,7 @@ abstract class ECommApiMoToBaseCallback<T>(private val request: MoToBaseRequest)
     ): TransactionResult {
         val errorResult = TransactionResultFactory.failedTransactionResultWithErrorMessage(message)
 
-        errorResult.setType(transactionType)
+        errorResult.type = transactionType
         errorResult.paymentScenario = PaymentScenario.MOTO
         errorResult.cardEntryType = CardEntryType.CNP
         errorResult.verificationMethod = VerificationMethod.NOT_REQUIRED
@@ -220,7 +220,7 @@ abstract class ECommApiMoToBaseCallback<T>(private val request: MoToBaseRequest)
         transactionResult.finStatus = ResponseUtils.getFinancialStatus(code)
         transactionResult.statusMessage = I18n.translate(response.issuerResponseText ?: "")
         transactionResult.issuerResponseCode = response.issuerResponseCode ?: ""
-        transactionResult.setType(transactionType)
+        transactionResult.type = transactionType
 
         // Currency must be set before the amounts below, because their formatting depends on it. A
         // numeric code is tried first, then the raw string. A missing value becomes "0", and any
@@ -234,7 +234,7 @@ abstract class ECommApiMoToBaseCallback<T>(private val request: MoToBaseRequest)
             Currency.Unknown
         }
 
-        transactionResult.eftTimestamp = try {
+        transactionResult.eFTTimestamp = try {
             // Parses the 14-character terminalDateTime with datePattern. A null or unparseable
             // value falls back to the current time.
             SimpleDateFormat(MoToBaseResponse.datePattern).parse(response.terminalDateTime)
@@ -249,7 +249,7 @@ abstract class ECommApiMoToBaseCallback<T>(private val request: MoToBaseRequest)
             BigInteger(Util.formatAmountForTransactionResult(response.amount, transactionResult.currency))
 
         transactionResult.transactionID = response.guid ?: ""
-        transactionResult.eftTransactionID = response.guid ?: ""
+        transactionResult.eFTTransactionID = response.guid ?: ""
         transactionResult.customerReference = response.customerReference ?: ""
         transactionResult.maskedCardNumber = response.maskedCardNumber ?: ""
         transactionResult.cardSchemeName = response.cardTypeName ?: ""

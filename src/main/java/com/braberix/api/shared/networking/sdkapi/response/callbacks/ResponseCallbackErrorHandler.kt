@@ -32,15 +32,15 @@ interface ResponseCallbackErrorHandler {
     fun handleUpdateScenarios(response: SdkApiFinancialResponse?) {
         val eventHandler = EventHandler.getInstance()
         response?.let { nnResponse ->
-            if (nnResponse.getConfigUpdateRequired()) {
+            if (nnResponse.configUpdateRequired) {
                 eventHandler.configUpdateRequired()
             }
-            if (!nnResponse.getSoftwareUpdateUrl().isNullOrBlank()) {
-                eventHandler.softwareUpdateRequired(nnResponse.getSoftwareUpdateUrl()!!)
+            if (!nnResponse.softwareUpdateUrl.isNullOrBlank()) {
+                eventHandler.softwareUpdateRequired(nnResponse.softwareUpdateUrl!!)
             }
             // Firmware updates use the same softwareUpdateRequired callback as software updates.
-            if (!nnResponse.getFirmwareUpdateUrl().isNullOrBlank()) {
-                eventHandler.softwareUpdateRequired(nnResponse.getFirmwareUpdateUrl()!!)
+            if (!nnResponse.firmwareUpdateUrl.isNullOrBlank()) {
+                eventHandler.softwareUpdateRequired(nnResponse.firmwareUpdateUrl!!)
             }
         }
     }
@@ -65,7 +65,7 @@ interface ResponseCallbackErrorHandler {
     
     fun success(response: SdkApiFinancialResponse, type: TransactionType) {
         // Only 200 and 403 give a definite status; every other code is reported as UNDEFINED.
-        val status = when (response.getHttpStatus()) {
+        val status = when (response.httpStatus) {
             200 -> FinancialStatus.AUTHORISED
             403 -> FinancialStatus.DECLINED
             else -> FinancialStatus.UNDEFINED
@@ -73,12 +73,12 @@ interface ResponseCallbackErrorHandler {
         val deviceResponse = TransactionResult()
         deviceResponse.finStatus = status
         deviceResponse.type = type
-        deviceResponse.customerReference = response.getCustomerReference() ?: ""
+        deviceResponse.customerReference = response.customerReference ?: ""
         deviceResponse.currency = try {
             // The currency may arrive as a numeric code or as a name. A numeric string is parsed
             // as an Int first, and anything else is parsed as text. A null value becomes "0", and
             // any parse failure gives Currency.Unknown.
-            val currencyCode = response.getCurrency() ?: "0"
+            val currencyCode = response.currency ?: "0"
             currencyCode.toIntOrNull()?.let {
                 Currency.parse(it)
             } ?: run {
@@ -92,48 +92,48 @@ interface ResponseCallbackErrorHandler {
         // before this point.
         if (response is PreAuthorizationCaptureResponse) {
             deviceResponse.totalAmount =
-                BigInteger(Util.formatAmountForTransactionResult(response.getCapturedAmount(), deviceResponse.currency.alpha))
+                BigInteger(Util.formatAmountForTransactionResult(response.capturedAmount, deviceResponse.currency.alpha))
             deviceResponse.tipAmount =
-                BigInteger(Util.formatAmountForTransactionResult(response.getTipAmount(), deviceResponse.currency.alpha))
-            deviceResponse.transactionID = response.getPreAuthorizationCaptureGuid() ?: ""
-            deviceResponse.originalEFTTransactionID =  response.getPreAuthorizationGuid() ?: ""
-            deviceResponse.eftTransactionID =  response.getPreAuthorizationCaptureGuid() ?: ""
+                BigInteger(Util.formatAmountForTransactionResult(response.tipAmount, deviceResponse.currency.alpha))
+            deviceResponse.transactionID = response.preAuthorizationCaptureGuid ?: ""
+            deviceResponse.originalEFTTransactionID =  response.preAuthorizationGuid ?: ""
+            deviceResponse.eFTTransactionID =  response.preAuthorizationCaptureGuid ?: ""
         }
         if (response is PreAuthorizationIncreaseResponse) {
             deviceResponse.totalAmount =
-                BigInteger(Util.formatAmountForTransactionResult(response.getIncreaseAmount(), deviceResponse.currency.alpha))
+                BigInteger(Util.formatAmountForTransactionResult(response.increaseAmount, deviceResponse.currency.alpha))
             deviceResponse.tipAmount =
-                BigInteger(Util.formatAmountForTransactionResult(response.getTipAmount(), deviceResponse.currency.alpha))
-            deviceResponse.transactionID = response.getPreAuthIncreaseGuid() ?: ""
-            deviceResponse.originalEFTTransactionID =  response.getPreAuthorizationGuid() ?: ""
-            deviceResponse.eftTransactionID =  response.getPreAuthIncreaseGuid() ?: ""
+                BigInteger(Util.formatAmountForTransactionResult(response.tipAmount, deviceResponse.currency.alpha))
+            deviceResponse.transactionID = response.preAuthIncreaseGuid ?: ""
+            deviceResponse.originalEFTTransactionID =  response.preAuthorizationGuid ?: ""
+            deviceResponse.eFTTransactionID =  response.preAuthIncreaseGuid ?: ""
         }
         if (response is ReversalResponse) {
-            deviceResponse.totalAmount = BigInteger(Util.formatAmountForTransactionResult(response.getAmount(), deviceResponse.currency.alpha))
+            deviceResponse.totalAmount = BigInteger(Util.formatAmountForTransactionResult(response.amount, deviceResponse.currency.alpha))
             // For a reversal, transactionID and eftTransactionID both carry the authorisation
             // guid. The original guid goes to originalEFTTransactionID.
-            deviceResponse.transactionID = response.getAuthorizationGuid() ?: response.getAuthorizationGuid() ?: ""
-            deviceResponse.originalEFTTransactionID =  response.getOriginalGuid() ?: ""
-            deviceResponse.eftTransactionID =  response.getAuthorizationGuid() ?: ""
+            deviceResponse.transactionID = response.authorizationGuid ?: response.authorizationGuid ?: ""
+            deviceResponse.originalEFTTransactionID =  response.originalGuid ?: ""
+            deviceResponse.eFTTransactionID =  response.authorizationGuid ?: ""
         }
 
         val date = try {
             // The server time is expected as yyyyMMddHHmmss. If it is missing or cannot be parsed,
             // the current device time is used.
-            SimpleDateFormat("yyyyMMddHHmmss").parse(response.getServerDateTime())
+            SimpleDateFormat("yyyyMMddHHmmss").parse(response.serverDateTime)
         } catch (ex: Exception) {
             Date()
         }
 
-        deviceResponse.eftTimestamp = date
+        deviceResponse.eFTTimestamp = date
 
-        deviceResponse.maskedCardNumber = response.getMaskedCardNumber() ?: ""
+        deviceResponse.maskedCardNumber = response.maskedCardNumber ?: ""
         // The card type name feeds both the entry type and the scheme name.
-        deviceResponse.cardEntryType = CardEntryType.parse(response.getCardTypeName() ?: "")
-        deviceResponse.cardSchemeName = response.getCardTypeName() ?: ""
-        deviceResponse.expiryDateMMYY = response.getExpiryDateMMYY() ?: ""
-        deviceResponse.authorisationCode = response.getApprovalCode() ?: ""
-        deviceResponse.statusMessage = response.getIssuerResponseText() ?: ""
+        deviceResponse.cardEntryType = CardEntryType.parse(response.cardTypeName ?: "")
+        deviceResponse.cardSchemeName = response.cardTypeName ?: ""
+        deviceResponse.expiryDateMMYY = response.expiryDateMMYY ?: ""
+        deviceResponse.authorisationCode = response.approvalCode ?: ""
+        deviceResponse.statusMessage = response.issuerResponseText ?: ""
 
         EventHandler.getInstance().endOfTransaction(deviceResponse, Device())
         // Update notices are raised only after endOfTransaction, and only when an update is

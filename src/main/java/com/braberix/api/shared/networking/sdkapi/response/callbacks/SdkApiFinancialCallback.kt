@@ -53,7 +53,7 @@ internal abstract class SdkApiFinancialCallback<T : TransactionResult, B : SdkAp
 		// even if update handling fails.
 		eventHandler.endOfTransaction(result, Device())
 
-		if (response.body.isUpdatePending)
+		if (response.body.isUpdatePending())
 		{
 			handleUpdateScenarios(response.body)
 		}
@@ -80,7 +80,7 @@ internal abstract class SdkApiFinancialCallback<T : TransactionResult, B : SdkAp
 	{
 		val result = TransactionResultFactory
 			.failedTransactionResultWithErrorMessage("Transaction failed, error: $errorMessage")
-		result.setOriginalEFTTransactionID(originalGuid)
+		result.originalEFTTransactionID = originalGuid
 		result.transactionOrigin = transactionOrigin
 		eventHandler.endOfTransaction(result, Device())
 	}

@@ -29,14 +29,14 @@ class TipAdjustmentResponseCallback(private val request: TipAdjustmentRequest) :
             val note = response.body()!!
 
             val result = TransactionResult().apply {
-                setFinStatus(financialStatus)
-                setType(TransactionType.TIP_ADJUSTMENT)
-                setStatusMessage(note.getIssuerResponseText()!!)
+                finStatus = financialStatus
+                type = TransactionType.TIP_ADJUSTMENT
+                statusMessage = note.issuerResponseText!!
                 // The original transaction's GUID comes from the request rather than the response.
-                setOriginalEFTTransactionID(request.getOriginalGuid())
-                setTransactionID(note.getTipAdjustmentGuid()!!)
-                setEFTTransactionID(note.getTipAdjustmentGuid() ?: "")
-                setTransactionOrigin(request.getTransactionOrigin())
+                originalEFTTransactionID = request.originalGuid
+                transactionID = note.tipAdjustmentGuid!!
+                eFTTransactionID = note.tipAdjustmentGuid ?: ""
+                transactionOrigin = request.transactionOrigin
             }
 
             EventHandler.getInstance().endOfTransaction(result, Device())
@@ -44,15 +44,15 @@ class TipAdjustmentResponseCallback(private val request: TipAdjustmentRequest) :
             // For a non-2xx reply, the HTTP status code becomes the error text, for example "404".
             error(
                 response.code().toString(),
-                request.getOriginalGuid(),
-                request.getTransactionOrigin()
+                request.originalGuid,
+                request.transactionOrigin
             )
         }
     }
 
     override fun onFailure(call: Call<TipAdjustmentResponse>, t: Throwable) {
         // If the throwable has no message, toString() on the null gives the text "null".
-        error(t.message.toString(), request.getOriginalGuid(), request.getTransactionOrigin())
+        error(t.message.toString(), request.originalGuid, request.transactionOrigin)
     }
 
     /**
@@ -63,8 +63,8 @@ class TipAdjustmentResponseCallback(private val request: TipAdjustmentRequest) :
         val result = TransactionResultFactory
             .failedTransactionResultWithErrorMessage("Transaction failed, error: $errorMessage")
             .apply {
-                setOriginalEFTTransactionID(originalGuid)
-                setTransactionOrigin(transactionOrigin)
+                originalEFTTransactionID = originalGuid
+                this.transactionOrigin = transactionOrigin
             }
 
         EventHandler.getInstance().endOfTransaction(result, Device())

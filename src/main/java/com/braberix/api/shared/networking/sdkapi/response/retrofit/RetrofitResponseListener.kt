@@ -152,8 +152,8 @@ abstract class RetrofitResponseListener<T : SdkApiFinancialResponse, B : SdkApiB
                 it.getRetryAdvancedTransactionStatusByUniqueMessageIdAndOriginalGuid(
                     originalGuid = originalGuid,
                     uniqueMessageId = uniqueMessageId,
-                    transactionType = tClass,
-                    indefiniteRetryCutoff = HostDefaults.MAXIMUM_TRANSACTION_TIME_SECONDS.toLong()
+                    responseClass = tClass,
+                    retryDelay = HostDefaults.MAXIMUM_TRANSACTION_TIME_SECONDS.toLong()
                 )
             } ?: Result.Error(GetTransactionStatusInitializationException("Error initializing GetTransactionStatus"))) {
                 is Result.Success -> toSuccessResponse(result.data, transactionOrigin)
@@ -222,7 +222,7 @@ abstract class RetrofitResponseListener<T : SdkApiFinancialResponse, B : SdkApiB
         originalGuid: String
     ): ServerResponse.Error<B> =
         ServerResponse.Error(
-            exception = if (error !is CannotGenerateUniqueMessageId) {
+            error = if (error !is CannotGenerateUniqueMessageId) {
                 UnknownException(error.message)
             } else {
                 error
@@ -236,7 +236,7 @@ abstract class RetrofitResponseListener<T : SdkApiFinancialResponse, B : SdkApiB
      * Returns "" for any other request type and for a null reference.
      */
     internal fun getTransactionReference(request: BaseRequest): String =
-        if (request is CardInvolvedWithAmountAndCurrencyRequest) request.getTransactionReference()
+        if (request is CardInvolvedWithAmountAndCurrencyRequest) request.transactionReference
             ?: ""
         else ""
 }
