@@ -5,7 +5,7 @@ import com.braberix.api.shared.options.Options
 /**
  * Base for operations that refer back to an earlier one by originalGuid.
  */
-internal abstract class SdkApiLinkedOperation(
+abstract class SdkApiLinkedOperation(
   val originalGuid: String,
   options: Options
 ) : SdkApiOperation(options)

@@ -3,7 +3,7 @@ package com.braberix.api.shared.operations
 import com.braberix.api.shared.Util
 import com.braberix.api.shared.options.Options
 
-internal abstract class SdkApiOperation(options: Options) : BaseOperation(options) {
+abstract class SdkApiOperation(options: Options) : BaseOperation(options) {
 
   /**
    * Set once at construction, not at send time. Reassign it to refresh.

@@ -5,7 +5,7 @@ import com.braberix.api.shared.options.Options
 /**
  * The amount is held as a String here, unlike the BigInteger amounts elsewhere.
  */
-internal abstract class SdkApiOperationWithAmounts(
+abstract class SdkApiOperationWithAmounts(
   val amount: String,
   originalGuid: String,
   options: Options

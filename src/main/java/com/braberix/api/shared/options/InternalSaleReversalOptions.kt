@@ -1,6 +1,6 @@
 package com.braberix.api.shared.options
 
-internal class InternalSaleReversalOptions(
+class InternalSaleReversalOptions(
     override val transactionOrigin: TransactionOrigin,
     override val transactionReference: String
 ) : SaleReversalOptions(), CommonInternalOptions {

@@ -104,9 +104,9 @@ interface ResponseCallbackErrorHandler {
                 BigInteger(Util.formatAmountForTransactionResult(response.increaseAmount, deviceResponse.currency.alpha))
             deviceResponse.tipAmount =
                 BigInteger(Util.formatAmountForTransactionResult(response.tipAmount, deviceResponse.currency.alpha))
-            deviceResponse.transactionID = response.preAuthIncreaseGuid ?: ""
+            deviceResponse.transactionID = response.preAuthorizationIncreaseGuid ?: ""
             deviceResponse.originalEFTTransactionID =  response.preAuthorizationGuid ?: ""
-            deviceResponse.eFTTransactionID =  response.preAuthIncreaseGuid ?: ""
+            deviceResponse.eFTTransactionID =  response.preAuthorizationIncreaseGuid ?: ""
         }
         if (response is ReversalResponse) {
             deviceResponse.totalAmount = BigInteger(Util.formatAmountForTransactionResult(response.amount, deviceResponse.currency.alpha))
