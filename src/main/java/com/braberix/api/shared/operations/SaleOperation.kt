@@ -36,13 +36,13 @@ open class SaleOperation @JvmOverloads constructor(
   @get:JsonIgnore
   val pinBypass: Boolean get() = (options as SaleOptions).pinBypass
 
-  @JsonIgnore
-  fun getTipConfiguration(): TipConfiguration? = (options as SaleOptions).tipConfiguration
-
   /**
    * Writes into the options object, so every holder of that SaleOptions instance sees the change.
    */
-  fun setTipConfiguration(tipConfiguration: TipConfiguration?) {
+  @get:JsonIgnore
+  var tipConfiguration: TipConfiguration?
+    get() = (options as SaleOptions).tipConfiguration
+    set(tipConfiguration) {
     (options as SaleOptions).tipConfiguration = tipConfiguration
   }
 
