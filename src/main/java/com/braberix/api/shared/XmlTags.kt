@@ -115,5 +115,12 @@ enum class XmlTags {
     metadata2,
     metadata3,
     metadata4,
-    metadata5
+    metadata5;
+
+    /**
+     * The element name in the terminal's XML and the key in the maps built from it: the
+     * constant's name.
+     */
+    val tag: String
+        get() = name
 }

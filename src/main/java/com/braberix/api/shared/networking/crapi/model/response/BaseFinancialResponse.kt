@@ -27,8 +27,7 @@ abstract class BaseFinancialResponse : BaseResponse(), Serializable {
     /**
      * Returns the status enum's name as text, derived only from httpStatus through ResponseUtils.
      */
-    fun getFinancialStatus(): String {
-        return ResponseUtils.getFinancialStatus(httpStatus).name
-    }
+    val financialStatus: String
+        get() = ResponseUtils.getFinancialStatus(httpStatus).name
 
 }
