@@ -37,6 +37,8 @@ public interface IPed {
 
     void setIntervalTime(int firstMillis, int secondMillis) throws PedDevException;
 
+    void setKeyboardLayoutLandscape(boolean landscape) throws PedDevException;
+
     /** Told of each key pressed while a PIN is entered. */
     interface IPedInputPinListener {
         void onKeyEvent(EKeyCode keyCode);

@@ -176,4 +176,8 @@ public final class EmvService {
     public int Paypass_GetResult(PaypassOutCome outCome, PaypassUserData userData, PaypassErrorData errorData) {
         return NO_DEVICE;
     }
+
+    public static int Emv_ReadVerInfo(byte[] version) {
+        return NO_DEVICE;
+    }
 }

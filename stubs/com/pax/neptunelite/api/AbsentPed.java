@@ -67,4 +67,8 @@ final class AbsentPed implements IPed {
     @Override
     public void setIntervalTime(int firstMillis, int secondMillis) {
     }
+
+    @Override
+    public void setKeyboardLayoutLandscape(boolean landscape) {
+    }
 }

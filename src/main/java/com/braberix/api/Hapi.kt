@@ -128,7 +128,7 @@ object Hapi {
         // present. MoTo calls are guarded by isEcommApiClientInitialized before they touch either,
         // since both are set together in this branch.
         if (!cloudApiKey.isNullOrEmpty()) {
-            TokenApiFactory.instance.sharedSecret = this.credentials!!.sharedSecret
+            TokenApiFactory.getInstance().sharedSecret = this.credentials!!.sharedSecret
             eCommApiClient = ECommApiClient()
             eCommApiClient.setSharedSecret(this.credentials!!.sharedSecret)
             eCommApiClient.setCloudApiKey(this.credentials!!.cloudApiKey)

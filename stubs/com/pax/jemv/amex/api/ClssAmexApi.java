@@ -115,4 +115,8 @@ public final class ClssAmexApi {
     public static int Clss_GetDebugInfo_AE() {
         return NO_KERNEL;
     }
+
+    public static int Clss_ReadVerInfo_AE(byte[] version) {
+        return NO_KERNEL;
+    }
 }

@@ -68,4 +68,8 @@ public final class ClssDPASApi {
     public static int Clss_SetFinalSelectData_DPAS(byte[] data, int length) {
         return NO_KERNEL;
     }
+
+    public static int Clss_ReadVerInfo_DPAS(byte[] version) {
+        return NO_KERNEL;
+    }
 }

@@ -115,4 +115,8 @@ public final class EMVApi {
     public static int EMVSetCandList(EMV_CANDLIST[] candidates, int count) {
         return NO_KERNEL;
     }
+
+    public static int EMVReadVerInfo(byte[] version) {
+        return NO_KERNEL;
+    }
 }

@@ -85,4 +85,8 @@ public final class ClssFLASHApi {
     public static int Clss_GetTLVData_Flash(short tag, ByteArray value) {
         return NO_KERNEL;
     }
+
+    public static int Clss_ReadVerInfo_FLASH(byte[] version) {
+        return NO_KERNEL;
+    }
 }

@@ -19,4 +19,8 @@ public final class ClssJCBApi {
     public static int Clss_GetTLVDataList_JCB(byte[] tags, byte tagsLength, int maxLength, ByteArray value) {
         return NO_KERNEL;
     }
+
+    public static int Clss_ReadVerInfo_JCB(byte[] version) {
+        return NO_KERNEL;
+    }
 }

@@ -19,4 +19,8 @@ public final class ClssPassApi {
     public static int Clss_GetTLVDataList_MC(byte[] tags, byte tagsLength, int maxLength, ByteArray value) {
         return NO_KERNEL;
     }
+
+    public static int Clss_ReadVerInfo_MC(byte[] version) {
+        return NO_KERNEL;
+    }
 }

@@ -99,4 +99,8 @@ public final class ClssWaveApi {
     public static int Clss_Proctrans_Wave(TransactionPath path, ACType acType) {
         return NO_KERNEL;
     }
+
+    public static int Clss_ReadVerInfo_Wave(byte[] version) {
+        return NO_KERNEL;
+    }
 }

@@ -100,4 +100,8 @@ public final class ClssPbocApi {
     public static int Clss_SetFinalSelectData_Pboc(byte[] data, int length) {
         return NO_KERNEL;
     }
+
+    public static int Clss_ReadVerInfo_Pboc(byte[] version) {
+        return NO_KERNEL;
+    }
 }

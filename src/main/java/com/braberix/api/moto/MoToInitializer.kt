@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
  */
 class MoToInitializer constructor(
     private val ecommApiClient: EcommApiClientInterface,
-    private val tokenApiClient: TokenApiClientInterface = TokenApiFactory.instance,
+    private val tokenApiClient: TokenApiClientInterface = TokenApiFactory.getInstance(),
     private val configApiClient: EcommConfigApiClientInterface = EcommConfigApiClient(),
     private val job: Job = SupervisorJob(),
     private val exceptionHandler: CoroutineExceptionHandler = ExceptionHandlerFactory.generateInstance(),

@@ -83,7 +83,7 @@ class MoToVerifier(device: Device) : AndroidPaymentVerifier(device) {
      */
     private fun verifyMoToToken(): Boolean {
         // An empty token counts as missing.
-        return TokenApiFactory.instance.token.isNotEmpty()
+        return TokenApiFactory.getInstance().token.isNotEmpty()
     }
 
     /**

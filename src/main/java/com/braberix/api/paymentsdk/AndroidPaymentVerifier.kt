@@ -4,7 +4,7 @@ import com.braberix.api.paymentsdk.store.Persistence
 import com.braberix.api.shared.Currency
 import com.braberix.api.shared.Device
 import com.braberix.api.shared.Verifier
-import com.braberix.api.shared.failedTransactionResultWithErrorMessage
+import com.braberix.api.shared.TransactionResultFactory.failedTransactionResultWithErrorMessage
 import com.braberix.api.shared.i18n.I18n
 import com.braberix.api.shared.i18n.I18nStrings
 import com.braberix.api.shared.options.TransactionOrigin

@@ -32,7 +32,7 @@ import com.braberix.api.shared.networking.microservices.GetTransactionStatusFact
 import com.braberix.api.shared.networking.sdkapi.SdkApiClient
 import com.braberix.api.shared.networking.sdkapi.SdkApiInterface
 import com.braberix.api.paymentsdk.store.DatabaseHelper
-import com.braberix.api.paymentsdk.store.RepoManager
+import com.braberix.api.shared.repo.RepoManager
 import com.braberix.api.paymentsdk.callback.TelpoTradeCallback
 import com.braberix.api.paymentsdk.callback.TradeCallback
 import com.braberix.api.paymentsdk.utils.SecureDataKeeper
@@ -135,8 +135,10 @@ object InstancesManager {
     @JvmStatic fun setTransactionData(value: TransactionData) { transactionData = value }
     private val secureDataKeeper = SecureDataKeeper()
     @JvmStatic fun getSecureDataKeeper() = secureDataKeeper
-    private var repoManager: RepoManager? = null
-    @Synchronized internal fun getRepoManager() = repoManager ?: RepoManager(DatabaseHelper(context)).also { repoManager = it }
+    @Synchronized internal fun getRepoManager(): com.braberix.api.paymentsdk.store.RepoManager {
+        if (RepoManager.databaseHelper == null) RepoManager.databaseHelper = DatabaseHelper(context)
+        return RepoManager.repo
+    }
     private var tradeCallback: TradeCallback? = null
     @JvmStatic @Synchronized fun getTradeCallback() = tradeCallback ?: TradeCallback().also { tradeCallback = it }
     private var telpoTradeCallback: TelpoTradeCallback? = null
@@ -250,7 +252,7 @@ object InstancesManager {
             && context != ApplicationProvider.getApplicationContext()
         ) {
             crypto.setContext(context)
-            repoManager = RepoManager(DatabaseHelper(ApplicationProvider.getApplicationContext()))
+            RepoManager.databaseHelper = DatabaseHelper(ApplicationProvider.getApplicationContext())
         }
     }
 

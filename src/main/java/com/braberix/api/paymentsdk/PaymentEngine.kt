@@ -79,9 +79,9 @@ class PaymentEngine @Throws(CryptoLibraryException::class) constructor() {
             Logger.debug("Looper already created for UI can ignore this error")
         }
         eventHandler = EventHandler.getInstance()
-        InstancesManager.instanceClasses(ApplicationProvider.applicationContext!!)
+        InstancesManager.instanceClasses(ApplicationProvider.getApplicationContext()!!)
         Persistence.loadData()
-        PermissionHelper.requestExternalStoragePermissions(ActivityProvider.currentActivity)
+        PermissionHelper.requestExternalStoragePermissions(ActivityProvider.getCurrentActivity())
         // These run on a background thread, so the constructor can return before the update and
         // printer delegates are registered. Events raised in that window reach no delegate of this
         // engine.
@@ -90,7 +90,7 @@ class PaymentEngine @Throws(CryptoLibraryException::class) constructor() {
             handlePrinterEvents()
             SoftwareInstaller.deleteInstalledFilesAtStartup()
         }
-        ConfigDefaults.conditionalRun({ Logger.logLevel = LogLevel.Error }, {})
+        ConfigDefaults.conditionalRun({ Logger.setLogLevel(LogLevel.Error) }, {})
     }
 
     private fun handleUpdateEvents() = eventHandler.registerEventsDelegate(object : InternalEvents.Updates {
@@ -131,7 +131,7 @@ class PaymentEngine @Throws(CryptoLibraryException::class) constructor() {
      */
     fun initialize(sharedSecret: String, showUIComponents: Boolean, receiptsAsUrls: Boolean): Completable = Completable.create { emitter ->
         setSharedSecret(sharedSecret)
-        Persistence.inicializeAppVersionNumber(ApplicationProvider.applicationContext)
+        Persistence.inicializeAppVersionNumber(ApplicationProvider.getApplicationContext())
         SdkPreferenceStorage.showUIComponents = showUIComponents
         SdkPreferenceStorage.receiptsAsUrls = receiptsAsUrls
         UpdateManager.checkPendingUpdatesOnInitialization(emitter)
@@ -191,7 +191,7 @@ class PaymentEngine @Throws(CryptoLibraryException::class) constructor() {
     fun runSale(operation: SaleOperation) {
         Logger.info("Starting Sale ${I18n.formatCurrency(operation.amount, operation.currency)}")
         Utils.showToastMessage(I18n.translate(I18nStrings.TXT_INSERT_CARD))
-        start(InstancesManager.emvBridge, operation, ActivityProvider.currentActivity)
+        start(InstancesManager.emvBridge, operation, ActivityProvider.getCurrentActivity())
     }
 
     /**
@@ -203,7 +203,7 @@ class PaymentEngine @Throws(CryptoLibraryException::class) constructor() {
     fun refund(refund: RefundOperation): Boolean {
         Logger.info( "Starting Refund ${I18n.formatCurrency(refund.amount, refund.currency)}")
         Utils.showToastMessage(I18n.translate(I18nStrings.TXT_INSERT_CARD))
-        start(InstancesManager.emvBridge, refund, ActivityProvider.currentActivity)
+        start(InstancesManager.emvBridge, refund, ActivityProvider.getCurrentActivity())
         return true
     }
 
@@ -232,7 +232,7 @@ class PaymentEngine @Throws(CryptoLibraryException::class) constructor() {
             transactionOrigin = request.transactionOrigin,
             serverResponseListener = callback,
             originalGuid = request.originalGuid,
-            uniqueMessageIdRetriever = CrApiUniqueMessageIdGenerator(CurrentKSNFactory.generateInstance(AndroidDeviceIdentifier.getDevice(), ApplicationProvider.applicationContext!!)!!),
+            uniqueMessageIdRetriever = CrApiUniqueMessageIdGenerator(CurrentKSNFactory.generateInstance(AndroidDeviceIdentifier.getDevice(), ApplicationProvider.getApplicationContext()!!)!!),
             getTransactionStatus = InstancesManager.transactionStatusInstance
         )
         // The true result only means the request was queued. The outcome arrives later through the
@@ -256,7 +256,7 @@ class PaymentEngine @Throws(CryptoLibraryException::class) constructor() {
             status = InstancesManager.transactionStatusInstance,
             eventHandler = EventHandler.getInstance(),
             receiptGenerator = ReceiptGeneratorImpl(
-                ApplicationProvider.applicationContext!!,
+                ApplicationProvider.getApplicationContext()!!,
                 Persistence.getHtmlReceiptTemplate(),
                 InstancesManager.cardLanguagePref.deviceLanguage,
                 InstancesManager.cardLanguagePref.cardLanguage,
@@ -268,7 +268,7 @@ class PaymentEngine @Throws(CryptoLibraryException::class) constructor() {
             transactionOrigin = request.transactionOrigin,
             serverResponseListener = callback,
             originalGuid = request.originalGuid,
-            uniqueMessageIdRetriever = CrApiUniqueMessageIdGenerator(CurrentKSNFactory.generateInstance(AndroidDeviceIdentifier.getDevice(), ApplicationProvider.applicationContext!!)!!),
+            uniqueMessageIdRetriever = CrApiUniqueMessageIdGenerator(CurrentKSNFactory.generateInstance(AndroidDeviceIdentifier.getDevice(), ApplicationProvider.getApplicationContext()!!)!!),
             getTransactionStatus = InstancesManager.transactionStatusInstance
         )
         InstancesManager.sdkApi.preAuthorizationCapture(request).enqueue(listener)
@@ -288,7 +288,7 @@ class PaymentEngine @Throws(CryptoLibraryException::class) constructor() {
             transactionOrigin = request.transactionOrigin,
             serverResponseListener = callback,
             originalGuid = request.originalGuid,
-            uniqueMessageIdRetriever = CrApiUniqueMessageIdGenerator(CurrentKSNFactory.generateInstance(AndroidDeviceIdentifier.getDevice(), ApplicationProvider.applicationContext!!)!!),
+            uniqueMessageIdRetriever = CrApiUniqueMessageIdGenerator(CurrentKSNFactory.generateInstance(AndroidDeviceIdentifier.getDevice(), ApplicationProvider.getApplicationContext()!!)!!),
             status = InstancesManager.transactionStatusInstance
         )
         InstancesManager.sdkApi.reversal(request).enqueue(listener)
@@ -304,7 +304,7 @@ class PaymentEngine @Throws(CryptoLibraryException::class) constructor() {
     fun preAuthorization(preauth: PreAuthorizationOperation): Boolean {
         Logger.info("Starting Pre Authorization ${I18n.formatCurrency(preauth.amount, preauth.currency)}")
         Utils.showToastMessage(I18n.translate(I18nStrings.TXT_INSERT_CARD))
-        start(InstancesManager.emvBridge, preauth, ActivityProvider.currentActivity)
+        start(InstancesManager.emvBridge, preauth, ActivityProvider.getCurrentActivity())
         return true
     }
 
@@ -318,7 +318,7 @@ class PaymentEngine @Throws(CryptoLibraryException::class) constructor() {
     fun tokenizeCard(tokenize: TokenizeCardOperation = TokenizeCardOperation(Options())): Boolean {
         Logger.info("Starting Card Tokenization")
         Utils.showToastMessage(I18n.translate(I18nStrings.TXT_INSERT_CARD))
-        start(InstancesManager.emvBridge, tokenize, ActivityProvider.currentActivity)
+        start(InstancesManager.emvBridge, tokenize, ActivityProvider.getCurrentActivity())
         return true
     }
 
@@ -356,7 +356,7 @@ class PaymentEngine @Throws(CryptoLibraryException::class) constructor() {
             Utils.showToastMessage(I18n.translate(I18nStrings.TXT_INSERT_CARD))
             // The bridge receives the wrapping tokenized operation, not the value returned by
             // secondOperation().
-            start(InstancesManager.emvBridge, tokenizedOperation, ActivityProvider.currentActivity)
+            start(InstancesManager.emvBridge, tokenizedOperation, ActivityProvider.getCurrentActivity())
         }
         return true
     }
@@ -365,7 +365,7 @@ class PaymentEngine @Throws(CryptoLibraryException::class) constructor() {
     fun cardPan(cardPan: CardPanOperation = CardPanOperation(Options())): Boolean {
         Logger.info("Starting Get Card PAN")
         Utils.showToastMessage(I18n.translate(I18nStrings.TXT_INSERT_CARD))
-        start(InstancesManager.emvBridge, cardPan, ActivityProvider.currentActivity)
+        start(InstancesManager.emvBridge, cardPan, ActivityProvider.getCurrentActivity())
         return true
     }
 

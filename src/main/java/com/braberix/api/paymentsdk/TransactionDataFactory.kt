@@ -91,7 +91,7 @@ object TransactionDataFactory{
 
         if (operation is SaleOperation) {
             transactionDataKeeper.card_tokenization = operation.tokenize
-            val tipConfiguration = operation.getTipConfiguration()
+            val tipConfiguration = operation.tipConfiguration
             // A null or zero tip leaves tip_amount as it was.
             if (tipConfiguration?.tipAmount != null && tipConfiguration.tipAmount != BigInteger.ZERO)
                 transactionDataKeeper.tip_amount = (tipConfiguration.tipAmount ?: BigInteger.ZERO).gatewayFormat(operation.currency)

@@ -10,4 +10,9 @@ public class Constants {
     public final static String DEFAULT_SHARED_SECRET = "DO_NOT_TRUST";
 
     public final static String CONFIG_VERSION = "0";
+
+    // A card tokenized on its own is authorised for a token amount in this currency.
+    public static final Currency DEFAULT_TOKENIZE_CURRENCY = Currency.EUR;
+    // Certificate serial number (3 bytes) the contactless kernels' revocation lists are built with.
+    public static final byte[] PAX_DEFAULT_CERT_SN = new byte[3];
 }

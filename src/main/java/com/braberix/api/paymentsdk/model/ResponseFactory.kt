@@ -76,7 +76,7 @@ object ResponseFactory {
         response: BaseFinancialResponse,
         transactionData: TransactionData
     ) {
-        transactionData.financialStatus = FinancialStatus.parse(response.getFinancialStatus())
+        transactionData.financialStatus = FinancialStatus.parse(response.financialStatus)
 
         // The transaction field becomes "" when the code is null, but the receipt field is set
         // only for a non-null code and otherwise keeps its prior value.
@@ -107,7 +107,7 @@ object ResponseFactory {
         transactionData.cardTypeId = response.maskedCardNumber ?: ""
         transactionData.expiryDateMMYY = response.expiryDateMMYY ?: ""
         transactionData.cardSchemeName = response.cardTypeName ?: ""
-        transactionData.financialStatus = FinancialStatus.parse(response.getFinancialStatus())
+        transactionData.financialStatus = FinancialStatus.parse(response.financialStatus)
         transactionData.http_response_code = response.httpStatus.toString()
         transactionData.customerReference = response.customerReference ?: ""
     }

@@ -165,14 +165,14 @@ object Persistence : OnConfigDownloadSuccess {
      */
     @JvmStatic
     fun isCurrencyAllowed(currency: Currency): Boolean =
-        current().currencyList!!.getCurrencyBlock()!!.any { it.code == currency.code }
+        current().currencyList!!.getCurrencyBlock()!!.any { it.code?.toIntOrNull() == currency.code }
 
     /**
      * The CVM limit configured for a currency code, or null.
      */
     @JvmStatic
-    fun getCvmLimitFromCurrencyBlock(currencyCode: String?): String? =
-        current().currencyList!!.getCurrencyBlock()!!.firstOrNull { it.code == currencyCode }?.cvmLimit
+    fun getCvmLimitFromCurrencyBlock(currencyCode: Int): String? =
+        current().currencyList!!.getCurrencyBlock()!!.firstOrNull { it.code?.toIntOrNull() == currencyCode }?.cvmLimit
 
     /**
      * How many times a contactless read may be retried ("0" when not configured).

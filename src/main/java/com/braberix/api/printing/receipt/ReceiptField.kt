@@ -49,7 +49,7 @@ sealed class ReceiptField(val key: PrintReceiptKey, val value: Any?) {
 
     class Time(value: String) : ReceiptField(PrintReceiptKey.TIME, value)
 
-    class DateTime(value: String) : ReceiptField(PrintReceiptKey.DATETIME, value)
+    class DateTime(value: java.util.Date) : ReceiptField(PrintReceiptKey.DATETIME, value)
 
     class Entry(value: String) : ReceiptField(PrintReceiptKey.ENTRY, value)
 

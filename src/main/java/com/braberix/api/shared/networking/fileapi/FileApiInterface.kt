@@ -11,5 +11,5 @@ internal interface FileApiInterface {
     @GET
     suspend fun downloadFile(
         @Url downloadURL: String?
-    ): NetworkResponse<ResponseBody, ResponseBody>
+    ): NetworkResponse<ResponseBody, Throwable>
 }

@@ -2,7 +2,7 @@ package com.braberix.api.shared.networking.repoutil
 
 import com.braberix.api.shared.Currency
 import com.braberix.api.shared.MessageReasonCode
-import com.braberix.api.paymentsdk.store.RepoManager
+import com.braberix.api.shared.repo.RepoManager
 import com.braberix.api.shared.repo.model.MoToCancellationDataE
 
 /**

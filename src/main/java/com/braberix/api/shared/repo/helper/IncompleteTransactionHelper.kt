@@ -1,6 +1,6 @@
 package com.braberix.api.shared.repo.helper
 
-import com.braberix.api.paymentsdk.store.RepoManager
+import com.braberix.api.shared.repo.RepoManager
 import com.braberix.api.shared.domain.IncompleteTransactionData
 import com.braberix.api.shared.enums.IncompleteTransactionStatus
 import com.braberix.api.shared.repo.model.IncompleteTransactionDataE

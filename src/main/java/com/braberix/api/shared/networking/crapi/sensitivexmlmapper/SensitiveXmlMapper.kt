@@ -16,7 +16,7 @@ internal class SensitiveXmlMapper(module: JacksonXmlModule) : XmlMapper(module) 
     /**
      * Always builds a writer without a pretty printer.
      */
-    override fun writerFor(rootType: JavaType): ObjectWriter? {
+    override fun writerFor(rootType: JavaType): ObjectWriter {
         return _newWriter(serializationConfig, rootType, null)
     }
 
