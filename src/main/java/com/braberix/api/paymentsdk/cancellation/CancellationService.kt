@@ -1,18 +1,22 @@
 package com.braberix.api.paymentsdk.cancellation
 
+import com.braberix.api.applicationprovider.ApplicationProvider
 import com.braberix.api.paymentsdk.InstancesManager
 import com.braberix.api.paymentsdk.emv.AutomaticCancellationResponseCallbackCr
-import com.braberix.api.paymentsdk.emv.AutomaticReversalResponseCallbackCr
+import com.braberix.api.paymentsdk.emv.callback.AutomaticReversalResponseCallbackCr
 import com.braberix.api.paymentsdk.emv.transaction.Cancellation
 import com.braberix.api.paymentsdk.emv.transaction.Reversal
 import com.braberix.api.paymentsdk.enums.TransferKeys
 import com.braberix.api.paymentsdk.model.RequestFactory
 import com.braberix.api.paymentsdk.store.model.CancellationDataE
 import com.braberix.api.paymentsdk.utils.AppInfoUtil
+import com.braberix.api.shared.AndroidDeviceIdentifier
 import com.braberix.api.shared.AsyncTaskCompletion
 import com.braberix.api.shared.Logger
 import com.braberix.api.shared.VerificationMethod
 import com.braberix.api.shared.XmlTags
+import com.braberix.api.shared.networking.crapi.CrApiUniqueMessageIdGenerator
+import com.braberix.utils.crypto.ksn.CurrentKSNFactory
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -120,12 +124,14 @@ class CancellationService {
             securedDataKeeper.cvmType = VerificationMethod.FAILED.name
             securedDataKeeper.signatureRequired = "0"
 
-            val reversalRequest = RequestFactory.createReversalRequest().apply {
+            val reversalRequest = RequestFactory.createReversalRequest(InstancesManager.getTransactionData(), null).apply {
                 originalGuid = cancellationDataE.originalGuid
                 setCustomField(TransferKeys.MESSAGE_REASON_CODE.name, cancellationDataE.messageReasonCode)
             }
 
             Reversal(reversalRequest, AutomaticReversalResponseCallbackCr(
+                InstancesManager.getTransactionStatusInstance(),
+                InstancesManager.getTransactionData(),
                 reversalRequest,
                 object : AsyncTaskCompletion {
                     override fun completed() {
@@ -140,7 +146,12 @@ class CancellationService {
                         deleteLockThreshold(cancellationDataE)
                         InstancesManager.getRepoManager().update(cancellationDataE)
                     }
-                })).launch()
+                },
+                CrApiUniqueMessageIdGenerator(
+                    CurrentKSNFactory.generateInstance(
+                        AndroidDeviceIdentifier.getDevice(), ApplicationProvider.getApplicationContext()!!
+                    )!!
+                ))).launch()
         }
 
         fun handleCancellationApi(cancellationDataE: CancellationDataE){

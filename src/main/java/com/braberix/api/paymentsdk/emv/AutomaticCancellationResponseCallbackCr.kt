@@ -2,6 +2,7 @@ package com.braberix.api.paymentsdk.emv
 
 import com.braberix.api.shared.AsyncTaskCompletion
 import com.braberix.api.shared.ConverterUtil
+import com.braberix.api.shared.FinancialStatus
 import com.braberix.api.shared.analytics.Analytics
 import com.braberix.api.shared.analytics.events.CancellationFailedEvent
 import com.braberix.api.shared.networking.crapi.model.CancellationRequest
@@ -14,11 +15,11 @@ import java.util.HashMap
  * Used for cancelling a transaction automatically
  */
 class AutomaticCancellationResponseCallbackCr(request: CancellationRequest, val completion: AsyncTaskCompletion) : CancellationResponseCallbackCr(request, HashMap(), null) {
-    override fun onSuccess(response: CancellationResponse, map: Map<String, String>) {
+    override fun onSuccess(response: CancellationResponse) {
         completion.completed()
     }
 
-    override fun error(error: ErrorResponse, errorMap: MutableMap<String, String>) {
+    override fun error(error: ErrorResponse, status: FinancialStatus?) {
         // A 400 or 401 still counts as completed, but the failure is first tracked to analytics
         // with the request and error as XML. Any other status fails.
         if (shouldAutoCancelOnCode(error.httpStatus)) {
@@ -34,11 +35,7 @@ class AutomaticCancellationResponseCallbackCr(request: CancellationRequest, val 
     /**
      * Network errors and generic failures always report failure.
      */
-    override fun handleNetworkErrorResponse(errorData: String, errorMap: Map<String, String>) {
-        completion.failed()
-    }
-
-    override fun genericFailure(errorData: String, code: Int, errorMap: Map<String, String>) {
+    override fun genericFailure(errorData: String) {
         completion.failed()
     }
 

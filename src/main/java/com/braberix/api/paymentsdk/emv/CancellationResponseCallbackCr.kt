@@ -1,52 +1,56 @@
 package com.braberix.api.paymentsdk.emv
 
+import com.braberix.api.applicationprovider.ApplicationProvider
 import com.braberix.api.paymentsdk.InstancesManager
 import com.braberix.api.paymentsdk.callback.SecondGenAcCallback
+import com.braberix.api.paymentsdk.emv.callback.FinancialApiCallback
 import com.braberix.api.paymentsdk.enums.TransferKeys
+import com.braberix.api.shared.AndroidDeviceIdentifier
 import com.braberix.api.shared.FinancialStatus
+import com.braberix.api.shared.TransactionResult
 import com.braberix.api.shared.TransactionType
 import com.braberix.api.shared.Util
-import com.braberix.api.shared.XmlTags
-import com.braberix.api.shared.i18n.I18n
 import com.braberix.api.shared.i18n.I18nStrings
 import com.braberix.api.shared.networking.crapi.model.CancellationRequest
+import com.braberix.api.shared.networking.crapi.CrApiUniqueMessageIdGenerator
 import com.braberix.api.shared.networking.crapi.model.response.CancellationResponse
+import com.braberix.utils.crypto.ksn.CurrentKSNFactory
 
 open class CancellationResponseCallbackCr(
     val request: CancellationRequest,
-    emvBridgeMap: Map<String, String>,
-    secondGenAcCallback: SecondGenAcCallback?
-) : FinancialApiCallback(request, emvBridgeMap) {
+    private val emvBridgeMap: Map<String, String>,
+    val secondGenAcCallback: SecondGenAcCallback?
+) : FinancialApiCallback<CancellationResponse>(
+    InstancesManager.getTransactionStatusInstance(), InstancesManager.getTransactionData(), request,
+    CrApiUniqueMessageIdGenerator(
+        CurrentKSNFactory.generateInstance(AndroidDeviceIdentifier.getDevice(), ApplicationProvider.getApplicationContext()!!)!!
+    )
+) {
 
     private val emvBridge = InstancesManager.getEmvBridge()
 
-    override val secondGenAcCallback = secondGenAcCallback
-
     // Response Handling ---------------------------------------------------------------------------
-    override fun onSuccess(response: CancellationResponse, map: MutableMap<String, String>) {
+    override fun onSuccess(response: CancellationResponse) {
         // A successful cancellation is still reported as a card read cancelled, with a FAILED
         // financial status.
-        map[XmlTags.StatusMessage.tag] = I18n.translate(I18nStrings.TEXT_CARD_READ_CANCELLED)
-        map[XmlTags.ErrorMessage.tag] = I18n.translate(I18nStrings.TEXT_CARD_READ_CANCELLED)
-        map[XmlTags.FinancialStatus.tag] = FinancialStatus.FAILED.name
+        transactionData.statusMessage = I18nStrings.TEXT_CARD_READ_CANCELLED.name
+        transactionData.errorMessage = I18nStrings.TEXT_CARD_READ_CANCELLED.name
+        transactionData.financialStatus = FinancialStatus.FAILED
         //Try to get and send Second Gen AC
-        if (emvBridge.checkAndSendGenC(map, secondGenAcCallback)) {
+        if (emvBridge.checkAndSendGenC()) {
             // Finishes here only when checkAndSendGenC returns true. When it returns false, this
-            // method leaves the map unfinished.
-            TransactionResultHandler.transactionFinished(map)
+            // method leaves the transaction unfinished.
+            TransactionResultHandler.transactionFinished(transactionData.generateTransactionResult(TransactionResult()))
         }
     }
 
     /**
      * Cancellations never auto-cancel, whatever the HTTP code.
      */
-    override fun shouldAutoCancelOnCode(code: Int) = false
+    open fun shouldAutoCancelOnCode(code: Int) = false
 
     //region Handling helpers -------------------------------------------------
-    override fun getTransactionType(
-        response: CancellationResponse,
-        emvBridgeMap: Map<String, String>
-    ): TransactionType {
+    override fun getTransactionType(response: CancellationResponse): TransactionType {
         // Order matters: authorization, then payment, then refund guid. The first non-blank one
         // wins, and only if all are blank is the type read from the bridge map.
         return when {
@@ -73,11 +77,13 @@ open class CancellationResponseCallbackCr(
         return response.cancellationGuid
     }
 
-    override fun handleNetworkErrorResponse(errorData: String, errorMap: MutableMap<String, String>) {
+    override fun genericFailure(errorData: String) {
         // The same error text fills both error fields.
-        addErrorFieldsToMap(errorData, errorData, errorMap)
-        TransactionResultHandler.transactionFinished(errorMap)
+        addErrorFieldsToMap(errorData, errorData)
+        TransactionResultHandler.transactionFinished(transactionData.generateTransactionResult(TransactionResult()))
     }
+
+    override fun getResponseType() = CancellationResponse()
 
     //endregion
 }

@@ -3,7 +3,7 @@ package com.braberix.api.paymentsdk.emv.transaction
 import com.braberix.api.paymentsdk.InstancesManager
 import com.braberix.api.paymentsdk.callback.SecondGenAcCallback
 import com.braberix.api.paymentsdk.emv.CancellationResponseCallbackCr
-import com.braberix.api.paymentsdk.emv.FinancialApiCallback
+import com.braberix.api.paymentsdk.emv.callback.FinancialApiCallback
 import com.braberix.api.paymentsdk.model.RequestFactory
 import com.braberix.api.paymentsdk.store.model.CancellationDataE
 import com.braberix.api.shared.MessageReasonCode
@@ -15,7 +15,7 @@ import com.braberix.api.shared.networking.crapi.model.response.CancellationRespo
 import kotlin.jvm.JvmStatic
 
 class Cancellation {
-    val callback: FinancialApiCallback<CancellationResponse?>
+    val callback: FinancialApiCallback<CancellationResponse>
     val request: CancellationRequest
 
     /**
@@ -23,7 +23,7 @@ class Cancellation {
      */
     constructor(
         cancellationRequest: CancellationRequest,
-        callback: FinancialApiCallback<CancellationResponse?>
+        callback: FinancialApiCallback<CancellationResponse>
     ) {
         request = cancellationRequest
         this.callback = callback
