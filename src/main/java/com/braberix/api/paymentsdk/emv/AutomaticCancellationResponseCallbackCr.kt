@@ -14,7 +14,7 @@ import java.util.HashMap
 /**
  * Used for cancelling a transaction automatically
  */
-class AutomaticCancellationResponseCallbackCr(request: CancellationRequest, val completion: AsyncTaskCompletion) : CancellationResponseCallbackCr(request, HashMap(), null) {
+internal class AutomaticCancellationResponseCallbackCr(request: CancellationRequest, val completion: AsyncTaskCompletion) : CancellationResponseCallbackCr(request, HashMap(), null) {
     override fun onSuccess(response: CancellationResponse) {
         completion.completed()
     }

@@ -16,7 +16,7 @@ import com.braberix.api.shared.networking.crapi.CrApiUniqueMessageIdGenerator
 import com.braberix.api.shared.networking.crapi.model.response.CancellationResponse
 import com.braberix.utils.crypto.ksn.CurrentKSNFactory
 
-open class CancellationResponseCallbackCr(
+internal open class CancellationResponseCallbackCr(
     val request: CancellationRequest,
     private val emvBridgeMap: Map<String, String>,
     val secondGenAcCallback: SecondGenAcCallback?

@@ -71,6 +71,8 @@ import com.braberix.api.shared.networking.crapi.model.CardInvolvedWithAmountAndC
 import com.braberix.api.shared.networking.crapi.model.PreAuthorizationRequest
 import com.braberix.api.shared.networking.crapi.model.RefundRequest
 import com.braberix.api.shared.networking.crapi.model.TokenizeRequest
+import com.braberix.api.shared.networking.crapi.model.response.PreAuthorizationResponse
+import com.braberix.api.shared.networking.crapi.model.response.RefundResponse
 import com.braberix.api.shared.networking.crapi.model.response.TokenizeResponse
 import com.braberix.api.shared.operations.BaseOperation
 import com.braberix.api.shared.operations.OperationWithAmountAndCurrency
@@ -539,7 +541,7 @@ abstract class EmvBridge : TAGConstants {
      * @param callback listener for the transaction response
      * @param refundRequest the request to be sent
      */
-    fun refundCall(callback: Callback<*>, refundRequest: RefundRequest) {
+    internal fun refundCall(callback: Callback<RefundResponse>, refundRequest: RefundRequest) {
         // With no network this returns before anything is recorded or sent, and the callback is
         // never invoked.
         if (!Utils.verifyNetwork()) return
@@ -564,7 +566,7 @@ abstract class EmvBridge : TAGConstants {
      * @param preAuthorizationRequest the request to be sent
      */
     internal fun preAuthorization(
-        callback: Callback<*>,
+        callback: Callback<PreAuthorizationResponse>,
         preAuthorizationRequest: PreAuthorizationRequest
     ) {
         // Unlike refund and payment, pre-authorization stores no incomplete-transaction record.
@@ -772,7 +774,7 @@ abstract class EmvBridge : TAGConstants {
      * Processes the ARC (Authorization Response Code) ISO field
      */
     fun transactionCompleted() {
-        val isFlashCard = InstancesManager.transactionData.cardDetails?.aid?.isFlashCard ?: false
+        val isFlashCard = InstancesManager.transactionData.cardDetails?.aid?.isFlashCard() ?: false
         val arc = InstancesManager.transactionData.arc
         // Order matters: partial approval is checked before SCA, and SCA before the AMEX contact
         // fallback. Only an ARC matching none of them, with no fallback needed, is reported as a

@@ -16,7 +16,7 @@ import com.braberix.api.shared.retrievers.UniqueMessageIdRetriever
  * Handles the authorization reply: chip payments go on to the card's second cryptogram step, and
  * all other payments complete at once.
  */
-class AuthorizationResponseCallbackCr(status: GetTransactionStatus?,
+internal class AuthorizationResponseCallbackCr(status: GetTransactionStatus?,
                                       transactionData: TransactionData,
                                       val request: AuthorizationRequest,
                                       uniqueMessageIdRetriever: UniqueMessageIdRetriever)

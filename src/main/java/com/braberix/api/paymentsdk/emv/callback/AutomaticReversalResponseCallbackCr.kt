@@ -17,7 +17,7 @@ import com.braberix.api.shared.retrievers.UniqueMessageIdRetriever
  * Reports the outcome to the supplied completion and does not finish the transaction itself. Every
  * path calls either completed() or failed() exactly once.
  */
-class AutomaticReversalResponseCallbackCr(status: GetTransactionStatus?,
+internal class AutomaticReversalResponseCallbackCr(status: GetTransactionStatus?,
                                           transactionData: TransactionData,
                                           request: ReversalRequest,
                                           private val completion: AsyncTaskCompletion,

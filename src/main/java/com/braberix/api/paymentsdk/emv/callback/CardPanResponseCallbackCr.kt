@@ -13,7 +13,7 @@ import com.braberix.api.shared.retrievers.UniqueMessageIdRetriever
  * Callback for a card PAN request. The result is built from transaction data rather than from the
  * response body.
  */
-class CardPanResponseCallbackCr(status: GetTransactionStatus?,
+internal class CardPanResponseCallbackCr(status: GetTransactionStatus?,
                                 transactionData: TransactionData,
                                 request: BaseRequest,
                                 uniqueMessageIdRetriever: UniqueMessageIdRetriever)

@@ -20,7 +20,7 @@ import retrofit2.Response
 /**
  * Reversal that always ends the transaction: both success and failure call transactionFinished.
  */
-class ForcedReversalResponseCallbackCr(status: GetTransactionStatus?,
+internal class ForcedReversalResponseCallbackCr(status: GetTransactionStatus?,
                                        transactionData: TransactionData,
                                        request: ReversalRequest,
                                        private val messageType: MessageType,

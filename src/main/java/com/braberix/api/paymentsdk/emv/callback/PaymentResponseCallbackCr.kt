@@ -12,7 +12,7 @@ import com.braberix.api.shared.retrievers.UniqueMessageIdRetriever
 /**
  * Callback for a payment reply. The sale type and the ID both come from the response.
  */
-class PaymentResponseCallbackCr(status: GetTransactionStatus?,
+internal class PaymentResponseCallbackCr(status: GetTransactionStatus?,
                                 transactionData: TransactionData,
                                 request: PaymentRequest,
                                 uniqueMessageIdRetriever: UniqueMessageIdRetriever)

@@ -10,7 +10,7 @@ import com.braberix.api.shared.networking.crapi.model.response.PreAuthorizationR
 import com.braberix.api.shared.networking.microservices.GetTransactionStatus
 import com.braberix.api.shared.retrievers.UniqueMessageIdRetriever
 
-class PreAuthorizationResponseCallbackCr(status: GetTransactionStatus?,
+internal class PreAuthorizationResponseCallbackCr(status: GetTransactionStatus?,
                                          transactionData: TransactionData,
                                          val request: PreAuthorizationRequest,
                                          uniqueMessageIdRetriever: UniqueMessageIdRetriever)

@@ -11,7 +11,7 @@ import com.braberix.api.shared.networking.crapi.model.response.RefundResponse
 import com.braberix.api.shared.networking.microservices.GetTransactionStatus
 import com.braberix.api.shared.retrievers.UniqueMessageIdRetriever
 
-class RefundResponseCallbackCr(status: GetTransactionStatus?,
+internal class RefundResponseCallbackCr(status: GetTransactionStatus?,
                                transactionData: TransactionData,
                                val request: RefundRequest,
                                uniqueMessageIdRetriever: UniqueMessageIdRetriever)

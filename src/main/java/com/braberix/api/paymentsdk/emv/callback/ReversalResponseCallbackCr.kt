@@ -12,7 +12,7 @@ import com.braberix.api.shared.networking.crapi.model.response.ReversalResponse
 import com.braberix.api.shared.networking.microservices.GetTransactionStatus
 import com.braberix.api.shared.retrievers.UniqueMessageIdRetriever
 
-open class ReversalResponseCallbackCr(
+internal open class ReversalResponseCallbackCr(
     status: GetTransactionStatus?, transactionData: TransactionData,
     val request: ReversalRequest,
     uniqueMessageIdRetriever: UniqueMessageIdRetriever

@@ -8,7 +8,7 @@ import com.braberix.api.shared.networking.microservices.GetTransactionStatus
 import com.braberix.api.shared.operations.OperationWithAmountCurrencyAndTransactionId
 import com.braberix.api.shared.retrievers.UniqueMessageIdRetriever
 
-class TokenizeLoyaltyResponseCallback(
+internal class TokenizeLoyaltyResponseCallback(
     status: GetTransactionStatus?,
     transactionData: TransactionData,
     val request: TokenizeRequest,

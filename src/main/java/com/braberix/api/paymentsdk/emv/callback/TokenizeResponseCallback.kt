@@ -10,7 +10,7 @@ import com.braberix.api.shared.networking.crapi.model.response.TokenizeResponse
 import com.braberix.api.shared.networking.microservices.GetTransactionStatus
 import com.braberix.api.shared.retrievers.UniqueMessageIdRetriever
 
-class TokenizeResponseCallback(
+internal class TokenizeResponseCallback(
     status: GetTransactionStatus?, transactionData: TransactionData,
     var request: TokenizeRequest,
     uniqueMessageIdRetriever: UniqueMessageIdRetriever

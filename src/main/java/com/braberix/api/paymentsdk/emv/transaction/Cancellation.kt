@@ -14,7 +14,7 @@ import com.braberix.api.shared.networking.crapi.model.response.CancellationRespo
 
 import kotlin.jvm.JvmStatic
 
-class Cancellation {
+internal class Cancellation {
     val callback: FinancialApiCallback<CancellationResponse>
     val request: CancellationRequest
 

@@ -23,7 +23,7 @@ import com.braberix.utils.crypto.ksn.CurrentKSNFactory
  * Builds a chip authorization and sends it on launch. The default retriever needs an application
  * context and a KSN instance, and throws if either is null.
  */
-class ChipSale(
+internal class ChipSale(
     authorizationRequest: AuthorizationRequest,
     data: EmvChipData?,
     authenticationMethod: String,

@@ -21,7 +21,7 @@ import com.braberix.utils.crypto.ksn.CurrentKSNFactory
  * Builds a contactless authorization and sends it on launch. The default retriever throws if the
  * application context or KSN instance is null.
  */
-class ContactlessSale(
+internal class ContactlessSale(
     authorizationRequest: AuthorizationRequest,
     data: EmvCTLSData?,
     status: GetTransactionStatus? = InstancesManager.getTransactionStatusInstance(),

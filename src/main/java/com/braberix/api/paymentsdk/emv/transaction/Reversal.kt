@@ -19,7 +19,7 @@ import com.braberix.utils.crypto.ksn.CurrentKSNFactory
  * @param [request] a [ReversalRequest] with all the parameters required to launch the request
  * @param [callback] a [FinancialApiCallback] with a [ReversalResponse] as generic that will be called when the response for the reversal has been received
  */
-class Reversal(private val request: ReversalRequest, val callback: FinancialApiCallback<ReversalResponse>) {
+internal class Reversal(private val request: ReversalRequest, val callback: FinancialApiCallback<ReversalResponse>) {
     /**
      * Kept when no custom field carries a message reason code, or when its value maps to no known
      * code.

@@ -7,7 +7,7 @@ import com.braberix.api.paymentsdk.emv.callback.TransactionOnSuccess
 import com.braberix.api.shared.networking.crapi.model.response.TokenizeResponse
 import com.braberix.api.shared.operations.RefundOperation
 
-class TokenizedRefundOperationCallback(private val operation: RefundOperation, private val emvBridge: EmvBridge = InstancesManager.getEmvBridge()) : TransactionOnSuccess<TokenizeResponse> {
+internal class TokenizedRefundOperationCallback(private val operation: RefundOperation, private val emvBridge: EmvBridge = InstancesManager.getEmvBridge()) : TransactionOnSuccess<TokenizeResponse> {
 
     override fun onSuccess(response: TokenizeResponse) {
         // Transaction data is switched to the refund operation before refundCall, so the refund

@@ -6,7 +6,7 @@ import com.braberix.api.paymentsdk.emv.callback.TransactionOnSuccess
 import com.braberix.api.shared.networking.crapi.model.response.TokenizeResponse
 import com.braberix.api.shared.operations.OperationWithAmountCurrencyAndTransactionId
 
-class TokenizedReversalOperationCallback(private val operation: OperationWithAmountCurrencyAndTransactionId,
+internal class TokenizedReversalOperationCallback(private val operation: OperationWithAmountCurrencyAndTransactionId,
                                          private val reversalRequestSender: ReversalRequestSender = ReversalRequestSender(operation)
 ) : TransactionOnSuccess<TokenizeResponse> {
     /**

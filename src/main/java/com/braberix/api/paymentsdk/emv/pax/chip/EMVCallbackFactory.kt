@@ -40,7 +40,7 @@ object EMVCallbackFactory {
   fun formatTransactionType(transactionType: TransactionType): ByteArray {
     val transactionCode = TransactionCodes.parseTransactionType(transactionType).code
     // The flash-refund flag overrides the code derived from the type.
-    val transType = if (PaxErrorUtils.isFlashRefundTransaction) {
+    val transType = if (PaxErrorUtils.isFlashRefundTransaction()) {
       TransactionCodes.FLASH_REFUND.code
     } else {
       transactionCode
@@ -63,7 +63,7 @@ object EMVCallbackFactory {
     var result = 0
     Logger.info("Checking for country code and ASF")
     val visaAID = InstancesManager.cardDetailsBuilder.getEmvDataFieldForPAX(0x4F)
-    if (visaAID != null && AID(visaAID).isFlashCard) {
+    if (visaAID != null && AID(visaAID).isFlashCard()) {
       Logger.info("The card is Interac")
       val issuerCountryCode =
         InstancesManager.cardDetailsBuilder.getEmvDataFieldForPAX(EmvTag.TAG_FLASH_ISSUER_COUNTRY_CODE)
@@ -72,7 +72,7 @@ object EMVCallbackFactory {
       if (applicationSelectionFlag != null && issuerCountryCode != null) {
         val countryCodeFromTlv = HexUtil.hexStringToAscii(issuerCountryCode.toHexString())
         val isAbmAppSelected =
-          ApplicationSelectionFlagTag(applicationSelectionFlag).isNonAbmApplication
+          ApplicationSelectionFlagTag(applicationSelectionFlag).isNonAbmApplication()
         Logger.info("Country Code = $countryCodeFromTlv")
         Logger.info("isNonAbmApplication = $isAbmAppSelected")
         // -11 needs all of these: a flash-card AID, both tags present, a country containing "CAN",
@@ -99,7 +99,7 @@ object EMVCallbackFactory {
       return -7
     }
     // The bypass flag is checked after timeout and cancel, so those two still win over a bypass.
-    if (PaxErrorUtils.isPinByPassed) {
+    if (PaxErrorUtils.isPinByPassed()) {
       return -14
     }
     if (code == EEmvExceptions.EMV_ERR_NO_PASSWORD.errCodeFromBasement) {

@@ -312,7 +312,7 @@ class ImplEmv(
         }
 
     val isFirstGenACExecutionRequired: Boolean
-        get() = !TransactionHelper.isTokenizeOrCardPanTransaction && !TransactionHelper.isTokenizedReversalTransaction
+        get() = !TransactionHelper.isTokenizeOrCardPanTransaction() && !TransactionHelper.isTokenizedReversalTransaction()
 
     fun updateAmountAndCurrency(updatedAmount: String?, updatedCurrency: Currency) {
         // Sets the amount that processFirstGenAc passes to startTrans, so call this before it.

@@ -22,5 +22,5 @@ interface CtlsProcess {
     fun processTransactionResult(transResult: TransResult, acType: ACType): Int
     fun handleTransactionError(error: Int): Int
     fun fetchCtlsCardDetails(): CardDetails
-    fun getCountryCode(): CountryCode
+    val countryCode: CountryCode
 }

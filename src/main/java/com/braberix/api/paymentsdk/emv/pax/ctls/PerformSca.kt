@@ -48,7 +48,7 @@ object PerformSca {
             } else {
                 // Missing card details count as non-AMEX. AMEX cards fall back to chip or swipe
                 // instead of failing with the PIN error.
-                val isAmex = InstancesManager.getTransactionData().getCardDetails()?.aid?.isAMEXCard ?: false
+                val isAmex = InstancesManager.getTransactionData().getCardDetails()?.aid?.isAMEXCard() ?: false
                 if (isAmex) {
                     InstancesManager.getEmvBridge().fallbackToChipAndMagTxn()
                 } else {

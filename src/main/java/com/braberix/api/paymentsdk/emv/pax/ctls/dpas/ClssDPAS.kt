@@ -223,7 +223,7 @@ class ClssDPAS(
         return false;
     }
 
-    override fun getCountryCode(): CountryCode {
+    override val countryCode: CountryCode get() {
         return CountryCode.parse(
             HexUtil.encodeHex(
                 TlvTagGetterFactory.generateInstance(TlvTagGetterFactory.CardBrand.DPAS)
@@ -232,7 +232,7 @@ class ClssDPAS(
         )
     }
 
-    override fun getPan(): Pan? {
+    override val pan: Pan? get() {
         return CardDetailsBuilder().generatePanTag(
             TlvTagGetterFactory.generateInstance(
                 TlvTagGetterFactory.CardBrand.DPAS

@@ -572,7 +572,7 @@ class ClssFlash : Constants, CtlssTransaction {
      *
      * @return country code object
      */
-    override fun getCountryCode(): CountryCode {
+    override val countryCode: CountryCode get() {
         // This reads the card's issuer country code tag, not the configured terminal country code.
         return CountryCode.parse(HexUtil.encodeHex(TlvTagGetterFactory.generateInstance(CardBrand.Flash).getTlvTag(EmvTag.TAG_ISSUER_COUNTRY_CODE)))
     }
@@ -582,7 +582,7 @@ class ClssFlash : Constants, CtlssTransaction {
      *
      * @return pan object
      */
-    override fun getPan(): Pan? {
+    override val pan: Pan? get() {
         val tlvTag = TlvTagGetterFactory.generateInstance(CardBrand.Flash)
         return CardDetailsBuilder().generatePanTag(tlvTag)
     }

@@ -259,7 +259,7 @@ class ClssPayWave(
      * -301 is passed through, and any other display failure becomes -7. A successful display still
      * returns -40, so the caller keeps treating the tap as ended.
      */
-    fun processSeePhone(pleaseSeePhone: PleaseSeePhone): Int {
+    internal fun processSeePhone(pleaseSeePhone: PleaseSeePhone): Int {
         val phoneResponse = pleaseSeePhone.displaySeePhone()
         if (phoneResponse == -301)
             return -301

@@ -548,7 +548,7 @@ class ClssQuickPass(
         else InstancesManager.getCardDetailsBuilder().generateEMVDataPBOCCtlss()
     }
 
-    override fun getCountryCode(): CountryCode {
+    override val countryCode: CountryCode get() {
         // The issuer country code tag is hex encoded before parsing.
         val countryCode = HexUtil.encodeHex(TlvTagGetterFactory.generateInstance(TlvTagGetterFactory.CardBrand.PBOCCtlss).getTlvTag(EmvTag.TAG_ISSUER_COUNTRY_CODE))
         return CountryCode.parse(countryCode)
@@ -558,7 +558,7 @@ class ClssQuickPass(
         return transPath.path == 3
     }
 
-    override fun getPan(): Pan? {
+    override val pan: Pan? get() {
         val pan: Pan?
         val getter: TlvTagGetter = TlvTagGetterFactory.generateInstance(TlvTagGetterFactory.CardBrand.PBOCCtlss)
         val builder: CardDetailsBuilder = CardDetailsBuilder()
