@@ -6,6 +6,8 @@ import android.media.AudioManager
 
 import com.braberix.api.applicationprovider.ApplicationProvider
 import com.braberix.api.paymentsdk.multimedia.SoundPlayer
+import com.braberix.api.paymentsdk.tlv.CardDetails
+import com.braberix.api.paymentsdk.tlv.Track2Data
 import com.braberix.api.paymentsdk.utils.TelpoErrorUtils
 import com.braberix.api.shared.Logger
 import com.pax.dal.entity.EReaderType
@@ -115,7 +117,7 @@ class CardReaderTelpo: CardReaderProvider {
         if (magStripeRet == 0) {
             // Only track 2 is read and passed on.
             val track2: String = EmvService.MagStripeReadStripeData(2)
-            return CardReaderData(CardReaderState.MAG, track2)
+            return MagCardReaderData(CardDetails(listOf(Track2Data(track2, CardReaderPax().getCryptoMesssage()))))
         }
         return CardReaderData(CardReaderState.NODATA)
     }
@@ -133,19 +135,19 @@ class CardReaderTelpo: CardReaderProvider {
         SoundPlayer.playSound(context, SoundPlayer.CardReaderSounds.GENERIC_BEEP, audioAttributesBuilder.build(), audioManager.generateAudioSessionId())
     }
 
-    override fun enableStatusBar() {
+    fun enableStatusBar() {
 
     }
 
-    override  fun enableNavigationBar() {
+    fun enableNavigationBar() {
 
     }
 
-    override  fun disableStatusBar() {
+    fun disableStatusBar() {
 
     }
 
-    override  fun disableNavigationBar() {
+    fun disableNavigationBar() {
 
     }
 

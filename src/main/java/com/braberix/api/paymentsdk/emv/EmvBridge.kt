@@ -514,17 +514,17 @@ abstract class EmvBridge : TAGConstants {
         request: CardInvolvedWithAmountAndCurrencyRequest,
         paymentScenario: PaymentScenario
     ) {
-        var customKey: String? = ""
-        var customValue: String? = ""
+        var customKey = ""
+        var customValue = ""
         // Any fallback overrides the given scenario with CHIPFAILMAGSTRIPE. The custom field is
         // only attached for technical or no-AID fallbacks; any other fallback type leaves
         // customValue blank, so no field is added.
         if (InstancesManager.transactionData.fallbackType != FallBackType.NO_FALLBACK) {
-            request.paymentScenario = PaymentScenario.CHIPFAILMAGSTRIPE
+            request.setPaymentScenario(PaymentScenario.CHIPFAILMAGSTRIPE)
             customKey = FALLBACK_TYPE_TEXT
         } else {
-            request.paymentScenario =
-                if (paymentScenario == PaymentScenario.UNKNOWN) PaymentScenario.MAGSTRIPE else paymentScenario
+            request.setPaymentScenario(
+                if (paymentScenario == PaymentScenario.UNKNOWN) PaymentScenario.MAGSTRIPE else paymentScenario)
         }
         if (InstancesManager.transactionData.fallbackType === FallBackType.TECHNICAL_FALLBACK) {
             customValue = FallBackType.TECHNICAL_FALLBACK.value

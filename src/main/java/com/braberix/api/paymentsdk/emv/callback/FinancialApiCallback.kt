@@ -293,7 +293,7 @@ internal abstract class FinancialApiCallback<T : Any?>(
                     response.data as T
                 )
             }
-            is Result.Error<*> -> {
+            is Result.Error -> {
                 val transactionResult = TransactionResultFactory.transactionStatusUnknown(
                     transactionData.generateTransactionResult(),
                     transactionData.transaction_type

@@ -193,9 +193,9 @@ internal class EmvCallbackListener(private val emvCallback: EMVCallback) : EMVCa
             val enterPin = EnterPin(
                 context = ApplicationProvider.getApplicationContext()!!,
                 crypto = InstancesManager.getCryptoProvider(),
-                panLength = InstancesManager.getTransactionData().expectedPinLength,
-                timeout = Persistence.getGeneralConfig().getUserInputTimeout() * 1000,
-                terminalType = AndroidDeviceIdentifier.getDevice()
+                expectedPinLength = InstancesManager.getTransactionData().expectedPinLength,
+                timeOut = Persistence.getGeneralConfig().getUserInputTimeout() * 1000,
+                device = AndroidDeviceIdentifier.getDevice()
             )
             enterPin.getOnlinePin(InstancesManager.getTransactionData().cardDetails?.pan)
         } else {

@@ -327,7 +327,7 @@ class ImplEmv(
     fun processFirstGenAc() {
         prepareTransaction()
         InstancesManager.getCardLanguagePref().setLanguagePref()
-        val checkAndDisplayMultiLanguageMenuSelection: Result =
+        val checkAndDisplayMultiLanguageMenuSelection: Result<*> =
             InstancesManager.getCardLanguagePref().checkAndDisplayMultiLanguageMenuSelection()
         // A user cancel maps to USER_CANCELLED. Any other language-selection error is reported as
         // USER_INPUT_TIMEOUT.
