@@ -74,8 +74,8 @@ class PaxEmvBridge : EmvBridge {
 
     val ctlssAidInformationAggregatorFactory = CtlssAidInformationAggregatorFactory.generate(
       InstancesManager.getTransactionData().forceOnline,
-      LoadConfigData.getTmAidLists(),
-      LoadConfigData.getPreProcInfos(),
+      LoadConfigData.tmAidLists,
+      LoadConfigData.preProcInfos,
       InstancesManager.getTransactionData().currentTransactionType
     )
     val ret = ctlssAidInformationAggregatorFactory.aggregate()

@@ -122,7 +122,7 @@ class Transaction : TAGConstants {
             if (!bl) {
                 break
             }
-            ServiceReadType.setReadType(EReaderType.DEFAULT.eReaderType)
+            ServiceReadType.readType = EReaderType.DEFAULT.eReaderType
             ret1 = selectApplication(isQpbocForceOnline)
             if (ret1 == 0) {
                 val instance =
@@ -159,7 +159,7 @@ class Transaction : TAGConstants {
 
     fun selectApplication(isQpbocForceOnline: Boolean): Int {
         var ret = 0
-        ret = ClssEntryPoint.getInstance()!!.entryFlowBegin()
+        ret = ClssEntryPoint.instance!!.entryFlowBegin()
         if (ret == 0) {
             return 0
         } else {
@@ -201,7 +201,7 @@ class Transaction : TAGConstants {
             )
         ) {
             Logger.debug(
-                "entryProcess : " + ClssEntryPoint.getInstance()!!.entryProcess()
+                "entryProcess : " + ClssEntryPoint.instance!!.entryProcess()
             )
             ret = executeCtlsPaymentFlow()
         }
@@ -231,8 +231,8 @@ class Transaction : TAGConstants {
     fun reSetConfigParameters(isQpbocForceOnline: Boolean): Int {
         val ctlsAidInformationAggregator = CtlssAidInformationAggregatorFactory.generate(
             InstancesManager.getTransactionData().forceOnline,
-            LoadConfigData.getTmAidLists(),
-            LoadConfigData.getPreProcInfos(),
+            LoadConfigData.tmAidLists,
+            LoadConfigData.preProcInfos,
             InstancesManager.getTransactionData().currentTransactionType
         )
         // A nonzero aggregation code is returned as is and preEntryProcess is skipped. The cast
@@ -250,7 +250,7 @@ class Transaction : TAGConstants {
         val ctlssTransaction = CtlssTransactionFactory.generateCtlssTransaction(
             InstancesManager.getTransactionData().outParam,
             InstancesManager.getTransactionData().interInfo,
-            ClssEntryPoint.getInstance()!!.getEmvCtlsDataByAid(),
+            ClssEntryPoint.instance!!.getEmvCtlsDataByAid(),
             Persistence.getEmvCommonData(),
             InstancesManager.getTransactionData().transParam!!,
             InstancesManager.getTransactionData().currency

@@ -109,7 +109,7 @@ class ImplEmv(
             }} ==>  keyID ${capkIndex.toHexString()}"
         )
 
-        val capks = LoadConfigData.getmEmvCapk()
+        val capks = LoadConfigData.mEmvCapk
 
         // Every configured key that matches is added, not only the first. With index 0xFF that
         // means every key for the RID.
@@ -197,7 +197,7 @@ class ImplEmv(
 
         // Deletes every configured key before adding only those matching this card. This must stay
         // after readAppData and before cardAuth, which uses the keys.
-        clearExistingCapkData(LoadConfigData.getmEmvCapk())
+        clearExistingCapkData(LoadConfigData.mEmvCapk)
 
         addCapkIntoEmvLib()
 

@@ -639,7 +639,7 @@ class ClssExpressPay(aidParam: CLSS_AEAIDPARAM, outParam: EntryOutParam,
      * DRL entry. The method returns the last addDRL result, or 0 when the list is empty.
      */
     fun expressPaySetDRLParam(): Int {
-        val clssDrlData = LoadConfigData.getAeDrlDataList()
+        val clssDrlData = LoadConfigData.aeDrlDataList
         val cvmLimit = Persistence.getCvmLimitFromCurrencyBlock(currency.code)
         var ret = 0
 

@@ -338,7 +338,7 @@ class ClssPayWave(
 
     fun loadWaveDrlData(programId: String): Int {
         Logger.info("loadWaveDrlData PID : $programId")
-        val drlList: List<Clss_ProgramID_II> = LoadConfigData.getVisaDrlDataList()
+        val drlList: List<Clss_ProgramID_II> = LoadConfigData.visaDrlDataList
         var matchedDrlData: Clss_ProgramID_II? = null
         if (!drlList.isEmpty()) {
             for (drlData in drlList) {
