@@ -7,10 +7,11 @@ import com.braberix.api.shared.Logger
 import com.braberix.api.shared.PrintError
 import com.braberix.api.shared.i18n.I18n
 import com.braberix.api.shared.i18n.I18nStrings
+import com.braberix.api.shared.operations.PrintOperation
 import com.telpo.tps550.api.TelpoException
 import com.telpo.tps550.api.printer.UsbThermalPrinter
 
-class TelpoPrintTask(receiptStr: String) : PrintTask(receiptStr) {
+class TelpoPrintTask(printOperation: PrintOperation) : PrintTask(printOperation) {
 
   private var printer = UsbThermalPrinter(context)
 

@@ -73,7 +73,7 @@ internal class ChipSale(
             IncompleteTransactionHelper.save(
                 IncompleteTransactionData(
                     transactionReference = ref,
-                    status = IncompleteTransactionStatus.Started
+                    statusIncomplete = IncompleteTransactionStatus.Started
                 )
             )
         }

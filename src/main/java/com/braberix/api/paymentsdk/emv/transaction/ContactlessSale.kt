@@ -62,7 +62,7 @@ internal class ContactlessSale(
             IncompleteTransactionHelper.save(
                 IncompleteTransactionData(
                     transactionReference = ref,
-                    status = IncompleteTransactionStatus.Started
+                    statusIncomplete = IncompleteTransactionStatus.Started
                 )
             )
         }

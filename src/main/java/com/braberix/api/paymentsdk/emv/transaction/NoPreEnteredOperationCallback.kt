@@ -93,7 +93,7 @@ internal class NoPreEnteredOperationCallback(
         // Suspends for up to 60000 ms (one minute) while the integrator answers cardTokenized;
         // callbackTimeout() then decides between the timeout path and the chosen state.
         CoroutinesHelper.waitForCondition(
-            { impl.isResponseReceived },
+            { impl.isResponseReceived() },
             60000L,
             10
         )

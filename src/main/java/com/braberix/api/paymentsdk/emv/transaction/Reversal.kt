@@ -29,7 +29,7 @@ internal class Reversal(private val request: ReversalRequest, val callback: Fina
     init {
         // Every custom field is scanned. If several carry the reason-code key, the last recognised
         // one wins.
-        for ((key, value) in request.customFields) {
+        for ((key, value) in request.customFields.map { it.key to it.value }) {
             if (key == XmlTags.messageReasonCode.name) {
                 val code = MessageReasonCode.getMessageReasonCodeByCode(value)
                 if (code != null) {

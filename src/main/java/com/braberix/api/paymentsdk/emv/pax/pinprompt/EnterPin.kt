@@ -56,7 +56,7 @@ internal class EnterPin(
         val pinResult = runBlocking {
             val pinAuthentication = PinAuthenticationFactory.generateInstance(
                 context = context,
-                crypto = crypto,
+                cryptoLibraryState = crypto,
                 device = device,
                 expectedPinLength = expectedPinLength,
                 pinParameters = pinParameters
@@ -147,7 +147,7 @@ internal class EnterPin(
         val pinResult = runBlocking {
             val pinAuthentication = PinAuthenticationFactory.generateInstance(
                 context = context,
-                crypto = crypto,
+                cryptoLibraryState = crypto,
                 device = device,
                 expectedPinLength = expectedPinLength,
                 pinParameters = pinParameters

@@ -613,8 +613,8 @@ class ClssExpressPay(aidParam: CLSS_AEAIDPARAM, outParam: EntryOutParam,
      * Path 1 is treated as mag-stripe mode. It needs processTransaction to have set
      * transactionMode.
      */
-    override val isMSRContactlessTransactionMode: Boolean
-        get() = getTransPath() == 1
+    override fun isMSRContactlessTransactionMode(): Boolean =
+        getTransPath() == 1
 
     override val countryCode: CountryCode
         get() {

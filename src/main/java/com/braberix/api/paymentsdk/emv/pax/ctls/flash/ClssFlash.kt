@@ -317,12 +317,12 @@ class ClssFlash : Constants, CtlssTransaction {
         myReaderParam.ulReferCurrCon = 0L
         // A null merchant name gives length 0 and an empty array. The other null merchant and
         // terminal fields likewise become empty arrays.
-        myReaderParam.usMchLocLen = if (emvCommonData.merchantName == null) 0.toShort() else emvCommonData.merchantName.length.toShort()
-        myReaderParam.aucMchNameLoc = if (emvCommonData.merchantName == null) "".toByteArray() else emvCommonData.merchantName.toByteArray(Charsets.UTF_8)
-        myReaderParam.aucMerchCatCode = if (emvCommonData.merchantCategoryCode == null) "".toByteArray() else emvCommonData.merchantCategoryCode.toByteArray(Charsets.UTF_8)
-        myReaderParam.aucMerchantID = if (emvCommonData.merchantId == null) "".toByteArray() else emvCommonData.merchantId.toByteArray(Charsets.UTF_8)
-        myReaderParam.acquierId = if (emvCTLSData.acquirerId == null) "".toByteArray() else emvCTLSData.acquirerId.toByteArray(Charsets.UTF_8)
-        myReaderParam.aucTmID = if (emvCommonData.terminalId == null) "".toByteArray() else emvCommonData.terminalId.toByteArray(Charsets.UTF_8)
+        myReaderParam.usMchLocLen = if (emvCommonData.merchantName == null) 0.toShort() else emvCommonData.merchantName!!.length.toShort()
+        myReaderParam.aucMchNameLoc = if (emvCommonData.merchantName == null) "".toByteArray() else emvCommonData.merchantName!!.toByteArray(Charsets.UTF_8)
+        myReaderParam.aucMerchCatCode = if (emvCommonData.merchantCategoryCode == null) "".toByteArray() else emvCommonData.merchantCategoryCode!!.toByteArray(Charsets.UTF_8)
+        myReaderParam.aucMerchantID = if (emvCommonData.merchantId == null) "".toByteArray() else emvCommonData.merchantId!!.toByteArray(Charsets.UTF_8)
+        myReaderParam.acquierId = if (emvCTLSData.acquirerId == null) "".toByteArray() else emvCTLSData.acquirerId!!.toByteArray(Charsets.UTF_8)
+        myReaderParam.aucTmID = if (emvCommonData.terminalId == null) "".toByteArray() else emvCommonData.terminalId!!.toByteArray(Charsets.UTF_8)
         // The terminal type is held as hex text and stored as its numeric value, so "22" becomes
         // 0x22.
         myReaderParam.ucTmType = SafeParserUtil.parseToByte(HexUtil.hexToDec(emvCommonData.terminalType))
@@ -331,9 +331,9 @@ class ClssFlash : Constants, CtlssTransaction {
         // transaction and reference currency.
         myReaderParam.aucTmTransCur = HexUtil.decodeHex(currency)
         // A null exponent is treated as 0. The reference currency uses the same exponent.
-        myReaderParam.ucTmTransCurExp = HexUtil.decToHex(if (emvCommonData.transCurrExp == null) 0 else emvCommonData.transCurrExp.toInt()).toByte()
+        myReaderParam.ucTmTransCurExp = HexUtil.decToHex(if (emvCommonData.transCurrExp == null) 0 else emvCommonData.transCurrExp!!.toInt()).toByte()
         myReaderParam.aucTmRefCurCode = HexUtil.decodeHex(currency)
-        myReaderParam.ucTmRefCurExp = HexUtil.decToHex(if (emvCommonData.transCurrExp == null) 0 else emvCommonData.transCurrExp.toInt()).toByte()
+        myReaderParam.ucTmRefCurExp = HexUtil.decToHex(if (emvCommonData.transCurrExp == null) 0 else emvCommonData.transCurrExp!!.toInt()).toByte()
         // The contactless capability is used when it is not blank. Otherwise the common capability
         // is used.
         myReaderParam.aucTmCap = HexUtil.decodeHex(if (Util.isNotBlank(emvCTLSData.capability)) emvCTLSData.capability else emvCommonData.capability)
