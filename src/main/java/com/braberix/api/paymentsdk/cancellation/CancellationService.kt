@@ -164,7 +164,7 @@ class CancellationService {
                 f22 = cancellationDataE.f22
                 terminalDateTimeRef = cancellationDataE.terminalDateTimeRef
                 transactionType = cancellationDataE.transactionType
-                setCustomField(XmlTags.MessageReasonCode.tag, cancellationDataE.messageReasonCode)
+                setCustomField(XmlTags.messageReasonCode.name, cancellationDataE.messageReasonCode)
             }
 
             Cancellation(cancellationRequest, AutomaticCancellationResponseCallbackCr(

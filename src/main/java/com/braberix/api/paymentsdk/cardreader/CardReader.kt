@@ -18,9 +18,13 @@ import kotlinx.coroutines.withContext
 class CardReader(var cardReaderProvider: CardReaderProvider) {
     private val cardReaderScope: CoroutineScope = CoroutineScope(Dispatchers.IO)
 
-    var isCardPresent: Boolean = false
-        @Synchronized get
-        @Synchronized set
+    private var cardPresent: Boolean = false
+
+    @Synchronized fun isCardPresent() = cardPresent
+
+    @Synchronized fun setCardPresent(present: Boolean) {
+        cardPresent = present
+    }
 
     companion object {
         private const val REMOVE_CHIP_CARD_BEEP_INTERVAL = 1000
@@ -122,7 +126,7 @@ class CardReader(var cardReaderProvider: CardReaderProvider) {
             while (true) {
                 cardReaderData = readCard(type)
                 if (cardReaderData.cardReaderState == CardReaderState.NODATA) {
-                    if (InstancesManager.getTransactionData().getTransactionStopped()) {
+                    if (InstancesManager.getTransactionData().transactionStopped) {
                         cardReaderData = CardReaderData(CardReaderState.STOPPED)
                         break
                     } else if (System.currentTimeMillis() > timeoutThreshold) {

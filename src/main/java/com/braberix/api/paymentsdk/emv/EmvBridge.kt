@@ -551,7 +551,7 @@ abstract class EmvBridge : TAGConstants {
         InstancesManager.transactionData.entry =
             PaymentScenario.parse(refundRequest.paymentScenario)
         InstancesManager.transactionStatus.waitingHostSend()
-        val transactionReference = refundRequest.getTransactionReference()
+        val transactionReference = refundRequest.transactionReference
         // A Started record is stored before the request is enqueued, so it exists even if no
         // response ever arrives. Without a transaction reference, nothing is recorded.
         if (transactionReference != null) {
@@ -608,7 +608,7 @@ abstract class EmvBridge : TAGConstants {
         request.paymentCode = InstancesManager.transactionData.payment_code
         InstancesManager.transactionData.entry = PaymentScenario.parse(request.paymentScenario)
         InstancesManager.transactionStatus.waitingHostSend()
-        val transactionReference = request.getTransactionReference()
+        val transactionReference = request.transactionReference
         if (transactionReference != null) {
             saveTransactionToIncompleteTransactionDatabase(transactionReference)
         }

@@ -87,7 +87,7 @@ object TransactionResultHandler {
                 } else {
                     // A declined transaction skips the signature, and the flag is cleared first so
                     // the receipt built in sendTransactionResult records "0".
-                    InstancesManager.getTransactionData().setSignatureRequired("0")
+                    InstancesManager.getTransactionData().signatureRequired = "0"
                     sendTransactionResult(transactionResult)
                 }
             } else {
@@ -113,7 +113,7 @@ object TransactionResultHandler {
                 SignatureResponse.SignatureCancelled -> {
                     // The flag is cleared before the reversal. The reversal then sends the end of
                     // transaction itself, so sendTransactionResult is not called on this path.
-                    InstancesManager.getTransactionData().setSignatureRequired("0")
+                    InstancesManager.getTransactionData().signatureRequired = "0"
                     Reversal.executeReversalAndSendEoTBasedOnReversalResponse(
                         InstancesManager.getTransactionData().transactionID,
                         MessageReasonCode.MERCHANT_REVERSAL_OR_SIGNATURE_DECLINED,
@@ -123,7 +123,7 @@ object TransactionResultHandler {
                 SignatureResponse.SignatureTimeout -> {
                     // This is the same as the cancelled path, but with the timeout reason and
                     // message type.
-                    InstancesManager.getTransactionData().setSignatureRequired("0")
+                    InstancesManager.getTransactionData().signatureRequired = "0"
                     Reversal.executeReversalAndSendEoTBasedOnReversalResponse(
                         InstancesManager.getTransactionData().transactionID,
                         MessageReasonCode.SIGNATURE_TIMEOUT,
@@ -168,7 +168,7 @@ object TransactionResultHandler {
         // The signature URL must be read here, before the receipt data keeper is cleared further
         // down.
         InstancesManager.getReceiptDataKeeper()?.signature?.value?.let {
-            transactionResult.setSignatureUrl(it as String)
+            transactionResult.signatureUrl = it as String
         }
 
         // Receipts are generated only while a card is present. Otherwise the result keeps whatever
@@ -184,8 +184,8 @@ object TransactionResultHandler {
                 )
             }
             receipts?.let {
-                transactionResult.setMerchantReceipt(it.merchantReceipt.toString())
-                transactionResult.setCustomerReceipt(it.customerReceipt.toString())
+                transactionResult.merchantReceipt = it.merchantReceipt.toString()
+                transactionResult.customerReceipt = it.customerReceipt.toString()
             }
         }
 
@@ -227,8 +227,8 @@ object TransactionResultHandler {
         ) {
             InstancesManager.getTransactionStatus().automaticPrintingStarted()
             printReceiptsAndModalTearOff(
-                transactionResult.getCustomerReceipt(),
-                transactionResult.getMerchantReceipt()
+                transactionResult.customerReceipt,
+                transactionResult.merchantReceipt
             )
         }
     }
@@ -241,16 +241,16 @@ object TransactionResultHandler {
             // The current display locale is appended when missing, so the translations always
             // include it. Nothing is translated when no display locales are configured.
             if (!locales.contains(I18n.locale.toString())) locales.add(I18n.locale.toString())
-            val activeTabMsg = transactionResult.getErrorMessage()
+            val activeTabMsg = transactionResult.errorMessage
             // Each message list is translated only when its source message is non-empty.
             if (activeTabMsg?.isNotEmpty() == true) {
                 val errorMessages = transactionResult.getErrorMessagesTranslated(locales)
-                transactionResult.setMultiLanguageErrorMessages(errorMessages)
+                transactionResult.multiLanguageErrorMessages = errorMessages
             }
-            val statusMsg = transactionResult.getStatusMessage()
+            val statusMsg = transactionResult.statusMessage
             if (statusMsg?.isNotEmpty() == true) {
                 val statusMessages = transactionResult.getStatusMessagesTranslated(locales)
-                transactionResult.setMultiLanguageStatusMessages(statusMessages)
+                transactionResult.multiLanguageStatusMessages = statusMessages
             }
         }
         return transactionResult
@@ -266,8 +266,8 @@ object TransactionResultHandler {
                 Persistence.getMerchantSharedSecret(),
                 transactionResult
             )
-            transactionResult.setMerchantReceipt(containerData.merchantReceipt)
-            transactionResult.setCustomerReceipt(containerData.customerReceipt)
+            transactionResult.merchantReceipt = containerData.merchantReceipt
+            transactionResult.customerReceipt = containerData.customerReceipt
         }
 
         TransactionTrackerImpl.finish(
@@ -278,7 +278,7 @@ object TransactionResultHandler {
         // The client is notified before the incomplete-transaction record is deleted.
         EventHandler.getInstance().endOfTransaction(transactionResult, Utils.getCurrentAndroidDevice())
 
-        IncompleteTransactionHelper.delete(transactionResult.getTransactionReference())
+        IncompleteTransactionHelper.delete(transactionResult.transactionReference)
 
         Logger.info("Transaction Completed Successfully")
     }

@@ -49,7 +49,7 @@ internal open class ReversalResponseCallbackCr(
 
     override fun getTransactionType(response: ReversalResponse): TransactionType {
         // Void requests keep their own type; every other request type is reported as REVERSAL.
-        return when (request.getType()) {
+        return when (request.type) {
             TransactionType.VOID_SALE -> TransactionType.VOID_SALE
             TransactionType.VOID_REFUND -> TransactionType.VOID_REFUND
             else -> TransactionType.REVERSAL
@@ -62,7 +62,7 @@ internal open class ReversalResponseCallbackCr(
     open fun shouldAutoCancelOnCode(responseCode: Int) = false
 
     override fun getTransactionID(response: ReversalResponse): String? {
-        return response.getReversalGuid()
+        return response.reversalGuid
     }
 
     override fun getResponseType(): ReversalResponse {

@@ -30,7 +30,7 @@ internal class TokenizeResponseCallback(
 
     override fun getTransactionID(response: TokenizeResponse): String? {
         // The ID comes from the card tokenization GUID in the response, which may be null.
-        return response.getCardTokenizationGuid()
+        return response.cardTokenizationGuid
     }
 
     override fun getResponseType(): TokenizeResponse {

@@ -135,9 +135,9 @@ class PaxEmvBridge : EmvBridge {
   override fun startTransaction(): EmvBridge {
     Logger.info("...Starting transaction...")
     // Authentication method and entity are reset on every start, including restarts.
-    InstancesManager.getTransactionData().setAuthenticationMethod(AuthenticationMethod.NOT_AUTHENTICATED.code)
-    InstancesManager.getTransactionData().setAuthenticationEntity(AuthenticationEntity.ICC.code)
-    InstancesManager.getTransactionData().setTransParam(generateTransactionParam())
+    InstancesManager.getTransactionData().authenticationMethod = AuthenticationMethod.NOT_AUTHENTICATED.code
+    InstancesManager.getTransactionData().authenticationEntity = AuthenticationEntity.ICC.code
+    InstancesManager.getTransactionData().transParam = generateTransactionParam()
     val result = preEntryProcess(InstancesManager.getTransactionData().transParam)
     // On failure the error is shown and neither the reader nor the lights are started.
     if (result != 0) {

@@ -42,7 +42,7 @@ internal class Cancellation {
         // The time reference comes from the secure data keeper, not the current clock.
         val timestamp = InstancesManager.getSecureDataKeeper().transactionTimeStamp
         request = RequestFactory.createCancellationRequest(map)
-        request.setTerminalDateTimeRef(timestamp)
+        request.terminalDateTimeRef = timestamp
         val type = TransactionType.parse(transactionType)
         // SALE and SALE_AND_TOKENIZE_CARD become authorization only when saleMode is exactly
         // "authorization"; any other mode, null included, becomes payment. Types other than these
@@ -51,17 +51,17 @@ internal class Cancellation {
             (type === TransactionType.SALE || type === TransactionType.SALE_AND_TOKENIZE_CARD)
         ) {
             if ("authorization" == saleMode) {
-                request.setTransactionType("authorization")
+                request.transactionType = "authorization"
             } else {
-                request.setTransactionType("payment") //just sale transaction
+                request.transactionType = "payment" //just sale transaction
             }
         } else if (TransactionType.REFUND.tag == transactionType) {
-            request.setTransactionType("refund")
+            request.transactionType = "refund"
         }
         // Every cancellation built by this constructor carries the system timeout reason code.
         request.setCustomField(
-            XmlTags.MessageReasonCode.getTag(),
-            MessageReasonCode.SYSTEM_TIMEOUT.getCode()
+            XmlTags.messageReasonCode.name,
+            MessageReasonCode.SYSTEM_TIMEOUT.code
         )
         callback = CancellationResponseCallbackCr(request, map, secondGenAcCallback)
     }
@@ -86,12 +86,12 @@ internal class Cancellation {
         ) {
             // Null arguments are saved as empty strings.
             val cdE = CancellationDataE()
-            cdE.setAmount(amount ?: "")
-            cdE.setCurrency(currency ?: "")
-            cdE.setTerminalDateTimeRef(timestamp ?: "")
-            cdE.setMessageReasonCode(code.getCode())
-            cdE.setF22(f22 ?: "")
-            cdE.setTransactionType(if (cancellationType != null) cancellationType else "")
+            cdE.amount = amount ?: ""
+            cdE.currency = currency ?: ""
+            cdE.terminalDateTimeRef = timestamp ?: ""
+            cdE.messageReasonCode = code.code
+            cdE.f22 = f22 ?: ""
+            cdE.transactionType = if (cancellationType != null) cancellationType else ""
             InstancesManager.getRepoManager().create(cdE)
         }
     }

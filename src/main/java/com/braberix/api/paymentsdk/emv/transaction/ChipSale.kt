@@ -42,22 +42,22 @@ internal class ChipSale(
     init {
         request = authorizationRequest
         // Any non-blank SCA value in the transaction data marks the request with "1".
-        val scaPerformed = Util.isNotBlank(InstancesManager.getTransactionData().getSca_performed())
+        val scaPerformed = Util.isNotBlank(InstancesManager.getTransactionData().sca_performed)
         // An unauthenticated result with a required signature ("1") becomes manual signature
         // verification by the merchant. The request is then prepared again from the updated
         // transaction data.
         if (AuthenticationMethod.NOT_AUTHENTICATED.code == authenticationMethod && signatureRequired == "1") {
-            InstancesManager.getTransactionData().setAuthenticationMethod(AuthenticationMethod.MANUAL_SIGNATURE_VERIFICATION.code)
-            InstancesManager.getTransactionData().setAuthenticationEntity(AuthenticationEntity.BY_MERCHANT.code)
+            InstancesManager.getTransactionData().authenticationMethod = AuthenticationMethod.MANUAL_SIGNATURE_VERIFICATION.code
+            InstancesManager.getTransactionData().authenticationEntity = AuthenticationEntity.BY_MERCHANT.code
             RequestFactory.prepareFinancialRequest(authorizationRequest, InstancesManager.getTransactionData())
         }
         // The chip payment code overrides only when present. Null data or a null code leaves the
         // request's own value.
-        data?.getPaymentCode()?.let { paymentCode ->
-            request.setPaymentCode(paymentCode)
+        data?.paymentCode?.let { paymentCode ->
+            request.paymentCode = paymentCode
         }
         if (scaPerformed) {
-            authorizationRequest.setScaPerformed("1")
+            authorizationRequest.scaPerformed = "1"
         }
         callback = AuthorizationResponseCallbackCr(
             transactionStatus, InstancesManager.getTransactionData(), authorizationRequest, uniqueMessageIdRetriever
@@ -66,10 +66,10 @@ internal class ChipSale(
 
     fun launch() {
         InstancesManager.getTransactionStatus().waitingHostSend()
-        InstancesManager.getTransactionData().setEntry(PaymentScenario.parse(request.getPaymentScenario().orEmpty()))
+        InstancesManager.getTransactionData().entry = PaymentScenario.parse(request.paymentScenario.orEmpty())
         // The incomplete-transaction record is written before the host call, and only when the
         // request has a reference.
-        request.getTransactionReference()?.let { ref ->
+        request.transactionReference?.let { ref ->
             IncompleteTransactionHelper.save(
                 IncompleteTransactionData(
                     transactionReference = ref,

@@ -36,7 +36,7 @@ internal class ContactlessSale(
     val callback: AuthorizationResponseCallbackCr
 
     init {
-        val scaPerformed = Util.isNotBlank(InstancesManager.getTransactionData().getSca_performed())
+        val scaPerformed = Util.isNotBlank(InstancesManager.getTransactionData().sca_performed)
         request = authorizationRequest
         // Signals card removal, then blocks the constructing thread for 750 ms. Building this on
         // the main thread stalls the UI for that long.
@@ -44,21 +44,21 @@ internal class ContactlessSale(
         SystemClock.sleep(750L)
         // The payment code is taken from the contactless data only when present; otherwise the
         // request keeps its own.
-        data?.getPaymentCode()?.let { paymentCode ->
-            request.setPaymentCode(paymentCode)
+        data?.paymentCode?.let { paymentCode ->
+            request.paymentCode = paymentCode
         }
         if (scaPerformed) {
-            authorizationRequest.setScaPerformed("1")
+            authorizationRequest.scaPerformed = "1"
         }
         callback = AuthorizationResponseCallbackCr(status, InstancesManager.getTransactionData(), authorizationRequest, uniqueMessageIdRetriever)
     }
 
     fun launch() {
         InstancesManager.getTransactionStatus().waitingHostSend()
-        InstancesManager.getTransactionData().setEntry(PaymentScenario.parse(request.getPaymentScenario()))
+        InstancesManager.getTransactionData().entry = PaymentScenario.parse(request.paymentScenario)
         // A started record is saved before the host call, only when a transaction reference
         // exists.
-        request.getTransactionReference()?.let { ref ->
+        request.transactionReference?.let { ref ->
             IncompleteTransactionHelper.save(
                 IncompleteTransactionData(
                     transactionReference = ref,

@@ -29,7 +29,7 @@ object MagstripeProcessor {
     fun process(track2Data: Track2Data) {
         // This is set before branching, so every path, chip fallback included, starts with the
         // magstripe scenario.
-        InstancesManager.getTransactionData().setPayment_scenario(PaymentScenario.MAGSTRIPE)
+        InstancesManager.getTransactionData().payment_scenario = PaymentScenario.MAGSTRIPE
         if (PaxErrorUtils.isFallbackToChipFromSwipe(track2Data)) {
             InstancesManager.getEmvBridge().fallbackToChipTxn()
         } else if (PaxErrorUtils.isMSRMenuPromptNotRequired()) {
@@ -64,26 +64,26 @@ object MagstripeProcessor {
             }
 
             override fun onCancelled() {
-                InstancesManager.getTransactionData().getCurrentOperation()?.also { pendingOperation ->
+                InstancesManager.getTransactionData().currentOperation?.also { pendingOperation ->
                     TransactionResultHandler.transactionFinished(
                         TransactionResultFactory.getTransactionResultFromTransaction(
                             InstancesManager.getTransactionData().generateTransactionResult(),
                             MessageType.USER_CANCELLED_AFTER_CARD_DETECTION,
                             pendingOperation,
-                            InstancesManager.getTransactionData().getCurrentTransactionType()
+                            InstancesManager.getTransactionData().currentTransactionType
                         )
                     )
                 }
             }
 
             override fun onTimeOut() {
-                InstancesManager.getTransactionData().getCurrentOperation()?.also { pendingOperation: BaseOperation ->
+                InstancesManager.getTransactionData().currentOperation?.also { pendingOperation: BaseOperation ->
                     TransactionResultHandler.transactionFinished(
                         TransactionResultFactory.getTransactionResultFromTransaction(
                             InstancesManager.getTransactionData().generateTransactionResult(),
                             MessageType.MSR_TIMEOUT,
                             pendingOperation,
-                            InstancesManager.getTransactionData().getCurrentTransactionType()
+                            InstancesManager.getTransactionData().currentTransactionType
                         )
                     )
                 }
@@ -94,9 +94,9 @@ object MagstripeProcessor {
 
     private fun msrProcessTransaction(singlePaymentCode: CodeBlock) {
         // A null code is stored as an empty string.
-        InstancesManager.getTransactionData().setPayment_code(singlePaymentCode.getCode().orEmpty())
+        InstancesManager.getTransactionData().payment_code = singlePaymentCode.code.orEmpty()
         // The code's PIN flag chooses between a PIN prompt and the signature path.
-        if (Util.stringFlagToBoolean(singlePaymentCode.getPin())) {
+        if (Util.stringFlagToBoolean(singlePaymentCode.pin)) {
             InstancesManager.getEmvBridge().promptPinAndProcessMagTxn()
         } else {
             verifySignatureBypassAndProcessTransaction()
@@ -108,13 +108,13 @@ object MagstripeProcessor {
      * ("1") and verified manually by the merchant. The request is sent in both cases.
      */
     private fun verifySignatureBypassAndProcessTransaction() {
-        if (InstancesManager.getTransactionData().getSignatureBypassEnabled()) {
-            InstancesManager.getTransactionData().setAuthenticationMethod(AuthenticationMethod.NOT_AUTHENTICATED.code)
-            InstancesManager.getTransactionData().setAuthenticationEntity(AuthenticationEntity.NOT_AUTHENTICATED.code)
+        if (InstancesManager.getTransactionData().signatureBypassEnabled) {
+            InstancesManager.getTransactionData().authenticationMethod = AuthenticationMethod.NOT_AUTHENTICATED.code
+            InstancesManager.getTransactionData().authenticationEntity = AuthenticationEntity.NOT_AUTHENTICATED.code
         } else {
-            InstancesManager.getTransactionData().setSignatureRequired("1")
-            InstancesManager.getTransactionData().setAuthenticationMethod(AuthenticationMethod.MANUAL_SIGNATURE_VERIFICATION.code)
-            InstancesManager.getTransactionData().setAuthenticationEntity(AuthenticationEntity.BY_MERCHANT.code)
+            InstancesManager.getTransactionData().signatureRequired = "1"
+            InstancesManager.getTransactionData().authenticationMethod = AuthenticationMethod.MANUAL_SIGNATURE_VERIFICATION.code
+            InstancesManager.getTransactionData().authenticationEntity = AuthenticationEntity.BY_MERCHANT.code
         }
         InstancesManager.getEmvBridge().sendPaymentRequest()
     }

@@ -28,7 +28,7 @@ class ReversalRequestSender(private val reversal: OperationWithAmountCurrencyAnd
         // from it.
         InstancesManager.getTransactionData().amount = reversal.amount.gatewayFormat(reversal.currency)
         InstancesManager.getTransactionData().currency = reversal.currency
-        InstancesManager.getTransactionData().setCurrentOperation(reversal)
+        InstancesManager.getTransactionData().currentOperation = reversal
         InstancesManager.getTransactionData().metadata = reversal.options.metadata
         val reversalRequest = RequestFactory.createReversalRequest(InstancesManager.getTransactionData(), reversal)
         reversalRequest.type = if (reversal is SaleReversalOperation) TransactionType.VOID_SALE else TransactionType.VOID_REFUND

@@ -137,7 +137,7 @@ class ImplEmv(
     fun startContactEmvTrans(currencyCode: String) {
         val retCodeLibInit = emvChipApi.coreInit()
         if (retCodeLibInit != 0) {
-            InstancesManager.getTransactionData().setReturn_code(retCodeLibInit.toString())
+            InstancesManager.getTransactionData().return_code = retCodeLibInit.toString()
             return
         }
 
@@ -160,7 +160,7 @@ class ImplEmv(
         for (applist in lists) {
             val retEmvAddApp = emvChipApi.addApp(applist)
             if (retEmvAddApp != 0) {
-                InstancesManager.getTransactionData().setReturn_code(retEmvAddApp.toString())
+                InstancesManager.getTransactionData().return_code = retEmvAddApp.toString()
                 return
             }
         }
@@ -174,7 +174,7 @@ class ImplEmv(
             val retEmvGetApp = emvChipApi.getApp(i, appList)
             if (retEmvGetApp != 0) {
                 Logger.error("EMVGetApp err : $retEmvGetApp")
-                InstancesManager.getTransactionData().setReturn_code(retEmvGetApp.toString())
+                InstancesManager.getTransactionData().return_code = retEmvGetApp.toString()
                 return
             }
         }
@@ -183,7 +183,7 @@ class ImplEmv(
         val retEmvAppSelect = emvChipApi.appSelect(0, 1L)
         if (retEmvAppSelect != 0) {
             Logger.error("EMVAppSelect : $retEmvAppSelect")
-            InstancesManager.getTransactionData().setReturn_code(retEmvAppSelect.toString())
+            InstancesManager.getTransactionData().return_code = retEmvAppSelect.toString()
             return
         }
 
@@ -191,7 +191,7 @@ class ImplEmv(
         val retNo = emvChipApi.readAppData()
         if (retNo != 0) {
             Logger.error("EMVReadAppData : $retNo")
-            InstancesManager.getTransactionData().setReturn_code(retNo.toString())
+            InstancesManager.getTransactionData().return_code = retNo.toString()
             return
         }
 
@@ -203,12 +203,12 @@ class ImplEmv(
 
         // The details are stored before card authentication, so they are available even if
         // cardAuth fails.
-        InstancesManager.getTransactionData().setCardDetails(cardDetails)
+        InstancesManager.getTransactionData().cardDetails = cardDetails
         /* card holder verify  */
         val retCardAuth = emvChipApi.cardAuth()
         if (retCardAuth != 0) {
             Logger.error("EMVCardAuth : $retCardAuth")
-            InstancesManager.getTransactionData().setReturn_code(retCardAuth.toString())
+            InstancesManager.getTransactionData().return_code = retCardAuth.toString()
             return
         }
         loadCardHolderName()
@@ -282,9 +282,9 @@ class ImplEmv(
         if (isFirstGenACExecutionRequired) {
             processFirstGenAc()
         } else {
-            InstancesManager.getTransactionData().setCardDetails(cardDetails)
+            InstancesManager.getTransactionData().cardDetails = cardDetails
             InstancesManager.getTransactionData().issuerCountryCode = countryCode
-            InstancesManager.getTransactionData().setReturn_code("7")
+            InstancesManager.getTransactionData().return_code = "7"
         }
     }
 
@@ -369,10 +369,10 @@ class ImplEmv(
             )
             // This comes before the error check, so the details are refreshed even when GenAC
             // fails.
-            InstancesManager.getTransactionData().setCardDetails(cardDetails)
+            InstancesManager.getTransactionData().cardDetails = cardDetails
             if (retFirstGenAc != 0) {
                 Logger.info("EMVStartTrans err = $retFirstGenAc")
-                InstancesManager.getTransactionData().setReturn_code(retFirstGenAc.toString())
+                InstancesManager.getTransactionData().return_code = retFirstGenAc.toString()
                 return
             }
             formatACType(acType)
@@ -385,17 +385,14 @@ class ImplEmv(
         Logger.info("AcType = " + acType.type)
         // 1 maps to offline approved and 2 to ARQC. Any other value counts as offline denied.
         if (acType.type == 1) {
-            InstancesManager.getTransactionData().setReturn_code(
+            InstancesManager.getTransactionData().return_code =
                 TransResult.EMV_OFFLINE_APPROVED.toString()
-            )
         } else if (acType.type == 2) {
-            InstancesManager.getTransactionData().setReturn_code(
+            InstancesManager.getTransactionData().return_code =
                 TransResult.EMV_ARQC.toString()
-            )
         } else {
-            InstancesManager.getTransactionData().setReturn_code(
+            InstancesManager.getTransactionData().return_code =
                 TransResult.EMV_OFFLINE_DENIED.toString()
-            )
         }
     }
 
@@ -425,7 +422,7 @@ class ImplEmv(
     fun selectAccountType() {
         // "0" is the success value that processFirstGenAc checks for. Only the cancel and timeout
         // callbacks change it.
-        InstancesManager.getTransactionData().setReturn_code("0")
+        InstancesManager.getTransactionData().return_code = "0"
 
         // The account-type prompt is shown only for flash cards. Other cards return at once with
         // code "0".
@@ -442,12 +439,12 @@ class ImplEmv(
                 }
 
                 override fun onCancelled() {
-                    InstancesManager.getTransactionData().setReturn_code("-7")
+                    InstancesManager.getTransactionData().return_code = "-7"
                     cv!!.open()
                 }
 
                 override fun onTimeOut() {
-                    InstancesManager.getTransactionData().setReturn_code("-8")
+                    InstancesManager.getTransactionData().return_code = "-8"
                     cv!!.open()
                 }
             }
@@ -497,7 +494,7 @@ class ImplEmv(
             }
         }
         val financialStatus: FinancialStatus =
-            InstancesManager.getTransactionData().getFinancialStatus()
+            InstancesManager.getTransactionData().financialStatus
 
         val completeEmvTx: Int
         // Mapping for the kernel: authorised is 0, declined or failed is 3, anything else is 1.
@@ -634,8 +631,8 @@ class ImplEmv(
         // readAppData goes on from that state.
         ret = emvChipApi.switchClss(
             transParam,
-            InstancesManager.getTransactionData().getOutParam().getSDataOut(),
-            InstancesManager.getTransactionData().getOutParam().getIDataLen(),
+            InstancesManager.getTransactionData().outParam.getSDataOut(),
+            InstancesManager.getTransactionData().outParam.getIDataLen(),
             pucRecvData.data,
             pucRecvData.length
         )
@@ -655,7 +652,7 @@ class ImplEmv(
         }
         addCapkIntoEmvLib()
 
-        InstancesManager.getTransactionData().setCardDetails(cardDetails)
+        InstancesManager.getTransactionData().cardDetails = cardDetails
         //card holder verify
         ret = emvChipApi.cardAuth()
         if (ret != 0) {

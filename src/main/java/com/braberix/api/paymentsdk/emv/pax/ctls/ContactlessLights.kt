@@ -40,7 +40,7 @@ class ContactlessLights(
     private val customScope = CoroutineScope(mainDispatcher + job + exceptionHandler)
 
     init {
-        ownerActivity = ActivityProvider.getCurrentActivity()!!
+        setOwnerActivity(ActivityProvider.getCurrentActivity()!!)
     }
 
     private lateinit var clLed1: ImageView
@@ -135,10 +135,10 @@ class ContactlessLights(
     }
 
     private fun initializeViews() {
-        clLed1 = findViewById(R.id.cl_led_1)
-        clLed2 = findViewById(R.id.cl_led_2)
-        clLed3 = findViewById(R.id.cl_led_3)
-        clLed4 = findViewById(R.id.cl_led_4)
+        clLed1 = findViewById(R.id.cl_led_1)!!
+        clLed2 = findViewById(R.id.cl_led_2)!!
+        clLed3 = findViewById(R.id.cl_led_3)!!
+        clLed4 = findViewById(R.id.cl_led_4)!!
         setProperties(clLed1)
         setProperties(clLed2)
         setProperties(clLed3)

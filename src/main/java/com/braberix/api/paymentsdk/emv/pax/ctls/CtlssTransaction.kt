@@ -148,16 +148,16 @@ interface CtlssTransaction : CtlsProcess {
             // either way.
             16 -> {
                 if (!InstancesManager.transactionData.signatureBypassEnabled) {
-                    InstancesManager.transactionData.setSignatureRequired("1")
-                    InstancesManager.transactionData.setAuthenticationMethod(AuthenticationMethod.MANUAL_SIGNATURE_VERIFICATION.code)
-                    InstancesManager.transactionData.setAuthenticationEntity(AuthenticationEntity.BY_MERCHANT.code)
+                    InstancesManager.transactionData.signatureRequired = "1"
+                    InstancesManager.transactionData.authenticationMethod = AuthenticationMethod.MANUAL_SIGNATURE_VERIFICATION.code
+                    InstancesManager.transactionData.authenticationEntity = AuthenticationEntity.BY_MERCHANT.code
                 }
                 processCtlsTxn()
             }
 
             // This branch flags a signature and also requires an online PIN before processing.
             33 -> {
-                InstancesManager.transactionData.setSignatureRequired("1")
+                InstancesManager.transactionData.signatureRequired = "1"
                 verifyPinAndProcessTxn()
             }
 
@@ -169,7 +169,7 @@ interface CtlssTransaction : CtlsProcess {
             // the CVM type already stored decides the authentication method.
             31 -> {
                 if (Utils.isCDCVMVerifiedForPAX()) {
-                    InstancesManager.transactionData.setCvmType(VerificationMethod.MOBILE_PASS_CODE.name)
+                    InstancesManager.transactionData.cvmType = VerificationMethod.MOBILE_PASS_CODE.name
                 }
                 setAuthenticationMethod(InstancesManager.transactionData.cvmType)
                 processCtlsTxn()
@@ -189,13 +189,13 @@ interface CtlssTransaction : CtlsProcess {
             // is treated as not authenticated.
             Util.isNotBlank(cvmResultsType)
                     && cvmResultsType == VerificationMethod.MOBILE_PASS_CODE.name -> {
-                InstancesManager.transactionData.setAuthenticationMethod(AuthenticationMethod.PIN.code)
-                InstancesManager.transactionData.setAuthenticationEntity(AuthenticationEntity.ICC.code)
+                InstancesManager.transactionData.authenticationMethod = AuthenticationMethod.PIN.code
+                InstancesManager.transactionData.authenticationEntity = AuthenticationEntity.ICC.code
             }
 
             else -> {
-                InstancesManager.transactionData.setAuthenticationMethod(AuthenticationMethod.NOT_AUTHENTICATED.code)
-                InstancesManager.transactionData.setAuthenticationEntity(AuthenticationMethod.NOT_AUTHENTICATED.code)
+                InstancesManager.transactionData.authenticationMethod = AuthenticationMethod.NOT_AUTHENTICATED.code
+                InstancesManager.transactionData.authenticationEntity = AuthenticationMethod.NOT_AUTHENTICATED.code
             }
         }
     }

@@ -39,7 +39,7 @@ object PerformSca {
                 context, cryptoProvider,
                 InstancesManager.getTransactionData().expectedPinLength, timeOut, terminalType
             )
-            val pinEntered: Int = enterPin.getOnlinePin(InstancesManager.getTransactionData().getCardDetails()?.pan)
+            val pinEntered: Int = enterPin.getOnlinePin(InstancesManager.getTransactionData().cardDetails?.pan)
             Logger.debug("Enter Pin Status : $pinEntered")
             // Status 0 means the online PIN was captured and the sale continues. Any other status
             // ends the transaction or reroutes it.
@@ -48,7 +48,7 @@ object PerformSca {
             } else {
                 // Missing card details count as non-AMEX. AMEX cards fall back to chip or swipe
                 // instead of failing with the PIN error.
-                val isAmex = InstancesManager.getTransactionData().getCardDetails()?.aid?.isAMEXCard() ?: false
+                val isAmex = InstancesManager.getTransactionData().cardDetails?.aid?.isAMEXCard() ?: false
                 if (isAmex) {
                     InstancesManager.getEmvBridge().fallbackToChipAndMagTxn()
                 } else {
@@ -56,8 +56,8 @@ object PerformSca {
                         TransactionResultFactory.getTransactionResultFromTransaction(
                             InstancesManager.getTransactionData().generateTransactionResult(),
                             messageType = EnterPin.getMessageTypeOnPinError(pinEntered),
-                            operation = InstancesManager.getTransactionData().getCurrentOperation(),
-                            transactionType = InstancesManager.getTransactionData().getCurrentTransactionType()
+                            operation = InstancesManager.getTransactionData().currentOperation,
+                            transactionType = InstancesManager.getTransactionData().currentTransactionType
                         )
                     )
                 }

@@ -41,11 +41,11 @@ internal class EnterPin(
         // With no PAN, a one-byte array is passed as the PIN block instead of an X9.8 PAN block.
         val pinBlock: ByteArray = pan?.getPanBlock(PanUtils.EPanMode.X9_8_WITH_PAN) ?: ByteArray(1)
         InstancesManager.getTransactionStatus().pinInput()
-        InstancesManager.getTransactionData().setCvmType(VerificationMethod.PIN.name)
+        InstancesManager.getTransactionData().cvmType = VerificationMethod.PIN.name
         // This starts as NOT_AUTHENTICATED and is overwritten with PIN on success or PIN_BYPASS on
         // bypass.
-        InstancesManager.getTransactionData().setAuthenticationMethod(AuthenticationMethod.NOT_AUTHENTICATED.code)
-        InstancesManager.getTransactionData().setAuthenticationEntity(AuthenticationEntity.AUTHORIZING_AGENT.code)
+        InstancesManager.getTransactionData().authenticationMethod = AuthenticationMethod.NOT_AUTHENTICATED.code
+        InstancesManager.getTransactionData().authenticationEntity = AuthenticationEntity.AUTHORIZING_AGENT.code
         val pinParameters = PinParameters.OnlinePinPax(
             I18n.translate(I18nStrings.TEXT_ENTRY_CARD_PASSWORD), expectedPinLength,
             pinBlock, timeOut
@@ -96,7 +96,7 @@ internal class EnterPin(
         }
         if (pinData.isNotEmpty()) {
             Logger.info("Pin Enter Success")
-            InstancesManager.getTransactionData().setAuthenticationMethod(AuthenticationMethod.PIN.code)
+            InstancesManager.getTransactionData().authenticationMethod = AuthenticationMethod.PIN.code
             InstancesManager.getPinEmv().pinResult = 0
             InstancesManager.getPinEmv().pinData = HexUtil.encodeHex(pinData)
             InstancesManager.getTransactionStatus().pinInputCompleted()
@@ -105,7 +105,7 @@ internal class EnterPin(
             // An empty PIN still counts as success (0) when bypassed. pinData is left unset and
             // pinInputCompleted is not called.
             if (PaxErrorUtils.isPinByPassed()) {
-                InstancesManager.getTransactionData().setAuthenticationMethod(AuthenticationMethod.PIN_BYPASS.code)
+                InstancesManager.getTransactionData().authenticationMethod = AuthenticationMethod.PIN_BYPASS.code
                 result = 0
             } else {
                 Logger.info("Pin Enter Error")
@@ -156,7 +156,7 @@ internal class EnterPin(
         }
         val result = when (pinResult) {
             is PinResult.PinSuccess -> {
-                InstancesManager.getTransactionData().setAuthenticationMethod(AuthenticationMethod.PIN.code)
+                InstancesManager.getTransactionData().authenticationMethod = AuthenticationMethod.PIN.code
                 Logger.info("pedVerifyCipherPin iccRespOut=" + HexUtil.encodeHex(pinResult.pin))
                 // Only the first two bytes of the PIN result are copied, because
                 // FINAL_RESULT_POSITION is used as the length. Both the PIN result and iccRespOut
@@ -198,7 +198,7 @@ internal class EnterPin(
             } else {
                 if (code == EPedDevException.PED_ERR_PIN_BYPASS_BYFUNKEY.errCodeFromBasement || code == EPedDevException.PED_ERR_NO_PIN_INPUT.errCodeFromBasement) {
                     InstancesManager.getPinEmv().pinResult = -14
-                    InstancesManager.getTransactionData().setAuthenticationMethod(AuthenticationMethod.PIN_BYPASS.code)
+                    InstancesManager.getTransactionData().authenticationMethod = AuthenticationMethod.PIN_BYPASS.code
                     result = -204
                 } else if (code == EPedDevException.PED_ERR_NO_ICC.errCodeFromBasement) {
                     InstancesManager.getPinEmv().pinResult = -13

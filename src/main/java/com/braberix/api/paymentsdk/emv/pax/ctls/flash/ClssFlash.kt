@@ -277,7 +277,7 @@ class ClssFlash : Constants, CtlssTransaction {
         } else if (code == -25 && transResult.result == 0 || code == -9 && transResult.result == 0 || code == -11) {
             returnCode = -27
         } else if (code == -40) {
-            InstancesManager.getTransactionData().setFlashSeePhoneEvent(true)
+            InstancesManager.getTransactionData().flashSeePhoneEvent = true
             returnCode = -28
         }
         return returnCode
@@ -445,7 +445,7 @@ class ClssFlash : Constants, CtlssTransaction {
                 // characters throws, and the exception is caught and logged below.
                 val ctiCharacter = BCDUtils.decToBCD("${(ctiValue?.subSequence(2, 4))}").last()
                 if (Util.charFlagToBoolean(ctiCharacter)) {
-                    InstancesManager.getTransactionData().setTransactionLimit(true)
+                    InstancesManager.getTransactionData().transactionLimit = true
                 }
             }
         } catch (e: Exception) {
@@ -613,7 +613,7 @@ class ClssFlash : Constants, CtlssTransaction {
             }
             // The counter is incremented after every prompt attempt, whether or not the prompt
             // succeeded.
-            InstancesManager.getTransactionData().setSeePhoneCounter(++counterSeePhone)
+            InstancesManager.getTransactionData().seePhoneCounter = ++counterSeePhone
             Logger.info("SEE Phone counter : $counterSeePhone")
         }
         return retValue

@@ -60,10 +60,10 @@ class ClssEntryPoint {
 
         // Copied out now because getFinalSelectData below refills the same byteArray, which would
         // overwrite the selected AID.
-        System.arraycopy(byteArray.data, 0, InstancesManager.getTransactionData().getOutParam().sAID, 0, byteArray.length)
-        InstancesManager.getTransactionData().getOutParam().iAIDLen = byteArray.length
+        System.arraycopy(byteArray.data, 0, InstancesManager.getTransactionData().outParam.sAID, 0, byteArray.length)
+        InstancesManager.getTransactionData().outParam.iAIDLen = byteArray.length
 
-        val preProcInterFlagResult = getPreProcInterFlag(InstancesManager.getTransactionData().getInterInfo())
+        val preProcInterFlagResult = getPreProcInterFlag(InstancesManager.getTransactionData().interInfo)
         if (preProcInterFlagResult != 0) {
             Logger.error("Clss_GetPreProcInterFlg_Entry, ret :$preProcInterFlagResult")
             return preProcInterFlagResult
@@ -75,8 +75,8 @@ class ClssEntryPoint {
             return finalSelectResult
         }
 
-        System.arraycopy(byteArray.data, 0, InstancesManager.getTransactionData().getOutParam().sDataOut, 0, byteArray.length)
-        InstancesManager.getTransactionData().getOutParam().iDataLen = byteArray.length
+        System.arraycopy(byteArray.data, 0, InstancesManager.getTransactionData().outParam.sDataOut, 0, byteArray.length)
+        InstancesManager.getTransactionData().outParam.iDataLen = byteArray.length
         return 0
     }
 
@@ -85,12 +85,12 @@ class ClssEntryPoint {
         Logger.debug("Clss_FinalSelect_Entry, ret : $ret, kernel type : ${kernType.kernType}")
         // Stored before validateSWData, which reads ucKernType to decide whether the status check
         // applies.
-        InstancesManager.getTransactionData().getOutParam().ucKernType = kernType.kernType
+        InstancesManager.getTransactionData().outParam.ucKernType = kernType.kernType
         return validateSWData(ret)
     }
 
     fun validateSWData(ret: Int): Int {
-        if (PaxErrorUtils.isSWDataCheckRequired(ret, InstancesManager.getTransactionData().getOutParam().ucKernType)) {
+        if (PaxErrorUtils.isSWDataCheckRequired(ret, InstancesManager.getTransactionData().outParam.ucKernType)) {
             try {
                 val temp = kotlin.ByteArray(10)
                 getExtendFunction(3, temp, temp.size)
@@ -104,7 +104,7 @@ class ClssEntryPoint {
                 // selected.
                 val emvCTLSData = Persistence.getEmvCTLSDataByAID(AID_FLASH)
                 if (PaxErrorUtils.isTransactionExceedsLimit(swRet, emvCTLSData)) {
-                    InstancesManager.getTransactionData().setTransactionLimit(true)
+                    InstancesManager.getTransactionData().transactionLimit = true
                 }
                 return swRet
             } catch (e: Exception) {
@@ -149,8 +149,8 @@ class ClssEntryPoint {
     fun getEmvCtlsDataByAid(): EmvCTLSData {
         return Persistence.getEmvCTLSDataByAID(
             HexUtil.encodeHex(
-                InstancesManager.getTransactionData().getOutParam().sAID,
-                InstancesManager.getTransactionData().getOutParam().iAIDLen
+                InstancesManager.getTransactionData().outParam.sAID,
+                InstancesManager.getTransactionData().outParam.iAIDLen
             )
         )
     }
