@@ -34,19 +34,19 @@ internal object EmvBridgeMapFactory {
             map[TransferKeys.CURRENCY_CODE.name] = currency.sendableCurrencyCode
             // A blank customer reference is left out rather than sent empty.
             if (operation.customerReference.isNotBlank()) {
-                map[XmlTags.CustomerReference.tag] = operation.customerReference
+                map[XmlTags.CustomerReference.name] = operation.customerReference
             }
         }
         if (operation is OperationWithAmountCurrencyAndTransactionId) {
             val originalTransactionID = operation.originalTransactionID
             // The original transaction ID is sent only when it is present and not blank.
             if (!originalTransactionID.isNullOrBlank()) {
-                map[XmlTags.TransactionID.tag] = originalTransactionID
+                map[XmlTags.TransactionID.name] = originalTransactionID
             }
         }
 
         if (operation is OperationWithoutParameters) {
-            if (operation.customerReference.isNotBlank()) map[XmlTags.CustomerReference.tag] = operation.customerReference
+            if (operation.customerReference.isNotBlank()) map[XmlTags.CustomerReference.name] = operation.customerReference
         }
         if (operation is SaleOperation) {
             map[TransferKeys.CARD_TOKENIZATION.name] = operation.tokenize

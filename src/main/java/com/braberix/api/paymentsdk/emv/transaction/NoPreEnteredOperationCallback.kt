@@ -102,7 +102,7 @@ internal class NoPreEnteredOperationCallback(
         } else {
             // Reached only when the wait did not time out, so resumeCallbackState is expected to
             // be set by then.
-            handleCallbackState(impl.resumeCallbackState!!)
+            handleCallbackState(impl.getResumeCallbackState())
         }
     }
 

@@ -68,7 +68,7 @@ class ImplEmv(
     init {
         mckParam.extmParam = EmvEXTMParam()
 
-        val emvCallback = emvChipApi.emvCallback
+        val emvCallback = emvChipApi.getEmvCallback()
         // The kernel's callback gets its listener once, at construction, so every later
         // transaction on this instance uses it.
         emvCallback.setCallbackListener(EmvCallbackListener(emvCallback))
