@@ -85,7 +85,7 @@ class ClssEntryPoint {
         Logger.debug("Clss_FinalSelect_Entry, ret : $ret, kernel type : ${kernType.kernType}")
         // Stored before validateSWData, which reads ucKernType to decide whether the status check
         // applies.
-        InstancesManager.getTransactionData().outParam.ucKernType = kernType.kernType
+        InstancesManager.getTransactionData().outParam.ucKernType = kernType.kernType.toInt()
         return validateSWData(ret)
     }
 
