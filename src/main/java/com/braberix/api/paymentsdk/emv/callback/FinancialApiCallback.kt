@@ -394,7 +394,7 @@ internal abstract class FinancialApiCallback<T : Any?>(
         val reason = error.reason
         val message = error.message
         // A null errorGuid is stored as "".
-        transactionData.EFTTransactionID = error.errorGuid ?: ""
+        transactionData.eFTTransactionID = error.errorGuid ?: ""
 
         addErrorFieldsToMap(reason, message, status)
         TransactionResultHandler.transactionFinished(

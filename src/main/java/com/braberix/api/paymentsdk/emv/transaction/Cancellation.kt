@@ -55,7 +55,7 @@ internal class Cancellation {
             } else {
                 request.transactionType = "payment" //just sale transaction
             }
-        } else if (TransactionType.REFUND.tag == transactionType) {
+        } else if (TransactionType.REFUND.getTag() == transactionType) {
             request.transactionType = "refund"
         }
         // Every cancellation built by this constructor carries the system timeout reason code.
