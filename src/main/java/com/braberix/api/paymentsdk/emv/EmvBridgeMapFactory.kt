@@ -75,6 +75,6 @@ internal object EmvBridgeMapFactory {
             Operations.cardPan -> TransactionType.CARD_PAN
             else -> TransactionType.UNDEFINED
         }
-        map[TransferKeys.TRANSACTION_TYPE.name] = type.tag
+        map[TransferKeys.TRANSACTION_TYPE.name] = type.getTag()
     }
 }

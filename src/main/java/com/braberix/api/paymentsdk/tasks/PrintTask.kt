@@ -78,7 +78,7 @@ abstract class PrintTask(printOperation: PrintOperation) {
             // reports PrintError.Unexpected rather than success.
             var error = PrintError.Unexpected
             try {
-                val receipt = PrintableReceipt(receiptStr, context)
+                val receipt = PrintableReceipt(receiptStr, context!!)
                 val printBitmap = receipt.toBitMap()
                 if (printBitmap == null) {
                     Logger.info("Printing bitmap page is empty")

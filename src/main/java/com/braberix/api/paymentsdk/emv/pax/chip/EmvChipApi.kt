@@ -116,7 +116,7 @@ class EmvChipApi {
     /**
      * May return null. Callers must handle that.
      */
-    fun getEmvCallback(): EMVCallback? {
+    fun getEmvCallback(): EMVCallback {
         return EMVCallback.getInstance()
     }
 

@@ -402,7 +402,7 @@ class ImplEmv(
         Logger.sensitive("EMVGetDebugInfo1 ret =$retDbg")
     }
 
-    private fun clearExistingCapkData(capks: Array<EMV_CAPK?>?) {
+    private fun clearExistingCapkData(capks: Array<out EMV_CAPK?>?) {
         capks?.forEach { capk ->
             capk?.let {
                 emvChipApi.delCapk(capk.keyID, capk.rID)

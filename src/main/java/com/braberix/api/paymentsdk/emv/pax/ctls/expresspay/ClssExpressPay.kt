@@ -157,7 +157,7 @@ class ClssExpressPay(aidParam: CLSS_AEAIDPARAM, outParam: EntryOutParam,
      * decline. AC type 0 sets result 4 and returns -11. Type 2 sets 7, and any other type sets 3.
      */
     override fun processTransactionResult(transResult: TransResult, acType: ACType): Int {
-        cvmType.type = getCvmType()
+        cvmType.type = getCvmType().toInt()
         if (acType.type == 0) {
             transResult.setResult(4)
             return -11
