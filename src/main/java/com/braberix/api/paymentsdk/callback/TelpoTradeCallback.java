@@ -6,10 +6,11 @@ import android.os.SystemClock;
 
 import com.braberix.api.applicationprovider.ActivityProvider;
 import com.braberix.api.applicationprovider.ApplicationProvider;
-import com.braberix.api.paymentsdk.Constants;
+import com.braberix.api.shared.Constants;
 import com.braberix.api.paymentsdk.R;
 import com.braberix.api.paymentsdk.emv.pax.pinprompt.dialogs.CustomAlertDialog;
-import com.braberix.api.paymentsdk.multimedia.SoundPlayer;
+import com.braberix.api.paymentsdk.InstancesManager;
+import com.braberix.api.paymentsdk.multimedia.CardReaderSounds;
 import com.braberix.api.paymentsdk.service.ThreadPoolExecutorService;
 import com.braberix.api.paymentsdk.utils.AppInfoUtil;
 import com.braberix.api.paymentsdk.utils.Utils;
@@ -88,7 +89,7 @@ public class TelpoTradeCallback  extends Constants {
                     break;
                 }
                 else{
-                    SoundPlayer.Companion.playSound(ApplicationProvider.getApplicationContext(), SoundPlayer.CardReaderSounds.GENERIC_BEEP);
+                    InstancesManager.getSoundPlayer().playSound(ApplicationProvider.getApplicationContext(), CardReaderSounds.GENERIC_BEEP);
                     SystemClock.sleep(1000);
                 }
             }

@@ -82,7 +82,7 @@ class CancellationService {
             Logger.debug("Checking if pending cancellation needs to be sent")
 
             val cancellationList =
-                InstancesManager.getRepoManager().findAll(CancellationDataE::class.java)
+                InstancesManager.getRepoManager().findAll(CancellationDataE::class.java)?.filterIsInstance<CancellationDataE>()
 
             if (cancellationList != null && cancellationList.isNotEmpty()) {
                 // Only one record is handled per pass; the rest wait for later loops.

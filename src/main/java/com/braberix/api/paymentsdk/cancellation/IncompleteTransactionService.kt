@@ -2,6 +2,7 @@ package com.braberix.api.paymentsdk.cancellation
 
 import android.os.Build
 
+import com.braberix.api.paymentsdk.InstancesManager
 import com.braberix.api.paymentsdk.store.Persistence
 import com.braberix.api.paymentsdk.utils.AppInfoUtil
 import com.braberix.api.shared.ConverterUtil
@@ -16,7 +17,6 @@ import com.braberix.api.shared.enums.IncompleteTransactionStatus
 import com.braberix.api.shared.networking.microservices.GetTransactionStatus
 import com.braberix.api.shared.networking.microservices.GetTransactionStatusImpl
 import com.braberix.api.shared.networking.microservices.MicroServicesClientFactory
-import com.braberix.api.shared.repo.RepoManager
 import com.braberix.api.shared.repo.helper.IncompleteTransactionHelper
 import com.braberix.api.shared.repo.model.IncompleteTransactionDataE
 
@@ -79,11 +79,11 @@ object IncompleteTransactionService: PendingMessageServiceInterface<IncompleteTr
     }
 
     override fun deleteMessage(message: IncompleteTransactionData): Int {
-        return RepoManager.delete(IncompleteTransactionDataE.from(message))
+        return InstancesManager.getRepoManager().delete(IncompleteTransactionDataE.from(message))
     }
 
     override fun updateMessage(message: IncompleteTransactionData): Int {
-        return RepoManager.update(IncompleteTransactionDataE.from(message))
+        return InstancesManager.getRepoManager().update(IncompleteTransactionDataE.from(message))
     }
 
     override suspend fun sendMessage(data: IncompleteTransactionData) {

@@ -5,7 +5,8 @@ import android.media.AudioAttributes
 import android.media.AudioManager
 
 import com.braberix.api.applicationprovider.ApplicationProvider
-import com.braberix.api.paymentsdk.multimedia.SoundPlayer
+import com.braberix.api.paymentsdk.InstancesManager
+import com.braberix.api.paymentsdk.multimedia.CardReaderSounds
 import com.braberix.api.paymentsdk.tlv.CardDetails
 import com.braberix.api.paymentsdk.tlv.Track2Data
 import com.braberix.api.paymentsdk.utils.TelpoErrorUtils
@@ -132,7 +133,7 @@ class CardReaderTelpo: CardReaderProvider {
         // As a side effect, this sets the device's music stream to a fixed volume of 3 before the
         // beep plays.
         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, CURRENTE_BEEP_ERROR_VOLUME, 0)
-        SoundPlayer.playSound(context, SoundPlayer.CardReaderSounds.GENERIC_BEEP, audioAttributesBuilder.build(), audioManager.generateAudioSessionId())
+        InstancesManager.getSoundPlayer().playSound(context, CardReaderSounds.GENERIC_BEEP)
     }
 
     fun enableStatusBar() {

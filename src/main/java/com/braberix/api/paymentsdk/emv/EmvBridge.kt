@@ -796,7 +796,7 @@ abstract class EmvBridge : TAGConstants {
                 // reversing, and differ only in reason code and result type.
                 handler.post {
                     val preferenceBannerMilliseconds =
-                        Persistence.generalConfig.userInputTimeout
+                        Persistence.generalConfig.userInputTimeout.toLong()
                     Dialogs.partialApprovalDialog(
                         ActivityProvider.getCurrentActivity()!!,
                         approvedAmount,

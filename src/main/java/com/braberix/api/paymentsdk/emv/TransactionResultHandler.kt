@@ -38,7 +38,7 @@ import com.braberix.api.shared.i18n.I18n
 import com.braberix.api.shared.i18n.I18nStrings
 import com.braberix.api.shared.networking.NetworkUtils
 import com.braberix.api.shared.options.CommonInternalOptions
-import com.braberix.api.shared.repo.SdkPreferenceStorage
+import com.braberix.api.paymentsdk.store.SdkPreferenceStorage
 import com.braberix.api.shared.repo.helper.IncompleteTransactionHelper
 import com.braberix.api.shared.operations.PrintOperation
 import java.math.BigInteger
@@ -101,7 +101,7 @@ object TransactionResultHandler {
         TransactionTrackerImpl.trackUi(TransactionUiElapse.BeforeSignature)
         Signature.signatureScope.launch {
             val currentActivity = ActivityProvider.getCurrentActivity() ?: return@launch
-            val timeout = Persistence.getGeneralConfig().userInputTimeout
+            val timeout = Persistence.getGeneralConfig().userInputTimeout.toLong()
             val signature = Signature(currentActivity)
             val response = signature.requestSignature(
                 timeout,
@@ -236,7 +236,7 @@ object TransactionResultHandler {
     @JvmStatic
     fun setMultiLanguageMessages(transactionResult: TransactionResult): TransactionResult {
         val locales =
-            Persistence.getGeneralConfig().multiLanguageDisplay.getLocale().toMutableList()
+            Persistence.getGeneralConfig().getMultiLanguageDisplay().locale.toMutableList()
         if (locales.isNotEmpty()) {
             // The current display locale is appended when missing, so the translations always
             // include it. Nothing is translated when no display locales are configured.
@@ -292,9 +292,9 @@ object TransactionResultHandler {
             PaymentScenario.CONTACTLESS,
             PaymentScenario.CHIPCONTACTLESS,
             PaymentScenario.MAGSTRIPECONTACTLESS -> {
-                limit = Persistence.getGeneralConfig().contactlessReceiptRequiredLimit
+                limit = Persistence.getGeneralConfig().contactlessReceiptRequiredLimit.toFloat()
             }
-            else -> limit = Persistence.getGeneralConfig().contactReceiptRequiredLimit
+            else -> limit = Persistence.getGeneralConfig().contactReceiptRequiredLimit.toFloat()
         }
 
         // An unknown currency never triggers printing, and a limit of 0 is treated as disabled.

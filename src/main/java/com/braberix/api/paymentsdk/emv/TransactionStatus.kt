@@ -1,6 +1,6 @@
 package com.braberix.api.paymentsdk.emv
 
-import com.braberix.api.paymentsdk.Constants
+import com.braberix.api.shared.Constants
 import com.braberix.api.paymentsdk.InstancesManager
 import com.braberix.api.paymentsdk.service.ThreadPoolExecutorService
 import com.braberix.api.paymentsdk.store.Persistence
@@ -182,7 +182,7 @@ class TransactionStatus(private val delegate: EventHandler, private val executor
     fun updateProgress(s: String?) {
         val s1 = String.format(translate(I18nStrings.UPDATE_PROGRESS), s)
         var map = HashMap<SupportedLocales, String>()
-        val displayLanguages = Persistence.getGeneralConfig().multiLanguageDisplay.locale.toMutableList()
+        val displayLanguages = Persistence.getGeneralConfig().getMultiLanguageDisplay().locale.toMutableList()
         if (displayLanguages.isNotEmpty()) {
             if (displayLanguages.contains(I18n.locale.toString()) == false)
                 displayLanguages.add(I18n.locale.toString())
@@ -341,7 +341,7 @@ class TransactionStatus(private val delegate: EventHandler, private val executor
         val s = translate(key)
 
         var map = HashMap<SupportedLocales, String>()
-        val displayLanguages = Persistence.getGeneralConfig().multiLanguageDisplay.locale.toMutableList()
+        val displayLanguages = Persistence.getGeneralConfig().getMultiLanguageDisplay().locale.toMutableList()
         if (displayLanguages.isNotEmpty()) {
             if (displayLanguages.contains(I18n.locale.toString()) == false)
                 displayLanguages.add(I18n.locale.toString())
@@ -382,7 +382,7 @@ class TransactionStatus(private val delegate: EventHandler, private val executor
         val s = if (keys.size > 1) translateMultipleKeys(keys) else translate(keys.first())
 
         var map = HashMap<SupportedLocales, String>()
-        val displayLanguages = Persistence.getGeneralConfig().multiLanguageDisplay.locale.toMutableList()
+        val displayLanguages = Persistence.getGeneralConfig().getMultiLanguageDisplay().locale.toMutableList()
         // Per-locale translations are built only when a display-language list is configured. The
         // current locale is then added if missing, so the map always covers what the main message
         // shows.
@@ -409,9 +409,9 @@ class TransactionStatus(private val delegate: EventHandler, private val executor
     internal fun sendStatusInfoString(status: StatusInfo.Status, message: String, messages: Map<SupportedLocales, String>,cancelAllowed: Boolean = false) {
         val statusInfo = StatusInfo()
         statusInfo.status = status
-        statusInfo.cardLanguage = if (InstancesManager.getCardLanguagePref().isCardLanguagePreferencesApplied()) SupportedLocales.fromString(InstancesManager.getCardLanguagePref().cardLanguage) else null
+        statusInfo.cardLanguage = if (InstancesManager.getCardLanguagePref().isCardLanguagePreferencesApplied) SupportedLocales.fromString(InstancesManager.getCardLanguagePref().cardLanguage) else null
         statusInfo.message = message
-        statusInfo.cancelAllowed = cancelAllowed
+        statusInfo.isCancelAllowed = cancelAllowed
         val deviceStatus = AppInfoUtil.getDeviceStatus()
         statusInfo.deviceStatus = DeviceStatus(deviceStatus)
         // A configured list holding only the current locale gives a one-entry map, so no

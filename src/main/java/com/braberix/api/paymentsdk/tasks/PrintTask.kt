@@ -19,7 +19,7 @@ import com.braberix.api.shared.networking.NetworkUtils
 import com.braberix.api.shared.networking.images.ImageServerUtils
 import com.braberix.api.shared.operations.PrintOperation
 import com.braberix.api.shared.options.InternalOptions
-import com.braberix.api.shared.repo.util.ImageCacheHelper
+import com.braberix.api.paymentsdk.store.util.ImageCache
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -104,7 +104,7 @@ abstract class PrintTask(printOperation: PrintOperation) {
         val links = Utils.getLinksFromString(receipt)
 
         for (link in links) {
-            val cachedImage = ImageCacheHelper.getImageFromCache(link)
+            val cachedImage = ImageCache.getImageFromCache(link)
             if (Util.isNotBlank(cachedImage)) {
                 result = result.replace(link, "${PrintTask.BASE64_IMG_PREFIX}$cachedImage")
             }

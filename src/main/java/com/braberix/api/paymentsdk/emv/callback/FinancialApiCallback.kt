@@ -392,7 +392,7 @@ internal abstract class FinancialApiCallback<T : Any?>(
         status: FinancialStatus? = FinancialStatus.FAILED
     ) {
         val reason = error.reason
-        val message = error.message
+        val message = error.getMessage()
         // A null errorGuid is stored as "".
         transactionData.eFTTransactionID = error.errorGuid ?: ""
 
@@ -736,6 +736,7 @@ internal abstract class FinancialApiCallback<T : Any?>(
     protected abstract fun getResponseType(): T
     internal fun getResponseTypeClass(): Class<out T>? {
         // Null when getResponseType returns null, which sends failures to the error-body path.
-        return getResponseType()?.javaClass
+        @Suppress("UNCHECKED_CAST")
+        return (getResponseType() as Any?)?.javaClass as Class<out T>?
     }
 }

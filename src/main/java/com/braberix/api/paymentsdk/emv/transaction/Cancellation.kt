@@ -68,7 +68,7 @@ internal class Cancellation {
 
     fun launch() {
         // The type is recorded before the request is sent; null is stored as an empty string.
-        InstancesManager.getSecureDataKeeper().setCancellationType(if (request.transactionType != null) request.transactionType else "")
+        InstancesManager.getSecureDataKeeper().cancellationType = if (request.transactionType != null) request.transactionType else ""
         val call = InstancesManager.getCardReaderApi().cancellation(request)
         // If no call is returned, nothing is sent and the callback is never invoked.
         call?.enqueue(callback)

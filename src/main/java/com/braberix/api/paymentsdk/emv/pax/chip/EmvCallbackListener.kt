@@ -194,7 +194,7 @@ internal class EmvCallbackListener(private val emvCallback: EMVCallback) : EMVCa
                 context = ApplicationProvider.getApplicationContext()!!,
                 crypto = InstancesManager.getCryptoProvider(),
                 expectedPinLength = InstancesManager.getTransactionData().expectedPinLength,
-                timeOut = Persistence.getGeneralConfig().getUserInputTimeout() * 1000,
+                timeOut = Persistence.getGeneralConfig().userInputTimeout * 1000,
                 device = AndroidDeviceIdentifier.getDevice()
             )
             enterPin.getOnlinePin(InstancesManager.getTransactionData().cardDetails?.pan)

@@ -415,7 +415,7 @@ class ImplEmv(
         val nameOnCard = SafeParserUtil.parseToString(getTlv(0x5F20))
         if (Util.isNotBlank(nameOnCard)) {
             InstancesManager.getTransactionData()
-                .setCardHolderName(TrackUtils.validateCardHolderName(nameOnCard))
+                .cardHolderName = TrackUtils.validateCardHolderName(nameOnCard)
         }
     }
 
@@ -427,7 +427,7 @@ class ImplEmv(
         // The account-type prompt is shown only for flash cards. Other cards return at once with
         // code "0".
         if (InstancesManager.getTransactionData().cardDetails != null && InstancesManager.getTransactionData().cardDetails!!.aid != null && InstancesManager.getTransactionData()
-                .cardDetails!!.aid!!.isFlashCard
+                .cardDetails!!.aid!!.isFlashCard()
         ) {
             // A foreground activity must exist, or this throws.
             val foregroundActivity: Activity = ActivityProvider.getCurrentActivity()!!

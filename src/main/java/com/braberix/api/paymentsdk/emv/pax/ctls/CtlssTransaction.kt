@@ -57,7 +57,7 @@ interface CtlssTransaction : CtlsProcess {
         if (rID != null && capk != null) {
             // rID must hold at least 5 bytes or this copy throws.
             System.arraycopy(rID, 0, hRID, 0, 5)
-            Logger.debug("CAPK: RID = ${hRID.joinToString("") { String.format("%02x", it) }} ==> keyID = ${toHexString(keyID)}")
+            Logger.debug("CAPK: RID = ${hRID.joinToString("") { String.format("%02x", it) }} ==> keyID = ${keyID.toHexString()}")
             for (capkElem in LoadConfigData.mEmvCapk) {
                 if (capkElem != null && capkElem.keyID == keyID && Arrays.equals(hRID, capkElem.rID)) {
                     System.arraycopy(capkElem.rID, 0, capk.rID, 0, capkElem.rID.size)

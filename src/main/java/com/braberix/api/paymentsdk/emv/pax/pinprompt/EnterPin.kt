@@ -66,7 +66,7 @@ internal class EnterPin(
         }
         // The PAN block is wiped once the prompt returns, whatever the outcome, before any result
         // is evaluated.
-        obliviate(pinBlock)
+        pinBlock.obliviate()
         val result = when (pinResult) {
             is PinResult.PinSuccess -> {
                 evaluateTransactionStatus(pinResult)

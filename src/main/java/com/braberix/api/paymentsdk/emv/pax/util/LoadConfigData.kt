@@ -1,6 +1,6 @@
 package com.braberix.api.paymentsdk.emv.pax.util
 
-import com.braberix.api.paymentsdk.Constants
+import com.braberix.api.shared.Constants
 import com.braberix.api.paymentsdk.emv.pax.chip.EmvTestAID
 import com.braberix.api.paymentsdk.emv.pax.ctls.jspeedy.model.Clss_JcbAidParam
 import com.braberix.api.paymentsdk.emv.pax.ctls.pure.model.Clss_PureAidParam

@@ -1,6 +1,6 @@
 package com.braberix.api.paymentsdk.emv.telpo.config;
 
-import com.braberix.api.paymentsdk.Constants;
+import com.braberix.api.shared.Constants;
 import com.braberix.api.paymentsdk.InstancesManager;
 import com.braberix.api.paymentsdk.store.Persistence;
 import com.braberix.api.paymentsdk.utils.HexUtil;

@@ -1,6 +1,6 @@
 package com.braberix.api.paymentsdk.emv.pax.ctls.dpas
 
-import com.braberix.api.paymentsdk.Constants
+import com.braberix.api.shared.Constants
 import com.braberix.api.paymentsdk.InstancesManager
 import com.braberix.api.paymentsdk.emv.pax.ctls.CtlssTransaction
 import com.braberix.api.paymentsdk.emv.pax.ctls.entrypoint.model.EntryOutParam

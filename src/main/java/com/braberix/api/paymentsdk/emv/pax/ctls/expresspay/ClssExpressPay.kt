@@ -2,7 +2,7 @@ package com.braberix.api.paymentsdk.emv.pax.ctls.expresspay
 
 import android.os.ConditionVariable
 
-import com.braberix.api.paymentsdk.Constants
+import com.braberix.api.shared.Constants
 import com.braberix.api.paymentsdk.InstancesManager
 import com.braberix.api.paymentsdk.emv.pax.ctls.CtlssTransaction
 import com.braberix.api.paymentsdk.emv.pax.ctls.entrypoint.model.EntryOutParam

@@ -1,6 +1,6 @@
 package com.braberix.api.paymentsdk.emv.pax.ctls.flash
 
-import com.braberix.api.paymentsdk.Constants
+import com.braberix.api.shared.Constants
 import com.braberix.api.paymentsdk.InstancesManager
 import com.braberix.api.paymentsdk.emv.pax.chip.EmvTestAID
 import com.braberix.api.paymentsdk.emv.pax.ctls.CtlssTransaction
