@@ -36,7 +36,7 @@ object MagstripeProcessor {
             verifySignatureBypassAndProcessTransaction()
         } else {
             val paymentCodeList = Persistence.getMSRPaymentCodeList()
-            val codeBlocks = paymentCodeList.codeBlock
+            val codeBlocks = paymentCodeList.getCodeBlock()
 
             // Exactly one configured code is used without prompting. A null list, an empty list or
             // several codes open the selection menu.
