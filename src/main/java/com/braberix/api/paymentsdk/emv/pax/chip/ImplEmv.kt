@@ -572,12 +572,12 @@ class ImplEmv(
         emvParam.merchCateCode = clss_readerParam.aucMerchCatCode
         emvParam.referCurrCode = clss_readerParam.aucTmRefCurCode
         emvParam.referCurrCon = clss_readerParam.ulReferCurrCon
-        emvParam.referCurrExp = clss_readerParam.ucTmRefCurExp.toInt()
+        emvParam.referCurrExp = clss_readerParam.ucTmRefCurExp
         emvParam.surportPSESel =
             HexUtil.toIntByte(emvCommonData.enablePseSel) // Support PSE
         emvParam.terminalType = clss_readerParam.ucTmType
         emvParam.transCurrCode = clss_readerParam.aucTmTransCur
-        emvParam.transCurrExp = clss_readerParam.ucTmTransCurExp.toInt()
+        emvParam.transCurrExp = clss_readerParam.ucTmTransCurExp
         emvParam.transType = clss_readerParam.ucTmType
         emvParam.termId = clss_readerParam.acquierId
         emvParam.merchId = clss_readerParam.aucMerchantID
