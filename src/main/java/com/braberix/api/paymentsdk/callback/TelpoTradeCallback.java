@@ -89,7 +89,7 @@ public class TelpoTradeCallback  extends Constants {
                     break;
                 }
                 else{
-                    InstancesManager.getSoundPlayer().playSound(ApplicationProvider.getApplicationContext(), CardReaderSounds.GENERIC_BEEP);
+                    InstancesManager.soundPlayer().playSound(ApplicationProvider.getApplicationContext(), CardReaderSounds.GENERIC_BEEP);
                     SystemClock.sleep(1000);
                 }
             }
