@@ -9,7 +9,7 @@ class ContactlessTransaction {
         return 0
     }
 
-    internal fun processSeePhone(pleaseSeePhone: PleaseSeePhone): Int {
+    fun processSeePhone(pleaseSeePhone: PleaseSeePhone): Int {
         var ret: Int
         // Without a callback the prompt is never shown, and -40 is returned directly.
         if (callback == null) {
