@@ -5,7 +5,10 @@ import android.media.AudioAttributes
 import android.media.AudioManager
 
 import com.braberix.api.applicationprovider.ApplicationProvider
-import com.braberix.api.paymentsdk.multimedia.SoundPlayer
+import com.braberix.api.paymentsdk.InstancesManager
+import com.braberix.api.paymentsdk.multimedia.CardReaderSounds
+import com.braberix.api.paymentsdk.tlv.CardDetails
+import com.braberix.api.paymentsdk.tlv.Track2Data
 import com.braberix.api.paymentsdk.utils.TelpoErrorUtils
 import com.braberix.api.shared.Logger
 import com.pax.dal.entity.EReaderType
@@ -115,7 +118,7 @@ class CardReaderTelpo: CardReaderProvider {
         if (magStripeRet == 0) {
             // Only track 2 is read and passed on.
             val track2: String = EmvService.MagStripeReadStripeData(2)
-            return CardReaderData(CardReaderState.MAG, track2)
+            return MagCardReaderData(CardDetails(listOf(Track2Data(track2, CardReaderPax().getCryptoMesssage()))))
         }
         return CardReaderData(CardReaderState.NODATA)
     }
@@ -130,22 +133,22 @@ class CardReaderTelpo: CardReaderProvider {
         // As a side effect, this sets the device's music stream to a fixed volume of 3 before the
         // beep plays.
         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, CURRENTE_BEEP_ERROR_VOLUME, 0)
-        SoundPlayer.playSound(context, SoundPlayer.CardReaderSounds.GENERIC_BEEP, audioAttributesBuilder.build(), audioManager.generateAudioSessionId())
+        InstancesManager.getSoundPlayer().playSound(context, CardReaderSounds.GENERIC_BEEP)
     }
 
-    override fun enableStatusBar() {
-
-    }
-
-    override  fun enableNavigationBar() {
+    fun enableStatusBar() {
 
     }
 
-    override  fun disableStatusBar() {
+    fun enableNavigationBar() {
 
     }
 
-    override  fun disableNavigationBar() {
+    fun disableStatusBar() {
+
+    }
+
+    fun disableNavigationBar() {
 
     }
 

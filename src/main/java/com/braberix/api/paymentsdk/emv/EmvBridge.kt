@@ -71,6 +71,8 @@ import com.braberix.api.shared.networking.crapi.model.CardInvolvedWithAmountAndC
 import com.braberix.api.shared.networking.crapi.model.PreAuthorizationRequest
 import com.braberix.api.shared.networking.crapi.model.RefundRequest
 import com.braberix.api.shared.networking.crapi.model.TokenizeRequest
+import com.braberix.api.shared.networking.crapi.model.response.PreAuthorizationResponse
+import com.braberix.api.shared.networking.crapi.model.response.RefundResponse
 import com.braberix.api.shared.networking.crapi.model.response.TokenizeResponse
 import com.braberix.api.shared.operations.BaseOperation
 import com.braberix.api.shared.operations.OperationWithAmountAndCurrency
@@ -512,17 +514,17 @@ abstract class EmvBridge : TAGConstants {
         request: CardInvolvedWithAmountAndCurrencyRequest,
         paymentScenario: PaymentScenario
     ) {
-        var customKey: String? = ""
-        var customValue: String? = ""
+        var customKey = ""
+        var customValue = ""
         // Any fallback overrides the given scenario with CHIPFAILMAGSTRIPE. The custom field is
         // only attached for technical or no-AID fallbacks; any other fallback type leaves
         // customValue blank, so no field is added.
         if (InstancesManager.transactionData.fallbackType != FallBackType.NO_FALLBACK) {
-            request.paymentScenario = PaymentScenario.CHIPFAILMAGSTRIPE
+            request.setPaymentScenario(PaymentScenario.CHIPFAILMAGSTRIPE)
             customKey = FALLBACK_TYPE_TEXT
         } else {
-            request.paymentScenario =
-                if (paymentScenario == PaymentScenario.UNKNOWN) PaymentScenario.MAGSTRIPE else paymentScenario
+            request.setPaymentScenario(
+                if (paymentScenario == PaymentScenario.UNKNOWN) PaymentScenario.MAGSTRIPE else paymentScenario)
         }
         if (InstancesManager.transactionData.fallbackType === FallBackType.TECHNICAL_FALLBACK) {
             customValue = FallBackType.TECHNICAL_FALLBACK.value
@@ -539,7 +541,7 @@ abstract class EmvBridge : TAGConstants {
      * @param callback listener for the transaction response
      * @param refundRequest the request to be sent
      */
-    fun refundCall(callback: Callback<*>, refundRequest: RefundRequest) {
+    internal fun refundCall(callback: Callback<RefundResponse>, refundRequest: RefundRequest) {
         // With no network this returns before anything is recorded or sent, and the callback is
         // never invoked.
         if (!Utils.verifyNetwork()) return
@@ -549,7 +551,7 @@ abstract class EmvBridge : TAGConstants {
         InstancesManager.transactionData.entry =
             PaymentScenario.parse(refundRequest.paymentScenario)
         InstancesManager.transactionStatus.waitingHostSend()
-        val transactionReference = refundRequest.getTransactionReference()
+        val transactionReference = refundRequest.transactionReference
         // A Started record is stored before the request is enqueued, so it exists even if no
         // response ever arrives. Without a transaction reference, nothing is recorded.
         if (transactionReference != null) {
@@ -564,7 +566,7 @@ abstract class EmvBridge : TAGConstants {
      * @param preAuthorizationRequest the request to be sent
      */
     internal fun preAuthorization(
-        callback: Callback<*>,
+        callback: Callback<PreAuthorizationResponse>,
         preAuthorizationRequest: PreAuthorizationRequest
     ) {
         // Unlike refund and payment, pre-authorization stores no incomplete-transaction record.
@@ -606,7 +608,7 @@ abstract class EmvBridge : TAGConstants {
         request.paymentCode = InstancesManager.transactionData.payment_code
         InstancesManager.transactionData.entry = PaymentScenario.parse(request.paymentScenario)
         InstancesManager.transactionStatus.waitingHostSend()
-        val transactionReference = request.getTransactionReference()
+        val transactionReference = request.transactionReference
         if (transactionReference != null) {
             saveTransactionToIncompleteTransactionDatabase(transactionReference)
         }
@@ -772,7 +774,7 @@ abstract class EmvBridge : TAGConstants {
      * Processes the ARC (Authorization Response Code) ISO field
      */
     fun transactionCompleted() {
-        val isFlashCard = InstancesManager.transactionData.cardDetails?.aid?.isFlashCard ?: false
+        val isFlashCard = InstancesManager.transactionData.cardDetails?.aid?.isFlashCard() ?: false
         val arc = InstancesManager.transactionData.arc
         // Order matters: partial approval is checked before SCA, and SCA before the AMEX contact
         // fallback. Only an ARC matching none of them, with no fallback needed, is reported as a
@@ -794,7 +796,7 @@ abstract class EmvBridge : TAGConstants {
                 // reversing, and differ only in reason code and result type.
                 handler.post {
                     val preferenceBannerMilliseconds =
-                        Persistence.generalConfig.userInputTimeout
+                        Persistence.generalConfig.userInputTimeout.toLong()
                     Dialogs.partialApprovalDialog(
                         ActivityProvider.getCurrentActivity()!!,
                         approvedAmount,

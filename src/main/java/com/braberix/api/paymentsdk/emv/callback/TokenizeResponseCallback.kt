@@ -10,7 +10,7 @@ import com.braberix.api.shared.networking.crapi.model.response.TokenizeResponse
 import com.braberix.api.shared.networking.microservices.GetTransactionStatus
 import com.braberix.api.shared.retrievers.UniqueMessageIdRetriever
 
-class TokenizeResponseCallback(
+internal class TokenizeResponseCallback(
     status: GetTransactionStatus?, transactionData: TransactionData,
     var request: TokenizeRequest,
     uniqueMessageIdRetriever: UniqueMessageIdRetriever
@@ -30,7 +30,7 @@ class TokenizeResponseCallback(
 
     override fun getTransactionID(response: TokenizeResponse): String? {
         // The ID comes from the card tokenization GUID in the response, which may be null.
-        return response.getCardTokenizationGuid()
+        return response.cardTokenizationGuid
     }
 
     override fun getResponseType(): TokenizeResponse {

@@ -3,7 +3,7 @@ package com.braberix.api.paymentsdk.emv.transaction
 import com.braberix.api.paymentsdk.InstancesManager
 import com.braberix.api.paymentsdk.callback.SecondGenAcCallback
 import com.braberix.api.paymentsdk.emv.CancellationResponseCallbackCr
-import com.braberix.api.paymentsdk.emv.FinancialApiCallback
+import com.braberix.api.paymentsdk.emv.callback.FinancialApiCallback
 import com.braberix.api.paymentsdk.model.RequestFactory
 import com.braberix.api.paymentsdk.store.model.CancellationDataE
 import com.braberix.api.shared.MessageReasonCode
@@ -14,8 +14,8 @@ import com.braberix.api.shared.networking.crapi.model.response.CancellationRespo
 
 import kotlin.jvm.JvmStatic
 
-class Cancellation {
-    val callback: FinancialApiCallback<CancellationResponse?>
+internal class Cancellation {
+    val callback: FinancialApiCallback<CancellationResponse>
     val request: CancellationRequest
 
     /**
@@ -23,7 +23,7 @@ class Cancellation {
      */
     constructor(
         cancellationRequest: CancellationRequest,
-        callback: FinancialApiCallback<CancellationResponse?>
+        callback: FinancialApiCallback<CancellationResponse>
     ) {
         request = cancellationRequest
         this.callback = callback
@@ -42,7 +42,7 @@ class Cancellation {
         // The time reference comes from the secure data keeper, not the current clock.
         val timestamp = InstancesManager.getSecureDataKeeper().transactionTimeStamp
         request = RequestFactory.createCancellationRequest(map)
-        request.setTerminalDateTimeRef(timestamp)
+        request.terminalDateTimeRef = timestamp
         val type = TransactionType.parse(transactionType)
         // SALE and SALE_AND_TOKENIZE_CARD become authorization only when saleMode is exactly
         // "authorization"; any other mode, null included, becomes payment. Types other than these
@@ -51,24 +51,24 @@ class Cancellation {
             (type === TransactionType.SALE || type === TransactionType.SALE_AND_TOKENIZE_CARD)
         ) {
             if ("authorization" == saleMode) {
-                request.setTransactionType("authorization")
+                request.transactionType = "authorization"
             } else {
-                request.setTransactionType("payment") //just sale transaction
+                request.transactionType = "payment" //just sale transaction
             }
-        } else if (TransactionType.REFUND.tag == transactionType) {
-            request.setTransactionType("refund")
+        } else if (TransactionType.REFUND.getTag() == transactionType) {
+            request.transactionType = "refund"
         }
         // Every cancellation built by this constructor carries the system timeout reason code.
         request.setCustomField(
-            XmlTags.MessageReasonCode.getTag(),
-            MessageReasonCode.SYSTEM_TIMEOUT.getCode()
+            XmlTags.messageReasonCode.name,
+            MessageReasonCode.SYSTEM_TIMEOUT.code
         )
         callback = CancellationResponseCallbackCr(request, map, secondGenAcCallback)
     }
 
     fun launch() {
         // The type is recorded before the request is sent; null is stored as an empty string.
-        InstancesManager.getSecureDataKeeper().setCancellationType(if (request.transactionType != null) request.transactionType else "")
+        InstancesManager.getSecureDataKeeper().cancellationType = if (request.transactionType != null) request.transactionType else ""
         val call = InstancesManager.getCardReaderApi().cancellation(request)
         // If no call is returned, nothing is sent and the callback is never invoked.
         call?.enqueue(callback)
@@ -86,12 +86,12 @@ class Cancellation {
         ) {
             // Null arguments are saved as empty strings.
             val cdE = CancellationDataE()
-            cdE.setAmount(amount ?: "")
-            cdE.setCurrency(currency ?: "")
-            cdE.setTerminalDateTimeRef(timestamp ?: "")
-            cdE.setMessageReasonCode(code.getCode())
-            cdE.setF22(f22 ?: "")
-            cdE.setTransactionType(if (cancellationType != null) cancellationType else "")
+            cdE.amount = amount ?: ""
+            cdE.currency = currency ?: ""
+            cdE.terminalDateTimeRef = timestamp ?: ""
+            cdE.messageReasonCode = code.code
+            cdE.f22 = f22 ?: ""
+            cdE.transactionType = if (cancellationType != null) cancellationType else ""
             InstancesManager.getRepoManager().create(cdE)
         }
     }

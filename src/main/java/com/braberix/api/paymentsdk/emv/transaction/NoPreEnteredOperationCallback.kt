@@ -93,7 +93,7 @@ internal class NoPreEnteredOperationCallback(
         // Suspends for up to 60000 ms (one minute) while the integrator answers cardTokenized;
         // callbackTimeout() then decides between the timeout path and the chosen state.
         CoroutinesHelper.waitForCondition(
-            { impl.isResponseReceived },
+            { impl.isResponseReceived() },
             60000L,
             10
         )
@@ -102,7 +102,7 @@ internal class NoPreEnteredOperationCallback(
         } else {
             // Reached only when the wait did not time out, so resumeCallbackState is expected to
             // be set by then.
-            handleCallbackState(impl.resumeCallbackState!!)
+            handleCallbackState(impl.getResumeCallbackState())
         }
     }
 

@@ -19,7 +19,7 @@ import com.braberix.utils.crypto.ksn.CurrentKSNFactory
  * @param [request] a [ReversalRequest] with all the parameters required to launch the request
  * @param [callback] a [FinancialApiCallback] with a [ReversalResponse] as generic that will be called when the response for the reversal has been received
  */
-class Reversal(private val request: ReversalRequest, val callback: FinancialApiCallback<ReversalResponse>) {
+internal class Reversal(private val request: ReversalRequest, val callback: FinancialApiCallback<ReversalResponse>) {
     /**
      * Kept when no custom field carries a message reason code, or when its value maps to no known
      * code.
@@ -29,7 +29,7 @@ class Reversal(private val request: ReversalRequest, val callback: FinancialApiC
     init {
         // Every custom field is scanned. If several carry the reason-code key, the last recognised
         // one wins.
-        for ((key, value) in request.customFields) {
+        for ((key, value) in request.customFields.map { it.key to it.value }) {
             if (key == XmlTags.messageReasonCode.name) {
                 val code = MessageReasonCode.getMessageReasonCodeByCode(value)
                 if (code != null) {

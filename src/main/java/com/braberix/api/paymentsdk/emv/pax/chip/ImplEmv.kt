@@ -68,7 +68,7 @@ class ImplEmv(
     init {
         mckParam.extmParam = EmvEXTMParam()
 
-        val emvCallback = emvChipApi.emvCallback
+        val emvCallback = emvChipApi.getEmvCallback()
         // The kernel's callback gets its listener once, at construction, so every later
         // transaction on this instance uses it.
         emvCallback.setCallbackListener(EmvCallbackListener(emvCallback))
@@ -109,7 +109,7 @@ class ImplEmv(
             }} ==>  keyID ${capkIndex.toHexString()}"
         )
 
-        val capks = LoadConfigData.getmEmvCapk()
+        val capks = LoadConfigData.mEmvCapk
 
         // Every configured key that matches is added, not only the first. With index 0xFF that
         // means every key for the RID.
@@ -137,7 +137,7 @@ class ImplEmv(
     fun startContactEmvTrans(currencyCode: String) {
         val retCodeLibInit = emvChipApi.coreInit()
         if (retCodeLibInit != 0) {
-            InstancesManager.getTransactionData().setReturn_code(retCodeLibInit.toString())
+            InstancesManager.getTransactionData().return_code = retCodeLibInit.toString()
             return
         }
 
@@ -160,7 +160,7 @@ class ImplEmv(
         for (applist in lists) {
             val retEmvAddApp = emvChipApi.addApp(applist)
             if (retEmvAddApp != 0) {
-                InstancesManager.getTransactionData().setReturn_code(retEmvAddApp.toString())
+                InstancesManager.getTransactionData().return_code = retEmvAddApp.toString()
                 return
             }
         }
@@ -174,7 +174,7 @@ class ImplEmv(
             val retEmvGetApp = emvChipApi.getApp(i, appList)
             if (retEmvGetApp != 0) {
                 Logger.error("EMVGetApp err : $retEmvGetApp")
-                InstancesManager.getTransactionData().setReturn_code(retEmvGetApp.toString())
+                InstancesManager.getTransactionData().return_code = retEmvGetApp.toString()
                 return
             }
         }
@@ -183,7 +183,7 @@ class ImplEmv(
         val retEmvAppSelect = emvChipApi.appSelect(0, 1L)
         if (retEmvAppSelect != 0) {
             Logger.error("EMVAppSelect : $retEmvAppSelect")
-            InstancesManager.getTransactionData().setReturn_code(retEmvAppSelect.toString())
+            InstancesManager.getTransactionData().return_code = retEmvAppSelect.toString()
             return
         }
 
@@ -191,24 +191,24 @@ class ImplEmv(
         val retNo = emvChipApi.readAppData()
         if (retNo != 0) {
             Logger.error("EMVReadAppData : $retNo")
-            InstancesManager.getTransactionData().setReturn_code(retNo.toString())
+            InstancesManager.getTransactionData().return_code = retNo.toString()
             return
         }
 
         // Deletes every configured key before adding only those matching this card. This must stay
         // after readAppData and before cardAuth, which uses the keys.
-        clearExistingCapkData(LoadConfigData.getmEmvCapk())
+        clearExistingCapkData(LoadConfigData.mEmvCapk)
 
         addCapkIntoEmvLib()
 
         // The details are stored before card authentication, so they are available even if
         // cardAuth fails.
-        InstancesManager.getTransactionData().setCardDetails(cardDetails)
+        InstancesManager.getTransactionData().cardDetails = cardDetails
         /* card holder verify  */
         val retCardAuth = emvChipApi.cardAuth()
         if (retCardAuth != 0) {
             Logger.error("EMVCardAuth : $retCardAuth")
-            InstancesManager.getTransactionData().setReturn_code(retCardAuth.toString())
+            InstancesManager.getTransactionData().return_code = retCardAuth.toString()
             return
         }
         loadCardHolderName()
@@ -282,9 +282,9 @@ class ImplEmv(
         if (isFirstGenACExecutionRequired) {
             processFirstGenAc()
         } else {
-            InstancesManager.getTransactionData().setCardDetails(cardDetails)
+            InstancesManager.getTransactionData().cardDetails = cardDetails
             InstancesManager.getTransactionData().issuerCountryCode = countryCode
-            InstancesManager.getTransactionData().setReturn_code("7")
+            InstancesManager.getTransactionData().return_code = "7"
         }
     }
 
@@ -312,7 +312,7 @@ class ImplEmv(
         }
 
     val isFirstGenACExecutionRequired: Boolean
-        get() = !TransactionHelper.isTokenizeOrCardPanTransaction && !TransactionHelper.isTokenizedReversalTransaction
+        get() = !TransactionHelper.isTokenizeOrCardPanTransaction() && !TransactionHelper.isTokenizedReversalTransaction()
 
     fun updateAmountAndCurrency(updatedAmount: String?, updatedCurrency: Currency) {
         // Sets the amount that processFirstGenAc passes to startTrans, so call this before it.
@@ -327,7 +327,7 @@ class ImplEmv(
     fun processFirstGenAc() {
         prepareTransaction()
         InstancesManager.getCardLanguagePref().setLanguagePref()
-        val checkAndDisplayMultiLanguageMenuSelection: Result =
+        val checkAndDisplayMultiLanguageMenuSelection: Result<*> =
             InstancesManager.getCardLanguagePref().checkAndDisplayMultiLanguageMenuSelection()
         // A user cancel maps to USER_CANCELLED. Any other language-selection error is reported as
         // USER_INPUT_TIMEOUT.
@@ -369,10 +369,10 @@ class ImplEmv(
             )
             // This comes before the error check, so the details are refreshed even when GenAC
             // fails.
-            InstancesManager.getTransactionData().setCardDetails(cardDetails)
+            InstancesManager.getTransactionData().cardDetails = cardDetails
             if (retFirstGenAc != 0) {
                 Logger.info("EMVStartTrans err = $retFirstGenAc")
-                InstancesManager.getTransactionData().setReturn_code(retFirstGenAc.toString())
+                InstancesManager.getTransactionData().return_code = retFirstGenAc.toString()
                 return
             }
             formatACType(acType)
@@ -385,17 +385,14 @@ class ImplEmv(
         Logger.info("AcType = " + acType.type)
         // 1 maps to offline approved and 2 to ARQC. Any other value counts as offline denied.
         if (acType.type == 1) {
-            InstancesManager.getTransactionData().setReturn_code(
+            InstancesManager.getTransactionData().return_code =
                 TransResult.EMV_OFFLINE_APPROVED.toString()
-            )
         } else if (acType.type == 2) {
-            InstancesManager.getTransactionData().setReturn_code(
+            InstancesManager.getTransactionData().return_code =
                 TransResult.EMV_ARQC.toString()
-            )
         } else {
-            InstancesManager.getTransactionData().setReturn_code(
+            InstancesManager.getTransactionData().return_code =
                 TransResult.EMV_OFFLINE_DENIED.toString()
-            )
         }
     }
 
@@ -405,7 +402,7 @@ class ImplEmv(
         Logger.sensitive("EMVGetDebugInfo1 ret =$retDbg")
     }
 
-    private fun clearExistingCapkData(capks: Array<EMV_CAPK?>?) {
+    private fun clearExistingCapkData(capks: Array<out EMV_CAPK?>?) {
         capks?.forEach { capk ->
             capk?.let {
                 emvChipApi.delCapk(capk.keyID, capk.rID)
@@ -418,19 +415,19 @@ class ImplEmv(
         val nameOnCard = SafeParserUtil.parseToString(getTlv(0x5F20))
         if (Util.isNotBlank(nameOnCard)) {
             InstancesManager.getTransactionData()
-                .setCardHolderName(TrackUtils.validateCardHolderName(nameOnCard))
+                .cardHolderName = TrackUtils.validateCardHolderName(nameOnCard)
         }
     }
 
     fun selectAccountType() {
         // "0" is the success value that processFirstGenAc checks for. Only the cancel and timeout
         // callbacks change it.
-        InstancesManager.getTransactionData().setReturn_code("0")
+        InstancesManager.getTransactionData().return_code = "0"
 
         // The account-type prompt is shown only for flash cards. Other cards return at once with
         // code "0".
         if (InstancesManager.getTransactionData().cardDetails != null && InstancesManager.getTransactionData().cardDetails!!.aid != null && InstancesManager.getTransactionData()
-                .cardDetails!!.aid!!.isFlashCard
+                .cardDetails!!.aid!!.isFlashCard()
         ) {
             // A foreground activity must exist, or this throws.
             val foregroundActivity: Activity = ActivityProvider.getCurrentActivity()!!
@@ -442,12 +439,12 @@ class ImplEmv(
                 }
 
                 override fun onCancelled() {
-                    InstancesManager.getTransactionData().setReturn_code("-7")
+                    InstancesManager.getTransactionData().return_code = "-7"
                     cv!!.open()
                 }
 
                 override fun onTimeOut() {
-                    InstancesManager.getTransactionData().setReturn_code("-8")
+                    InstancesManager.getTransactionData().return_code = "-8"
                     cv!!.open()
                 }
             }
@@ -497,7 +494,7 @@ class ImplEmv(
             }
         }
         val financialStatus: FinancialStatus =
-            InstancesManager.getTransactionData().getFinancialStatus()
+            InstancesManager.getTransactionData().financialStatus
 
         val completeEmvTx: Int
         // Mapping for the kernel: authorised is 0, declined or failed is 3, anything else is 1.
@@ -575,12 +572,12 @@ class ImplEmv(
         emvParam.merchCateCode = clss_readerParam.aucMerchCatCode
         emvParam.referCurrCode = clss_readerParam.aucTmRefCurCode
         emvParam.referCurrCon = clss_readerParam.ulReferCurrCon
-        emvParam.referCurrExp = clss_readerParam.ucTmRefCurExp.toInt()
+        emvParam.referCurrExp = clss_readerParam.ucTmRefCurExp
         emvParam.surportPSESel =
             HexUtil.toIntByte(emvCommonData.enablePseSel) // Support PSE
         emvParam.terminalType = clss_readerParam.ucTmType
         emvParam.transCurrCode = clss_readerParam.aucTmTransCur
-        emvParam.transCurrExp = clss_readerParam.ucTmTransCurExp.toInt()
+        emvParam.transCurrExp = clss_readerParam.ucTmTransCurExp
         emvParam.transType = clss_readerParam.ucTmType
         emvParam.termId = clss_readerParam.acquierId
         emvParam.merchId = clss_readerParam.aucMerchantID
@@ -634,8 +631,8 @@ class ImplEmv(
         // readAppData goes on from that state.
         ret = emvChipApi.switchClss(
             transParam,
-            InstancesManager.getTransactionData().getOutParam().getSDataOut(),
-            InstancesManager.getTransactionData().getOutParam().getIDataLen(),
+            InstancesManager.getTransactionData().outParam.getSDataOut(),
+            InstancesManager.getTransactionData().outParam.getIDataLen(),
             pucRecvData.data,
             pucRecvData.length
         )
@@ -655,7 +652,7 @@ class ImplEmv(
         }
         addCapkIntoEmvLib()
 
-        InstancesManager.getTransactionData().setCardDetails(cardDetails)
+        InstancesManager.getTransactionData().cardDetails = cardDetails
         //card holder verify
         ret = emvChipApi.cardAuth()
         if (ret != 0) {

@@ -1,16 +1,16 @@
 package com.braberix.api.paymentsdk.emv.telpo.config;
 
-import com.braberix.api.paymentsdk.Constants;
+import com.braberix.api.shared.Constants;
 import com.braberix.api.paymentsdk.store.Persistence;
 import com.braberix.api.paymentsdk.utils.HexUtil;
 import com.braberix.api.paymentsdk.utils.Utils;
 import com.braberix.api.shared.Logger;
 import com.braberix.api.shared.TransactionType;
 import com.braberix.api.shared.Util;
-import com.braberix.api.shared.networking.crapi.model.CapkData;
-import com.braberix.api.shared.networking.crapi.model.DrlData;
-import com.braberix.api.shared.networking.crapi.model.EmvCTLSData;
-import com.braberix.api.shared.networking.crapi.model.EmvChipData;
+import com.braberix.api.shared.config.CapkData;
+import com.braberix.api.shared.config.emv.DrlData;
+import com.braberix.api.shared.config.emv.EmvCTLSData;
+import com.braberix.api.shared.config.emv.EmvChipData;
 import com.telpo.emv.EmvApp;
 import com.telpo.emv.EmvCAPK;
 import com.telpo.emv.EmvService;

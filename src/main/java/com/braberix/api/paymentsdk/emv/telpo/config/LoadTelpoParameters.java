@@ -1,14 +1,14 @@
 package com.braberix.api.paymentsdk.emv.telpo.config;
 
-import com.braberix.api.paymentsdk.Constants;
+import com.braberix.api.shared.Constants;
 import com.braberix.api.paymentsdk.InstancesManager;
 import com.braberix.api.paymentsdk.store.Persistence;
 import com.braberix.api.paymentsdk.utils.HexUtil;
 import com.braberix.api.paymentsdk.utils.Utils;
 import com.braberix.api.shared.Logger;
 import com.braberix.api.shared.Util;
-import com.braberix.api.shared.networking.crapi.model.EmvCTLSData;
-import com.braberix.api.shared.networking.crapi.model.EmvCommonData;
+import com.braberix.api.shared.config.emv.EmvCTLSData;
+import com.braberix.api.shared.config.emv.EmvCommonData;
 import com.telpo.emv.EmvParam;
 import com.telpo.emv.EmvService;
 import com.telpo.emv.PaypassParam;

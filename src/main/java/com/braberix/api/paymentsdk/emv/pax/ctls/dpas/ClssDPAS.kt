@@ -1,6 +1,6 @@
 package com.braberix.api.paymentsdk.emv.pax.ctls.dpas
 
-import com.braberix.api.paymentsdk.Constants
+import com.braberix.api.shared.Constants
 import com.braberix.api.paymentsdk.InstancesManager
 import com.braberix.api.paymentsdk.emv.pax.ctls.CtlssTransaction
 import com.braberix.api.paymentsdk.emv.pax.ctls.entrypoint.model.EntryOutParam
@@ -223,7 +223,7 @@ class ClssDPAS(
         return false;
     }
 
-    override fun getCountryCode(): CountryCode {
+    override val countryCode: CountryCode get() {
         return CountryCode.parse(
             HexUtil.encodeHex(
                 TlvTagGetterFactory.generateInstance(TlvTagGetterFactory.CardBrand.DPAS)
@@ -232,7 +232,7 @@ class ClssDPAS(
         )
     }
 
-    override fun getPan(): Pan? {
+    override val pan: Pan? get() {
         return CardDetailsBuilder().generatePanTag(
             TlvTagGetterFactory.generateInstance(
                 TlvTagGetterFactory.CardBrand.DPAS

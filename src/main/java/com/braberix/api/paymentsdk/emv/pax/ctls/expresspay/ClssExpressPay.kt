@@ -2,7 +2,7 @@ package com.braberix.api.paymentsdk.emv.pax.ctls.expresspay
 
 import android.os.ConditionVariable
 
-import com.braberix.api.paymentsdk.Constants
+import com.braberix.api.shared.Constants
 import com.braberix.api.paymentsdk.InstancesManager
 import com.braberix.api.paymentsdk.emv.pax.ctls.CtlssTransaction
 import com.braberix.api.paymentsdk.emv.pax.ctls.entrypoint.model.EntryOutParam
@@ -157,7 +157,7 @@ class ClssExpressPay(aidParam: CLSS_AEAIDPARAM, outParam: EntryOutParam,
      * decline. AC type 0 sets result 4 and returns -11. Type 2 sets 7, and any other type sets 3.
      */
     override fun processTransactionResult(transResult: TransResult, acType: ACType): Int {
-        cvmType.type = getCvmType()
+        cvmType.type = getCvmType().toInt()
         if (acType.type == 0) {
             transResult.setResult(4)
             return -11
@@ -613,8 +613,8 @@ class ClssExpressPay(aidParam: CLSS_AEAIDPARAM, outParam: EntryOutParam,
      * Path 1 is treated as mag-stripe mode. It needs processTransaction to have set
      * transactionMode.
      */
-    override val isMSRContactlessTransactionMode: Boolean
-        get() = getTransPath() == 1
+    override fun isMSRContactlessTransactionMode(): Boolean =
+        getTransPath() == 1
 
     override val countryCode: CountryCode
         get() {
@@ -639,7 +639,7 @@ class ClssExpressPay(aidParam: CLSS_AEAIDPARAM, outParam: EntryOutParam,
      * DRL entry. The method returns the last addDRL result, or 0 when the list is empty.
      */
     fun expressPaySetDRLParam(): Int {
-        val clssDrlData = LoadConfigData.getAeDrlDataList()
+        val clssDrlData = LoadConfigData.aeDrlDataList
         val cvmLimit = Persistence.getCvmLimitFromCurrencyBlock(currency.code)
         var ret = 0
 

@@ -1,6 +1,6 @@
 package com.braberix.api.paymentsdk.emv.pax.ctls.flash
 
-import com.braberix.api.paymentsdk.Constants
+import com.braberix.api.shared.Constants
 import com.braberix.api.paymentsdk.InstancesManager
 import com.braberix.api.paymentsdk.emv.pax.chip.EmvTestAID
 import com.braberix.api.paymentsdk.emv.pax.ctls.CtlssTransaction
@@ -277,7 +277,7 @@ class ClssFlash : Constants, CtlssTransaction {
         } else if (code == -25 && transResult.result == 0 || code == -9 && transResult.result == 0 || code == -11) {
             returnCode = -27
         } else if (code == -40) {
-            InstancesManager.getTransactionData().setFlashSeePhoneEvent(true)
+            InstancesManager.getTransactionData().flashSeePhoneEvent = true
             returnCode = -28
         }
         return returnCode
@@ -317,12 +317,12 @@ class ClssFlash : Constants, CtlssTransaction {
         myReaderParam.ulReferCurrCon = 0L
         // A null merchant name gives length 0 and an empty array. The other null merchant and
         // terminal fields likewise become empty arrays.
-        myReaderParam.usMchLocLen = if (emvCommonData.merchantName == null) 0.toShort() else emvCommonData.merchantName.length.toShort()
-        myReaderParam.aucMchNameLoc = if (emvCommonData.merchantName == null) "".toByteArray() else emvCommonData.merchantName.toByteArray(Charsets.UTF_8)
-        myReaderParam.aucMerchCatCode = if (emvCommonData.merchantCategoryCode == null) "".toByteArray() else emvCommonData.merchantCategoryCode.toByteArray(Charsets.UTF_8)
-        myReaderParam.aucMerchantID = if (emvCommonData.merchantId == null) "".toByteArray() else emvCommonData.merchantId.toByteArray(Charsets.UTF_8)
-        myReaderParam.acquierId = if (emvCTLSData.acquirerId == null) "".toByteArray() else emvCTLSData.acquirerId.toByteArray(Charsets.UTF_8)
-        myReaderParam.aucTmID = if (emvCommonData.terminalId == null) "".toByteArray() else emvCommonData.terminalId.toByteArray(Charsets.UTF_8)
+        myReaderParam.usMchLocLen = if (emvCommonData.merchantName == null) 0.toShort() else emvCommonData.merchantName!!.length.toShort()
+        myReaderParam.aucMchNameLoc = if (emvCommonData.merchantName == null) "".toByteArray() else emvCommonData.merchantName!!.toByteArray(Charsets.UTF_8)
+        myReaderParam.aucMerchCatCode = if (emvCommonData.merchantCategoryCode == null) "".toByteArray() else emvCommonData.merchantCategoryCode!!.toByteArray(Charsets.UTF_8)
+        myReaderParam.aucMerchantID = if (emvCommonData.merchantId == null) "".toByteArray() else emvCommonData.merchantId!!.toByteArray(Charsets.UTF_8)
+        myReaderParam.acquierId = if (emvCTLSData.acquirerId == null) "".toByteArray() else emvCTLSData.acquirerId!!.toByteArray(Charsets.UTF_8)
+        myReaderParam.aucTmID = if (emvCommonData.terminalId == null) "".toByteArray() else emvCommonData.terminalId!!.toByteArray(Charsets.UTF_8)
         // The terminal type is held as hex text and stored as its numeric value, so "22" becomes
         // 0x22.
         myReaderParam.ucTmType = SafeParserUtil.parseToByte(HexUtil.hexToDec(emvCommonData.terminalType))
@@ -331,9 +331,9 @@ class ClssFlash : Constants, CtlssTransaction {
         // transaction and reference currency.
         myReaderParam.aucTmTransCur = HexUtil.decodeHex(currency)
         // A null exponent is treated as 0. The reference currency uses the same exponent.
-        myReaderParam.ucTmTransCurExp = HexUtil.decToHex(if (emvCommonData.transCurrExp == null) 0 else emvCommonData.transCurrExp.toInt()).toByte()
+        myReaderParam.ucTmTransCurExp = HexUtil.decToHex(if (emvCommonData.transCurrExp == null) 0 else emvCommonData.transCurrExp!!.toInt()).toByte()
         myReaderParam.aucTmRefCurCode = HexUtil.decodeHex(currency)
-        myReaderParam.ucTmRefCurExp = HexUtil.decToHex(if (emvCommonData.transCurrExp == null) 0 else emvCommonData.transCurrExp.toInt()).toByte()
+        myReaderParam.ucTmRefCurExp = HexUtil.decToHex(if (emvCommonData.transCurrExp == null) 0 else emvCommonData.transCurrExp!!.toInt()).toByte()
         // The contactless capability is used when it is not blank. Otherwise the common capability
         // is used.
         myReaderParam.aucTmCap = HexUtil.decodeHex(if (Util.isNotBlank(emvCTLSData.capability)) emvCTLSData.capability else emvCommonData.capability)
@@ -445,7 +445,7 @@ class ClssFlash : Constants, CtlssTransaction {
                 // characters throws, and the exception is caught and logged below.
                 val ctiCharacter = BCDUtils.decToBCD("${(ctiValue?.subSequence(2, 4))}").last()
                 if (Util.charFlagToBoolean(ctiCharacter)) {
-                    InstancesManager.getTransactionData().setTransactionLimit(true)
+                    InstancesManager.getTransactionData().transactionLimit = true
                 }
             }
         } catch (e: Exception) {
@@ -572,7 +572,7 @@ class ClssFlash : Constants, CtlssTransaction {
      *
      * @return country code object
      */
-    override fun getCountryCode(): CountryCode {
+    override val countryCode: CountryCode get() {
         // This reads the card's issuer country code tag, not the configured terminal country code.
         return CountryCode.parse(HexUtil.encodeHex(TlvTagGetterFactory.generateInstance(CardBrand.Flash).getTlvTag(EmvTag.TAG_ISSUER_COUNTRY_CODE)))
     }
@@ -582,7 +582,7 @@ class ClssFlash : Constants, CtlssTransaction {
      *
      * @return pan object
      */
-    override fun getPan(): Pan? {
+    override val pan: Pan? get() {
         val tlvTag = TlvTagGetterFactory.generateInstance(CardBrand.Flash)
         return CardDetailsBuilder().generatePanTag(tlvTag)
     }
@@ -613,7 +613,7 @@ class ClssFlash : Constants, CtlssTransaction {
             }
             // The counter is incremented after every prompt attempt, whether or not the prompt
             // succeeded.
-            InstancesManager.getTransactionData().setSeePhoneCounter(++counterSeePhone)
+            InstancesManager.getTransactionData().seePhoneCounter = ++counterSeePhone
             Logger.info("SEE Phone counter : $counterSeePhone")
         }
         return retValue

@@ -1,6 +1,6 @@
 package com.braberix.api.paymentsdk.emv.pax.ctls.paywave
 
-import com.braberix.api.paymentsdk.Constants
+import com.braberix.api.shared.Constants
 import com.braberix.api.paymentsdk.InstancesManager
 import com.braberix.api.paymentsdk.emv.pax.ctls.CtlssTransaction
 import com.braberix.api.paymentsdk.emv.pax.ctls.entrypoint.model.EntryOutParam
@@ -259,7 +259,7 @@ class ClssPayWave(
      * -301 is passed through, and any other display failure becomes -7. A successful display still
      * returns -40, so the caller keeps treating the tap as ended.
      */
-    fun processSeePhone(pleaseSeePhone: PleaseSeePhone): Int {
+    internal fun processSeePhone(pleaseSeePhone: PleaseSeePhone): Int {
         val phoneResponse = pleaseSeePhone.displaySeePhone()
         if (phoneResponse == -301)
             return -301
@@ -338,7 +338,7 @@ class ClssPayWave(
 
     fun loadWaveDrlData(programId: String): Int {
         Logger.info("loadWaveDrlData PID : $programId")
-        val drlList: List<Clss_ProgramID_II> = LoadConfigData.getVisaDrlDataList()
+        val drlList: List<Clss_ProgramID_II> = LoadConfigData.visaDrlDataList
         var matchedDrlData: Clss_ProgramID_II? = null
         if (!drlList.isEmpty()) {
             for (drlData in drlList) {
