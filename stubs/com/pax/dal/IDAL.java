@@ -18,4 +18,6 @@ public interface IDAL {
     IPed getPed(EPedType type);
 
     ISys getSys();
+
+    IPrinter getPrinter();
 }

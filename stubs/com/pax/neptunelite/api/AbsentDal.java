@@ -10,6 +10,7 @@ import com.pax.dal.IIcc;
 import com.pax.dal.IMag;
 import com.pax.dal.IPed;
 import com.pax.dal.IPicc;
+import com.pax.dal.IPrinter;
 import com.pax.dal.ISys;
 import com.pax.dal.entity.EPedType;
 import com.pax.dal.entity.EPiccType;
@@ -20,6 +21,7 @@ final class AbsentDal implements IDAL {
     private final IPicc picc = new AbsentPicc();
     private final IPed ped = new AbsentPed();
     private final ISys sys = new AbsentSys();
+    private final IPrinter printer = new AbsentPrinter();
 
     @Override
     public IMag getMag() {
@@ -44,5 +46,10 @@ final class AbsentDal implements IDAL {
     @Override
     public ISys getSys() {
         return sys;
+    }
+
+    @Override
+    public IPrinter getPrinter() {
+        return printer;
     }
 }

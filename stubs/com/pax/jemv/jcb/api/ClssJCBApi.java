@@ -8,6 +8,7 @@
 package com.pax.jemv.jcb.api;
 
 import com.pax.jemv.clcommon.ByteArray;
+import com.pax.jemv.clcommon.EMV_CAPK;
 
 public final class ClssJCBApi {
     /** What each call reports when no kernel is there. */
@@ -21,6 +22,37 @@ public final class ClssJCBApi {
     }
 
     public static int Clss_ReadVerInfo_JCB(byte[] version) {
+        return NO_KERNEL;
+    }
+
+    public static int Clss_CoreInit_JCB() {
+        return NO_KERNEL;
+    }
+
+    public static int Clss_SetFinalSelectData_JCB(byte[] data, int length) {
+        return NO_KERNEL;
+    }
+
+    public static int Clss_SetTLVDataList_JCB(byte[] tlvList, int length) {
+        return NO_KERNEL;
+    }
+
+    public static int Clss_InitiateApp_JCB() {
+        return NO_KERNEL;
+    }
+
+    public static int Clss_ReadData_JCB() {
+        return NO_KERNEL;
+    }
+
+    public static int Clss_TransProc_JCB(byte flag) {
+        return NO_KERNEL;
+    }
+
+    public static void Clss_DelAllCAPK_JCB() {
+    }
+
+    public static int Clss_AddCAPK_JCB(EMV_CAPK capk) {
         return NO_KERNEL;
     }
 }

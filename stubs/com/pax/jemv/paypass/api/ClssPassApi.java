@@ -8,6 +8,7 @@
 package com.pax.jemv.paypass.api;
 
 import com.pax.jemv.clcommon.ByteArray;
+import com.pax.jemv.clcommon.EMV_CAPK;
 
 public final class ClssPassApi {
     /** What each call reports when no kernel is there. */
@@ -21,6 +22,37 @@ public final class ClssPassApi {
     }
 
     public static int Clss_ReadVerInfo_MC(byte[] version) {
+        return NO_KERNEL;
+    }
+
+    public static int Clss_CoreInit_MC() {
+        return NO_KERNEL;
+    }
+
+    public static int Clss_SetFinalSelectData_MC(byte[] data, int length) {
+        return NO_KERNEL;
+    }
+
+    public static int Clss_SetTLVDataList_MC(byte[] tlvList, int length) {
+        return NO_KERNEL;
+    }
+
+    public static int Clss_InitiateApp_MC() {
+        return NO_KERNEL;
+    }
+
+    public static int Clss_ReadData_MC() {
+        return NO_KERNEL;
+    }
+
+    public static int Clss_TransProc_MC(byte flag) {
+        return NO_KERNEL;
+    }
+
+    public static void Clss_DelAllCAPK_MC() {
+    }
+
+    public static int Clss_AddCAPK_MC(EMV_CAPK capk) {
         return NO_KERNEL;
     }
 }

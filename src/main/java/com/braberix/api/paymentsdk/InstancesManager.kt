@@ -33,8 +33,6 @@ import com.braberix.api.shared.networking.sdkapi.SdkApiClient
 import com.braberix.api.shared.networking.sdkapi.SdkApiInterface
 import com.braberix.api.paymentsdk.store.DatabaseHelper
 import com.braberix.api.shared.repo.RepoManager
-import com.braberix.api.paymentsdk.callback.TelpoTradeCallback
-import com.braberix.api.paymentsdk.callback.TradeCallback
 import com.braberix.api.paymentsdk.utils.SecureDataKeeper
 import com.braberix.utils.crypto.CryptoInitializationException
 import com.braberix.utils.crypto.CryptoLibraryState
@@ -139,10 +137,6 @@ object InstancesManager {
         if (RepoManager.databaseHelper == null) RepoManager.databaseHelper = DatabaseHelper(context)
         return RepoManager.repo
     }
-    private var tradeCallback: TradeCallback? = null
-    @JvmStatic @Synchronized fun getTradeCallback() = tradeCallback ?: TradeCallback().also { tradeCallback = it }
-    private var telpoTradeCallback: TelpoTradeCallback? = null
-    @JvmStatic @Synchronized fun getTelpoTradeCallback() = telpoTradeCallback ?: TelpoTradeCallback().also { telpoTradeCallback = it }
 
     @JvmStatic @get:JvmName("emvBridge")
     lateinit var emvBridge: EmvBridge

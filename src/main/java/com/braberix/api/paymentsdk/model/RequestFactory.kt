@@ -1,6 +1,8 @@
 package com.braberix.api.paymentsdk.model
 
 import com.braberix.api.paymentsdk.InstancesManager
+import com.braberix.api.paymentsdk.enums.TransferKeys
+import com.braberix.api.shared.networking.crapi.model.CancellationRequest
 import com.braberix.api.paymentsdk.TransactionData
 import com.braberix.api.paymentsdk.store.Persistence
 import com.braberix.api.paymentsdk.utils.AppInfoUtil
@@ -243,6 +245,19 @@ object RequestFactory {
             MessageReasonCode.CUSTOMER_REVERSAL.code
         )
         return reversalRequest
+    }
+
+    /**
+     * A cancellation of the current transaction: base and financial fields from the shared
+     * transaction data, amount and currency from the map (TransferKeys.AMOUNT and CURRENCY).
+     */
+    @JvmStatic
+    fun createCancellationRequest(transactionInfo: Map<String, String>): CancellationRequest {
+        val cancellationRequest = CancellationRequest()
+        prepare(cancellationRequest, InstancesManager.getTransactionData())
+        cancellationRequest.amount = transactionInfo[TransferKeys.AMOUNT.name]
+        cancellationRequest.currency = transactionInfo[TransferKeys.CURRENCY.name]
+        return cancellationRequest
     }
 
     @JvmStatic

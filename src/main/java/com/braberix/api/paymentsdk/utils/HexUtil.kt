@@ -32,6 +32,12 @@ object HexUtil {
     }
 
     /**
+     * Bytes read as one unsigned big-endian number, e.g. [0x01, 0x02] gives 258; [] gives 0.
+     */
+    @JvmStatic
+    fun bytes2int(bytes: ByteArray): Int = bytes.fold(0) { value, b -> (value shl 8) or (b.toInt() and 0xFF) }
+
+    /**
      * As encodeHex(data, length) for a length held in an unsigned byte (0 to 255).
      */
     @JvmStatic

@@ -1,12 +1,10 @@
 package com.braberix.api.shared.networking.images
 
 import android.graphics.Bitmap
-import android.graphics.drawable.Drawable
 import android.util.Base64
 import com.braberix.api.shared.AsyncTaskWithResultCompletion
 import com.braberix.api.shared.networking.files.FileUploadInterface
 import com.squareup.picasso.Picasso
-import com.squareup.picasso.Target
 import io.reactivex.Single
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -60,18 +58,12 @@ object ImageUtils {
         else {
             Picasso.get()
                 .load(File(path))
-                .into(object : Target {
-                    override fun onBitmapLoaded(bitmap: Bitmap, from: Picasso.LoadedFrom) {
-                        val image = encodeToCompressedJPEGBase64(bitmap)
-                        completion.completed(image ?: "")
-                    }
-
-                    override fun onBitmapFailed(e: Exception?, errorDrawable: Drawable?) {
-                        completion.failed(e?.message ?: "")
-                    }
-
-                    override fun onPrepareLoad(placeHolderDrawable: Drawable?) {}
-                })
+                .into(BitmapTarget({ bitmap ->
+                    val image = encodeToCompressedJPEGBase64(bitmap)
+                    completion.completed(image ?: "")
+                }, { e ->
+                    completion.failed(e?.message ?: "")
+                }))
         }
     }
 
