@@ -772,7 +772,7 @@ public class EftBusinessLogic
 		Logger.INSTANCE.info(AUTHENTICATING_STR);
 		try
 		{
-			final Map<String, Object> parsedFin = EftCommandParser.parseCardTokenizationResponse(frame);
+			final Map<String, String> parsedFin = EftCommandParser.parseCardTokenizationResponse(frame);
 			this.storedTransactionResult = TransactionResultFactory.getTransactionResultFromTransaction(parsedFin);
 		}
 		catch (final Exception ex)
@@ -846,7 +846,7 @@ public class EftBusinessLogic
 			return false;
 		}
 
-		final Map<String, Object> parsedData = Parser.xmlToMap(payload);
+		final Map<String, String> parsedData = Parser.xmlToMap(payload);
 
 		if (parsedData.containsKey("topLevelElement"))
 		{

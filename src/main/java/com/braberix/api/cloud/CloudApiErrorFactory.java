@@ -1,5 +1,6 @@
 package com.braberix.api.cloud;
 
+import com.braberix.api.CloudApiEvent;
 import com.braberix.api.shared.ConverterUtil;
 import com.braberix.api.shared.i18n.I18n;
 import com.braberix.api.shared.i18n.I18nStrings;

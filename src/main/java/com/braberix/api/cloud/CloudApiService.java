@@ -8,6 +8,7 @@ import android.view.Display;
 
 import com.braberix.api.Hapi;
 import com.braberix.api.applicationprovider.ApplicationProvider;
+import com.braberix.api.CloudApiEvent;
 import com.braberix.api.cloud.model.PusherConfiguration;
 import com.braberix.api.paymentsdk.InstancesManager;
 import com.braberix.api.paymentsdk.service.BraberixBroadcastReceiver;

@@ -14,6 +14,7 @@ import com.braberix.api.paymentsdk.InstancesManager;
 import com.braberix.api.paymentsdk.R;
 import com.braberix.api.paymentsdk.callback.PartialApprovalListener;
 import com.braberix.api.paymentsdk.store.Persistence;
+import com.braberix.api.shared.Currency;
 import com.braberix.api.shared.i18n.I18n;
 import com.braberix.api.shared.i18n.I18nStrings;
 
@@ -103,8 +104,8 @@ public class PartialApprovalDialog extends Dialog {
         LinearLayout llMessage = findViewById(R.id.spinner_layout);
         TextView messageText = new TextView(context);
         messageText.setText(String.format(I18n.translate(I18nStrings.TEXT_PARTIAL_APPROVE_MESSAGE),
-                I18n.formatDoubleCurrency(responseAmount, currency),
-                I18n.formatDoubleCurrency(dueAmount, currency)));
+                I18n.formatDoubleCurrency(responseAmount, Currency.parseAlphaOrCode(currency)),
+                I18n.formatDoubleCurrency(dueAmount, Currency.parseAlphaOrCode(currency))));
 
         messageText.setTextColor(context.getResources().getColor(R.color.dark_blue));
         messageText

@@ -16,9 +16,11 @@ import com.braberix.api.shared.analytics.SystemPropertiesProvider
 import java.util.concurrent.ConcurrentHashMap
 
 /**
- * Facts about the terminal the SDK runs on: maker, serial number, OS, network, battery.
+ * Facts about the terminal the SDK runs on: maker, serial number, OS, network, battery. Open, as
+ * the cloud's device status response extends it.
  */
-object AppInfoUtil {
+open class AppInfoUtil {
+companion object {
 
     /**
      * Battery values by XmlTags name, kept up to date by the receiver from getBatteryStatusReceiver.
@@ -95,4 +97,5 @@ object AppInfoUtil {
         status[XmlTags.ApplicationVersion.name] = SystemPropertiesProvider.getAppVersion()
         return status
     }
+}
 }

@@ -1,6 +1,8 @@
 package com.braberix.api.cloud.operations.model;
 
 import com.google.gson.annotations.SerializedName;
+import com.braberix.api.shared.agreements.Credential;
+import com.braberix.api.shared.options.BypassOptions;
 
 import io.swagger.annotations.ApiModel;
 import io.swagger.annotations.ApiModelProperty;

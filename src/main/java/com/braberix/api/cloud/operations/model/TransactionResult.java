@@ -1,6 +1,9 @@
 package com.braberix.api.cloud.operations.model;
 
 import com.google.gson.annotations.SerializedName;
+import com.braberix.api.shared.Balance;
+import com.braberix.api.shared.DeviceStatus;
+import com.braberix.api.shared.PaymentScenario;
 
 import io.swagger.annotations.ApiModel;
 import io.swagger.annotations.ApiModelProperty;
