@@ -140,7 +140,7 @@ class DmccParser {
                     else if (c == ';')
                         stateChange(DmccParserState.HEADER_SEMICOLON);
                     else if (c == '>')
-                        stateChange(DmccParserState.HEADER_COMMAND_END);
+                        { mLastDmccMessage.setType(DmccMessageType.Command); stateChange(DmccParserState.HEADER_COMMAND_END); }
                     else if (c == '[') {
                         // With no header number, the checksum type stays NoChecksum as set by
                         // reset.
@@ -579,7 +579,7 @@ class DmccParser {
         String leadingMsg = leading ? "first" : "second";
         // Java bytes are signed, so bytes 0x80 to 0xFF are negative and also take this branch.
         if (valueToEmit < 0x20)
-            parseError(String.format("unexpected byte: <0x%02d> (%s | is expected)", valueToEmit, leadingMsg));
+            parseError(String.format("unexpected byte: <0x%02X> (%s | is expected)", valueToEmit, leadingMsg));
         else
             parseError(String.format("unexpected byte: %s (%s | is expected)", new String(new byte[] { valueToEmit }, mCharset), leadingMsg));
     }
