@@ -8,8 +8,6 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.util.Log;
 import com.solvilio.dataman.sdk.DataManSystem;
@@ -19,14 +17,11 @@ import com.solvilio.dataman.sdk.cognamer.CogNamerDevice;
 import com.solvilio.dataman.sdk.discovery.EthernetDiscoverer;
 import com.solvilio.dataman.sdk.exceptions.LoginFailedException;
 import java.net.InetAddress;
-import java.net.InterfaceAddress;
-import java.net.NetworkInterface;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -34,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowWifiInfo;
 
 /** The reader SDK's jobs, as the app runs them, against the stand-in reader on loopback. */
 @RunWith (RobolectricTestRunner.class)
@@ -64,14 +58,12 @@ public class DataManTest
 	public void discoversTheReaderOverWifi () throws Exception
 	{
 		Context context = RuntimeEnvironment.getApplication ();
-		WifiInfo info = ShadowWifiInfo.newInstance ();
-		shadowOf (info).setInetAddress (wifiAddress ());
-		shadowOf (context.getSystemService (WifiManager.class)).setConnectionInfo (info);
+		DataMan.joinWifi (context);
 		List<CogNamerDevice> found = Collections.synchronizedList (new ArrayList<> ());
 
 		EthernetDiscoverer discoverer = EthernetDiscoverer.wifiInterfaceDiscoverer (context, found::add);
 		discoverer.startDeviceDiscovery ();
-		await (() -> !found.isEmpty ());
+		DataMan.await (() -> !found.isEmpty ());
 		discoverer.stopDeviceDiscovery ();
 
 		assertEquals ("reader-1", found.get (0).getName ());
@@ -95,7 +87,7 @@ public class DataManTest
 		List<DmccResponse> responses = new ArrayList<> ();
 
 		system.sendCommand ("GET DEVICE.NAME", (s, r) -> responses.add (r));
-		await (() -> !responses.isEmpty ());
+		DataMan.await (() -> !responses.isEmpty ());
 
 		assertEquals ("reader-1", responses.get (0).getPayLoad ());
 		assertNull (responses.get (0).getError ());
@@ -108,7 +100,7 @@ public class DataManTest
 
 		reader.readResult ("4006381333931");
 		reader.statusEvent ("TRIGGER OFF");
-		await (() -> events.size () == 3);
+		DataMan.await (() -> events.size () == 3);
 
 		assertEquals (List.of ("connected", "read 1: 4006381333931", "status: TRIGGER OFF"), events);
 	}
@@ -119,7 +111,7 @@ public class DataManTest
 		connect ();
 
 		system.disconnect ();
-		await (() -> events.contains ("disconnected"));
+		DataMan.await (() -> events.contains ("disconnected"));
 
 		assertTrue (reader.hungUp.await (5, TimeUnit.SECONDS));
 	}
@@ -132,7 +124,7 @@ public class DataManTest
 		connect ();
 
 		reader.send ("||::9[0]A\\|B\\\\C\\nD\\x\r\n");
-		await (() -> events.size () == 2);
+		DataMan.await (() -> events.size () == 2);
 
 		assertEquals ("read 9: A|B\\C\nD\\x", events.get (1));
 	}
@@ -143,7 +135,7 @@ public class DataManTest
 		connect ();
 
 		reader.send ("||::4[0]AB", "CD\r", "\n");
-		await (() -> events.size () == 2);
+		DataMan.await (() -> events.size () == 2);
 
 		assertEquals ("read 4: ABCD", events.get (1));
 	}
@@ -157,7 +149,7 @@ public class DataManTest
 		system.setOnOffProtocolByteReceivedListener ((s, b) -> offProtocol.add (b));
 
 		reader.send ("\u001b||:x[0]bad\r\n||::5[0]good\r\n");
-		await (() -> events.size () == 2);
+		DataMan.await (() -> events.size () == 2);
 
 		assertEquals ("read 5: good", events.get (1));
 		assertArrayEquals (new Byte[] { 0x1b, '[', '0', ']', 'b', 'a', 'd', '\r', '\n' }, offProtocol.toArray ());
@@ -191,32 +183,6 @@ public class DataManTest
 		system.setOnReadStringArrivedListener ((s, id, text) -> events.add ("read " + id + ": " + text));
 		system.setOnStatusEventArrivedListener ((s, text) -> events.add ("status: " + text));
 		system.connect (5000);
-		await (() -> events.contains ("connected"));
-	}
-
-	/** This machine's address on an IPv4 network with a broadcast address: what WiFi would give. */
-	static InetAddress wifiAddress () throws Exception
-	{
-		for (NetworkInterface ni : Collections.list (NetworkInterface.getNetworkInterfaces ())) {
-			for (InterfaceAddress ia : ni.getInterfaceAddresses ()) {
-				if (ia.getBroadcast () != null && !ia.getAddress ().isLoopbackAddress ())
-					return ia.getAddress ();
-			}
-		}
-		throw new AssertionError ("no network interface with a broadcast address");
-	}
-
-	/** Runs the main looper, where the SDK posts its callbacks, until the condition holds. */
-	static void await (BooleanSupplier condition) throws InterruptedException
-	{
-		long end = System.currentTimeMillis () + 10000;
-		while (true) {
-			shadowOf (Looper.getMainLooper ()).idle ();
-			if (condition.getAsBoolean ())
-				return;
-			if (System.currentTimeMillis () > end)
-				throw new AssertionError ("timed out");
-			Thread.sleep (10);
-		}
+		DataMan.await (() -> events.contains ("connected"));
 	}
 }

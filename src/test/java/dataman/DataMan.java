@@ -1,0 +1,58 @@
+package dataman;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import java.net.InetAddress;
+import java.net.InterfaceAddress;
+import java.net.NetworkInterface;
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+/** What the reader SDK's runs need from the host: a WiFi address, and the main looper run. */
+final class DataMan
+{
+	private DataMan ()
+	{
+	}
+
+	/**
+	 * Puts the device on WiFi with this machine's address on an IPv4 network that has a broadcast
+	 * address, which is what EthernetDiscoverer.wifiInterfaceDiscoverer looks for.
+	 */
+	static void joinWifi (Context context) throws Exception
+	{
+		WifiInfo info = ShadowWifiInfo.newInstance ();
+		shadowOf (info).setInetAddress (wifiAddress ());
+		shadowOf (context.getSystemService (WifiManager.class)).setConnectionInfo (info);
+	}
+
+	private static InetAddress wifiAddress () throws Exception
+	{
+		for (NetworkInterface ni : Collections.list (NetworkInterface.getNetworkInterfaces ())) {
+			for (InterfaceAddress ia : ni.getInterfaceAddresses ()) {
+				if (ia.getBroadcast () != null && !ia.getAddress ().isLoopbackAddress ())
+					return ia.getAddress ();
+			}
+		}
+		throw new AssertionError ("no network interface with a broadcast address");
+	}
+
+	/** Runs the main looper, where the SDK posts its callbacks, until the condition holds. */
+	static void await (BooleanSupplier condition) throws InterruptedException
+	{
+		long end = System.currentTimeMillis () + 10000;
+		while (true) {
+			shadowOf (Looper.getMainLooper ()).idle ();
+			if (condition.getAsBoolean ())
+				return;
+			if (System.currentTimeMillis () > end)
+				throw new AssertionError ("timed out");
+			Thread.sleep (10);
+		}
+	}
+}
