@@ -144,8 +144,8 @@ class FrameworkInternalUastHandler(private val context: JavaContext) : UElementH
                 if (node.language == Language.findLanguageByID("kotlin")) {
                     context.report(
                         FrameworkInternalDetector.ISSUE,
-                        node,
-                        context.getLocation(node),
+                        node as UElement,
+                        context.getLocation(node as UElement),
                         "Usage of private PSPDFKit APIs is not supported and will lead to build errors and unexpected runtime behavior."
                     )
                 } else {
