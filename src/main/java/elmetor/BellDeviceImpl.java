@@ -54,7 +54,7 @@ public final class BellDeviceImpl implements ca.albevo.elmetor.scanner.models.Be
    * String.
    */
   @org.jetbrains.annotations.NotNull()
-  public java.util.EnumMap fieldValues = new EnumMap<>(DeviceTag.class);
+  public java.util.EnumMap<DeviceTag, String> fieldValues = new EnumMap<>(DeviceTag.class);
   
   @org.jetbrains.annotations.Nullable()
   public final java.lang.Integer getTypeCode() {
@@ -195,7 +195,7 @@ public final class BellDeviceImpl implements ca.albevo.elmetor.scanner.models.Be
   }
   
   @org.jetbrains.annotations.NotNull()
-  public final java.util.EnumMap getFieldValues() {
+  public final java.util.EnumMap<DeviceTag, String> getFieldValues() {
     return fieldValues;
   }
   

@@ -58,6 +58,15 @@ public abstract class BleUuids {
     public static final UUID vendorUuid21 = UUID.fromString("aa5b69db-821f-448d-aa3e-7d9e53f21fc3");
     public static final UUID vendorUuid22 = UUID.fromString("aa5b69db-821f-448d-aa3e-7d9e53f21fc4");
 
+    /** The names the controller uses for the services and characteristics above. */
+    public static final UUID VENDOR_UUID_1 = vendorUuid1;
+    public static final UUID VENDOR_UUID_10 = vendorUuid10;
+    public static final UUID AUTH_SERVICE_UUID = vendorUuid5;
+    public static final UUID AUTH_COMMAND_UUID = vendorUuid19;
+    public static final UUID AUTH_STATUS_UUID = vendorUuid22;
+    public static final UUID TIME_SERVICE_UUID = timeServiceUuid;
+    public static final UUID CURRENT_TIME_UUID = currentTimeUuid;
+
     /**
      * UUID is immutable, so handing out the shared instances is enough.
      */

@@ -36,7 +36,7 @@ object GattOperations {
         deviceUUID: UUID,
         uuid: UUID
     ): Flow<CommandPacket>? =
-        findCharacteristic(scope.services, deviceUUID, uuid)?.let { char ->
+        findCharacteristic(scope.getServices(), deviceUUID, uuid)?.let { char ->
             if ((char.properties and PROPERTY_READ) > 0) {
                 readCharacteristic(scope, deviceUUID, uuid)?.let { flowOf(it) }
             } else if ((char.properties and PROPERTY_NOTIFY) > 0 || (char.properties and PROPERTY_INDICATE) > 0) {
@@ -55,7 +55,7 @@ object GattOperations {
         deviceUUID: UUID,
         uuid: UUID
     ): CommandPacket? {
-        return findCharacteristic(bleService.services, deviceUUID, uuid)?.let { characteristic ->
+        return findCharacteristic(bleService.getServices(), deviceUUID, uuid)?.let { characteristic ->
             if ((characteristic.properties and PROPERTY_NOTIFY) > 0 || (characteristic.properties and PROPERTY_INDICATE) > 0) {
                 when {
                     // disable notifications on the requested char.
@@ -111,7 +111,7 @@ object GattOperations {
 
     fun startScan(
         bleService: BluetoothLeService,
-        filters: ArrayList<ScanFilter>
+        filters: ArrayList<String>
     ) {
         // The old channel is cancelled so earlier collectors finish. Channel() is a rendezvous
         // channel, so trySend drops any result that arrives while no collector is waiting.
@@ -149,7 +149,7 @@ object GattOperations {
             schedule(object : TimerTask() {
                 override fun run() {
                     bleService.stopScan(bleService.scanCallback)
-                    bleService.startScan(filters, bleService.scanCallback)
+                    bleService.scanCallback?.let { bleService.startScan(filters, it) }
                 }
             }, 30000, 30000)
         }
@@ -164,7 +164,7 @@ object GattOperations {
         deviceUUID: UUID,
         uuid: UUID
     ): CommandPacket? {
-        return findCharacteristic(bleService.services, deviceUUID, uuid)?.let {
+        return findCharacteristic(bleService.getServices(), deviceUUID, uuid)?.let {
             when {
                 bleService.adapter != null && bleService.gatt != null -> {
                     log("Read characteristic enqueued")
@@ -211,7 +211,7 @@ object GattOperations {
         uuid: UUID,
         message: ByteArray
     ): CommandPacket? {
-        findCharacteristic(bleService.services, deviceUUID, uuid)?.let {
+        findCharacteristic(bleService.getServices(), deviceUUID, uuid)?.let {
             bleService.writeCharacteristic(
                 it,
                 message
@@ -236,7 +236,7 @@ object GattOperations {
         deviceUUID: UUID,
         uuid: UUID
     ): Flow<CommandPacket>? =
-        findCharacteristic(scope.services, deviceUUID, uuid)?.let { char ->
+        findCharacteristic(scope.getServices(), deviceUUID, uuid)?.let { char ->
             when {
                 // Notifications are already requested for this characteristic, so only the channel
                 // is replaced and setNotify is not sent again.
@@ -249,7 +249,7 @@ object GattOperations {
 
                     // replay filtered result as flow.
                     scope.notifyChannel.receiveAsFlow()
-                        .filterUuids(uuid)
+                        .filterByUuidFlow(uuid)
                 }
                 (char.properties and PROPERTY_NOTIFY) > 0 || (char.properties and PROPERTY_INDICATE) > 0 -> {
 
@@ -276,7 +276,7 @@ object GattOperations {
                     // create and replay filtered result as flow
                     scope.notifyChannel = Channel()
                     scope.notifyChannel.receiveAsFlow().let {
-                        it.filterEventType(uuid)
+                        it.filterByDeviceUuid(uuid)
                     }
                 }
                 else -> null

@@ -1,7 +1,7 @@
 package app.scanner
 
 import beacon.decode.BellDeviceMapper
-import events.BellEvent2
+import app.events.BellEvent2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel

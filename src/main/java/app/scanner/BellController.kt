@@ -1,39 +1,135 @@
 package app.scanner
 
+import android.bluetooth.BluetoothAdapter
+import android.content.BroadcastReceiver
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.ServiceConnection
+import android.content.pm.PackageManager
+import android.os.Build
+import android.os.IBinder
+import android.util.Log
+import androidx.core.content.ContextCompat
+import app.ble.BleUuids
+import app.ble.CommandPacket
 import app.ble.ConnectionState2
+import app.ble.GattOperations
+import app.ble.IntArrays
+import app.ble.ServiceEntry
+import app.ble.createNotificationFlow
+import app.ble.readCharacteristic
+import app.ble.startScan
+import app.ble.stopScan
+import app.ble.subscribeCharacteristic
+import app.ble.writeCharacteristic
 import app.events.BellEvent2
-import elmetor.BellDeviceImpl
-import elmetor.ConnectOptions
-import elmetor.DeviceInfo
-import elmetor.InfoKey
+import app.events.BellEvent2 as BellEvent
+import app.events.BellEvent2 as ScannerEvent
+import beacon.decode.ActivationCodes
 import beacon.decode.BeaconUtils
 import beacon.decode.BellDeviceMapper
+import beacon.decode.BellDeviceMapper as DeviceMapper
+import beacon.decode.MacAddressUtils
 import beacon.decode.PayloadUtils
+import ca.albevo.elmetor.scanner.BellSDKListener
 import ca.albevo.elmetor.scanner.bluetooth.BluetoothLeService
+import ca.albevo.elmetor.scanner.models.BellBLEState
 import ca.albevo.elmetor.scanner.models.BellDevice
 import ca.albevo.elmetor.scanner.models.BellError
 import ca.albevo.elmetor.scanner.models.LoRaSignalStatus
+import ca.albevo.elmetor.scanner.models.LoRaStatus
+import elmetor.BellDeviceImpl
+import elmetor.Budget
+import elmetor.DeviceTag
+import elmetor.LoRaStatusImpl
+import java.util.ArrayList
+import java.util.HashMap
+import java.util.Objects
+import java.util.UUID
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.consumeAsFlow
+import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.take
+import kotlinx.coroutines.flow.takeWhile
+import kotlinx.coroutines.launch
 
+/**
+ * The sensor SDK's controller: binds BluetoothLeService, runs each job's device session on it and
+ * reports through the listener. Merged from the pieces BellController.2..12 and
+ * scanner/ScannerController (see README).
+ */
 object BellController
 {
-    var currentDevice: BellDeviceImpl? =null
-    var deviceInfo: ArrayList<String>? = arrayListOf()
-    var service: BluetoothLeService? =null;
+    private const val TAG = "ElmeTor.Scanner"
 
-    suspend fun connect(device: BellDeviceImpl?, options: ConnectOptions, string: String?):Boolean
-    {
-        return false;
-    }
-    suspend fun closeDevice()
-    {
-    }
-    suspend fun readInfo()
-    {
+    lateinit var appContext: Context
 
+    @JvmField
+    var listener: BellSDKListener? = null
+
+    @JvmField
+    var bluetoothService: BluetoothLeService? = null
+
+    var bound: Boolean = false
+
+    /** The device of the running session. */
+    @JvmField
+    var deviceInfo: BellDeviceImpl? = null
+
+    var pendingPair: Pair<*, *>? = null
+
+    var callbackHandler: Budget? = null
+
+    /** Readings downloaded in the running session. */
+    @JvmField
+    var devices: ArrayList<Any?>? = null
+
+    /** Raw frames read in the running session. */
+    @JvmField
+    var addressList: ArrayList<String>? = null
+
+    // The pieces' other names for the fields above.
+    var sdkListener: BellSDKListener? get() = listener; set(value) { listener = value }
+    var service: BluetoothLeService? get() = bluetoothService; set(value) { bluetoothService = value }
+    var isServiceBound: Boolean get() = bound; set(value) { bound = value }
+    val currentDevice: BellDeviceImpl? get() = deviceInfo
+    val device: BellDeviceImpl? get() = deviceInfo
+    val connectedDevice: BellDeviceImpl? get() = deviceInfo
+    val networkDevice: BellDeviceImpl? get() = deviceInfo
+
+    // ---- connect, rejoin (BellController.kt)
+    /** connect(address, ServiceEntry) with the connect command: the given hex command is written to the key characteristic. */
+    suspend fun connect(device: BellDeviceImpl?, options: Budget, string: String?): Boolean {
+        if (!pairDevice(device, options)) return false
+        if (string != null) {
+            bluetoothService?.writeCharacteristic(BleUuids.vendorUuid5, BleUuids.vendorUuid19, PayloadUtils.hexToBytes(string))
+        }
+        return true
     }
 
-    suspend fun connectDevice(device: BellDevice?, address: String?) {
-            var bellDevice= BellDeviceMapper.mapDevice(device)
+    suspend fun closeDevice() = disconnect()
+
+    /** Reads the firmware version and the LoRa status frame into the device and addressList. */
+    suspend fun readInfo() {
+        val firmware = bluetoothService?.readCharacteristic(BleUuids.vendorUuid1, BleUuids.vendorUuid8)
+        deviceInfo?.fieldValues?.put(DeviceTag.FIRMWARE_VERSION, firmware?.payloadLabel)
+        firmware?.payloadLabel?.let { addressList?.add(it) }
+        val status = bluetoothService?.subscribeCharacteristic(BleUuids.vendorUuid1, BleUuids.vendorUuid10)?.firstOrNull()
+        status?.payloadLabel?.let { addressList?.add(it) }
+    }
+
+
+    /** The rejoin session that startSession launches: sends the join command, reads the LoRa status. */
+    suspend fun LoRaJoinLambda(device: BellDevice?, address: String?) {
+            var bellDevice= device?.let { BellDeviceMapper.mapDevice(it) }
 
             // Each rejection emits its error, returns to Idle and returns before any connect
             // attempt.
@@ -60,7 +156,7 @@ object BellController
 
             // A null address passes null. Otherwise the base64 address is sent as hex with "FF"
             // appended.
-            var isConnect= BellController.connect(bellDevice, ConnectOptions(0), address?.let { PayloadUtils.base64ToHex(it) + "FF" })
+            var isConnect= BellController.connect(bellDevice, Budget(0), address?.let { PayloadUtils.base64ToHex(it) + "FF" })
 
             if(!isConnect)
             {
@@ -74,11 +170,11 @@ object BellController
             }
 
             // Reset before reading so entries from an earlier connection are not parsed again.
-            BellController.deviceInfo = arrayListOf()
+            BellController.addressList = arrayListOf()
             BellController.readInfo()
             BellController.closeDevice()
 
-            var values= BellController.deviceInfo
+            var values= BellController.addressList
 
             // With one entry or none, no DeviceInfoEvent is emitted at all.
             if(values != null && values.count()>1)
@@ -86,8 +182,8 @@ object BellController
                 BellDeviceMapper.refresh()
 
                 // A missing or unparsable version becomes 0.0, which takes the else branch.
-                val version = BellController.currentDevice?.info?.get(InfoKey.FIRMWARE_VERSION)
-                    ?.let { BellDeviceMapper.normalizeVersion(it).toDoubleOrNull() } ?: 0.0
+                val version = BellController.currentDevice?.fieldValues?.get(DeviceTag.FIRMWARE_VERSION)
+                    ?.let { BellDeviceMapper.normalizeVersion(it as String).toDoubleOrNull() } ?: 0.0
 
                 if(version >= 152.9)
                 {
@@ -95,7 +191,7 @@ object BellController
                     if(current != null)
                     {
                         var fields: HashMap<Int, String>? = null
-                        val last = BellController.deviceInfo?.lastOrNull()
+                        val last = BellController.addressList?.lastOrNull()
                         if(last != null)
                         {
                             // A frame that does not match still yields an empty map here, so only
@@ -123,7 +219,7 @@ object BellController
                                 }
                             }
                         }
-                        val parsed = fields?.let { BeaconUtils.parseDeviceInfo(it) } ?: DeviceInfo()
+                        val parsed = fields?.let { BeaconUtils.parseDeviceInfo(it) } ?: LoRaStatusImpl()
                         service?.events?.emit(BellEvent2.DeviceInfoEvent(current, parsed))
                     }
                 }
@@ -132,7 +228,7 @@ object BellController
                     val current = BellController.currentDevice
                     if(current != null)
                     {
-                        service?.events?.emit(BellEvent2.DeviceInfoEvent(current, DeviceInfo()))
+                        service?.events?.emit(BellEvent2.DeviceInfoEvent(current, LoRaStatusImpl()))
                     }
                 }
             }
@@ -141,5 +237,1213 @@ object BellController
             BellController.currentDevice?.let {
                 service?.events?.emit(BellEvent2.DeviceEvent(currentDevice!!))
             }
+    }
+    // ---- binding (BellController.2.kt)
+    val serviceConnection = object : ServiceConnection {
+        override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
+            // Throws ClassCastException unless the binder is BluetoothLeService's LocalBinder.
+            bluetoothService = (service as BluetoothLeService.LocalBinder).service
+            // A missing service (null) counts as failure, just as initialize() returning false
+            // does.
+            if (bluetoothService?.initialize() != true) {
+                Log.e("ElmeTor.Scanner@${BellDeviceMapper.callerMethodName()}", "Unable to initialize Bluetooth")
+                sdkListener?.onError(BellError.ConnectionFailed())
+            }
+            // Classes missing at runtime are tolerated here.
+            try { } catch (e: NoClassDefFoundError) { }
+        }
+        // Only the service reference is cleared; bound keeps its value.
+        override fun onServiceDisconnected(name: ComponentName?) { bluetoothService = null }
+    }
+
+    val bluetoothStateReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context?, intent: Intent?) {
+            if (intent?.action == BluetoothAdapter.ACTION_STATE_CHANGED) {
+                BellDeviceMapper.callerMethodName()
+                // The state comes from the service's adapter, not from the intent extras. With no
+                // service bound it is null and no branch runs.
+                val state = bluetoothService?.adapter?.state
+                when(state) {
+                    BluetoothAdapter.STATE_ON -> BellDeviceMapper.callerMethodName()
+                    // STATE_OFF reports ConnectionDisrupted on the main thread, so the listener
+                    // may touch UI. STATE_ON only resolves the caller name.
+                    BluetoothAdapter.STATE_OFF -> { CoroutineScope(Dispatchers.Main).launch { sdkListener?.onError(BellError.ConnectionDisrupted()) } }
+                }
+            }
+        }
+    }
+    // ---- device info and event download (BellController.5.kt)
+    /**
+     * Runs once per scan notification. A null label updates the counter but emits no
+     * ScanningEvent.
+     */
+    abstract class IndexTable private constructor() {
+        companion object {
+            /**
+             * The array length comes from copyPrefix(5), so it needs at least five slots or the
+             * sets below throw during class initialisation.
+             */
+            val order: IntArray = IntArray(IntArrays.copyPrefix(5).size).apply {
+                set(2, 1)
+                set(3, 2)
+                set(0, 3)
+                set(1, 4)
+                set(4, 5)
+            }
+        }
+    }
+    /**
+     * The reads run one at a time in this fixed order. Any exception not caught inside jumps to
+     * the outer catch, which skips all later steps, including markConnectionComplete.
+     */
+    suspend fun readDeviceInfo() {
+        try {
+            bluetoothService?.pendingListener
+            BellDeviceMapper.callerMethodName()
+
+            // Read manufacture date
+            val manufactureDate = bluetoothService?.let {
+                GattOperations.readCharacteristic(
+                    it,
+                    BleUuids.getVendorUuid1(), BleUuids.getVendorUuid6()
+                )
+            }
+            Log.i("ElmeTor.Scanner", "Reading manufacture date...")
+            deviceInfo?.fieldValues?.put(DeviceTag.MANUFACTURE_DATE, manufactureDate?.getPayloadLabel())
+
+            // Read hardware version
+            val hardwareVersion = bluetoothService?.let {
+                GattOperations.readCharacteristic(
+                    it,
+                    BleUuids.getVendorUuid1(), BleUuids.getVendorUuid7()
+                )
+            }
+            Log.i("ElmeTor.Scanner", "Reading hardware version...")
+            deviceInfo?.fieldValues?.put(DeviceTag.HARDWARE_VERSION, hardwareVersion?.getPayloadLabel())
+            // Read firmware version
+            val firmwareVersion = bluetoothService?.let {
+                GattOperations.readCharacteristic(
+                    it,
+                    BleUuids.getVendorUuid1(), BleUuids.getVendorUuid8()
+                )
+            }
+            Log.i("ElmeTor.Scanner", "Reading firmware version...")
+            deviceInfo?.fieldValues?.put(DeviceTag.FIRMWARE_VERSION, firmwareVersion?.getPayloadLabel())
+            // Read device type
+            val deviceType = bluetoothService?.let {
+                GattOperations.readCharacteristic(
+                    it,
+                    BleUuids.getVendorUuid1(), BleUuids.getVendorUuid9()
+                )
+            }
+            Log.i("ElmeTor.Scanner", "Reading device type...")
+            // Unlike the other reads, the device type goes to setTypeCode as an integer. It is
+            // null when the read produced nothing.
+            deviceInfo?.setTypeCode(deviceType?.getPayloadInt())
+            // Read advertising period
+            val advertisingPeriod = bluetoothService?.let {
+                GattOperations.readCharacteristic(
+                    it,
+                    BleUuids.getVendorUuid2(), BleUuids.getVendorUuid14()
+                )
+            }
+            Log.i("ElmeTor.Scanner", "Reading advertising period...")
+            deviceInfo?.fieldValues?.put(DeviceTag.ADVERTISING_PERIOD, advertisingPeriod?.getPayloadLabel())
+            // Read max temperature
+            val maxTemperature = bluetoothService?.let {
+                GattOperations.readCharacteristic(
+                    it,
+                    BleUuids.getVendorUuid3(), BleUuids.getVendorUuid11()
+                )
+            }
+            Log.i("ElmeTor.Scanner", "Reading max temperature...")
+            deviceInfo?.fieldValues?.put(DeviceTag.MAX_TEMPERATURE, maxTemperature?.getPayloadLabel())
+            // Read min temperature
+            val minTemperature = bluetoothService?.let {
+                GattOperations.readCharacteristic(
+                    it,
+                    BleUuids.getVendorUuid3(), BleUuids.getVendorUuid12()
+                )
+            }
+            Log.i("ElmeTor.Scanner", "Reading min temperature...")
+            deviceInfo?.fieldValues?.put(DeviceTag.MIN_TEMPERATURE, minTemperature?.getPayloadLabel())
+            // Read num of detections since last reset
+            val numOfDetections = bluetoothService?.let {
+                GattOperations.readCharacteristic(
+                    it,
+                    BleUuids.getVendorUuid4(), BleUuids.getVendorUuid18()
+                )
+            }
+            Log.i("ElmeTor.Scanner", "Reading num of detections since last reset...")
+            deviceInfo?.fieldValues?.put(DeviceTag.NUM_OF_DETECTIONS_SINCE_LAST_RESET, numOfDetections?.getPayloadLabel())
+            // Read number of events to be transferred
+            val numOfEventsToTransfer = bluetoothService?.let {
+                GattOperations.readCharacteristic(
+                    it,
+                    BleUuids.getVendorUuid4(), BleUuids.getVendorUuid17()
+                )
+            }
+            Log.i("ElmeTor.Scanner", "Reading num of events...")
+            deviceInfo?.fieldValues?.put(DeviceTag.NUM_OF_EVENTS_TO_BE_TRANSFERRED, numOfEventsToTransfer?.getPayloadLabel())
+            // Read manufacturer
+            val manufacturer = bluetoothService?.let {
+                GattOperations.readCharacteristic(
+                    it,
+                    BleUuids.getDeviceInfoServiceUuid(), BleUuids.getManufacturerNameUuid()
+                )
+            }
+            Log.i("ElmeTor.Scanner", "Reading manufacturer...")
+            deviceInfo?.fieldValues?.put(DeviceTag.MANUFACTURER, manufacturer?.getPayloadLabel())
+            // Read device id
+            val deviceIdPayload = bluetoothService?.let {
+                GattOperations.readCharacteristic(
+                    it,
+                    BleUuids.getVendorUuid5(), BleUuids.getVendorUuid20()
+                )
+            }
+            Log.i("ElmeTor.Scanner", "Reading device ID...")
+            val deviceId = deviceIdPayload?.getPayloadLabel()
+            // Metadata2 is overwritten with null when the read or its label is missing, so an
+            // earlier value does not survive.
+            deviceInfo?.setMetadata2(
+                if (deviceIdPayload != null && deviceId != null) {
+                    PayloadUtils.hexToBase64(deviceId)
+                } else {
+                    null
+                }
+            )
+            BellDeviceMapper.callerMethodName()
+            // Get scanning data
+            if ((deviceInfo?.getCounterValue() ?: 0)>0) {
+                try {
+                    bluetoothService?.let {
+                        GattOperations.createNotificationFlow(
+                            it,
+                            BleUuids.getVendorUuid4(), BleUuids.getVendorUuid16()
+                        )
+                    }?.take(deviceInfo?.getCounterValue()?:0)?.collect(ScanProgressCollector)
+                } catch (e: Exception) {
+                    e.toString()
+                    BellDeviceMapper.callerMethodName()
+                    // On a notification failure the partly filled device is still published after
+                    // NoEvents. The return skips the time write, the LoRa read and
+                    // markConnectionComplete.
+                    disconnect()
+                    bluetoothService?.events?.emit(BellEvent2.ErrorEvent(BellError.NoEvents()))
+                    if (deviceInfo != null) {
+                        bluetoothService?.events?.emit(BellEvent2.DeviceEvent(device = deviceInfo!!))
+                    }
+                    return
+                }
+            }
+            bluetoothService?.events?.emit(BellEvent2.ScanCompleteEvent)
+            // Wait until notifications are enabled
+            bluetoothService?.let {
+                GattOperations.awaitNotifyEnabled(
+                    it,
+                    BleUuids.getVendorUuid4(),
+                    BleUuids.getVendorUuid16()
+                )
+            }
+            bluetoothService?.events?.emit(BellEvent2.ScanEmpty)
+            // Set current time
+            val epochTimeAndOffset = bluetoothService?.let {
+                val fromTimeAndOffset = BellDeviceMapper.getTimeAndOffset()
+                val epochTime = fromTimeAndOffset.first
+                val timeOffset = fromTimeAndOffset.second
+                val currentTimePayload = PayloadUtils.hexToBytes(epochTime?.let {
+                    BellDeviceMapper.toPaddedHex(it) })
+                // The padded hex time is turned into bytes and reversed before writing. For
+                // example, 12 34 56 78 is sent as 78 56 34 12.
+                let{currentTimePayload.reversedArray()}?.let { it1 ->
+                    GattOperations.writeCharacteristic(
+                        it,
+                        BleUuids.getTimeServiceUuid(), BleUuids.getCurrentTimeUuid(),
+                        it1
+                    )
+                }
+            }
+            BellDeviceMapper.callerMethodName()
+            // Read LoRa status
+            val loraStatus = bluetoothService?.let {
+                GattOperations.subscribeCharacteristic(
+                    it,
+                    BleUuids.getVendorUuid1(),BleUuids.getVendorUuid10())}?.firstOrNull()
+            Objects.toString(loraStatus?.payload)
+            BellDeviceMapper.callerMethodName()
+            if(loraStatus!=null) {
+                val loRaMetaData = loraStatus.getPayloadLabel()
+                var gatewayEuis = mutableListOf<String>()
+                if (loRaMetaData==null) {
+                    // A status with no label ends the session before buildPayload and
+                    // markConnectionComplete.
+                    disconnect()
+                    bluetoothService?.events?.emit(BellEvent2.ErrorEvent(BellError.LoRaNotSupportedFeature()))
+                    return
+                }
+
+                var gatewayRecords = HashMap<Int, String>()
+                // Records framed by "82" ... "AF": one-byte tag, one-byte length, then length bytes of hex data
+                if(loRaMetaData.startsWith("82") && loRaMetaData.endsWith("AF")) {
+                    // Six hex characters (three bytes) are dropped from the front and the
+                    // two-character "AF" from the end.
+                    val metadata = loRaMetaData.drop(6).dropLast(2)
+                    var remaining = metadata
+                    while (remaining.length >= 3) {
+                        val t = remaining.substring(0, 2).toInt(16)
+                        // lr is the whole record length in hex characters. For tag 01, length 03
+                        // and data AABBCC, lr = 3*2+4 = 10, so dev = "AABBCC".
+                        val lr = remaining.substring(2, 4).toInt(16) * 2 + 4
+                        // A record shorter than its length byte makes substring throw, which goes
+                        // to the outer catch and reports ConnectionFailed.
+                        val dev = remaining.substring(4, lr)
+                        // A repeated tag overwrites the earlier record.
+                        gatewayRecords[t] = dev
+                        remaining = remaining.drop(lr)
+                    }
+                }
+                if (deviceInfo != null) {
+                    // The whole hex string, framing included, is stored even when it did not match
+                    // the 82…AF framing.
+                    addressList?.add(loRaMetaData)
+
+                    deviceInfo?.setLoRaMetadata(PayloadUtils.hexToBase64(loRaMetaData))
+                }
+                // HashMap iteration order is not tag order or arrival order.
+                for((t, dev) in gatewayRecords) {
+                    gatewayEuis += "$t - $dev"
+                }
+                gatewayEuis.joinToString(", ")
+
+
+                BellDeviceMapper.callerMethodName()
+            }
+            // Wait until notifications are enabled
+            bluetoothService?.let {
+                GattOperations.awaitNotifyEnabled(
+                    it,
+                    BleUuids.getVendorUuid1(),
+                    BleUuids.getVendorUuid10()
+                )
+            }
+            // The payload is built before the connection is marked complete.
+            deviceInfo?.buildPayload()
+            deviceInfo?.markConnectionComplete()
+
+        } catch (e: Exception) {
+            // Parse errors such as bad hex also end here, and are reported as ConnectionFailed.
+            ErrorLogger.logException(e)
+            disconnect()
+            bluetoothService?.events?.emit(BellEvent2.ErrorEvent(BellError.ConnectionFailed()))
+        }
+    }
+    // ---- session (BellController.6.kt)
+    // Runs a device session: reads the versions, writes the session data, checks the
+    // activation status and reports failures as events.
+    suspend fun runSession() {
+        try {
+            bluetoothService?.pendingListener
+            beacon.decode.BellDeviceMapper.callerMethodName()
+            // With no service, both versions are stored as null.
+            val hardwarePacket = bluetoothService?.let { service ->
+                app.ble.GattOperations.readCharacteristic(service, BleUuids.vendorUuid1, BleUuids.vendorUuid7)
+            }
+            Log.i("ElmeTor.Scanner", "Reading hardware version...")
+            deviceInfo?.fieldValues?.put(DeviceTag.HARDWARE_VERSION, hardwarePacket?.payloadLabel)
+            val firmwarePacket = bluetoothService?.let { service ->
+                app.ble.GattOperations.readCharacteristic(service, BleUuids.vendorUuid1, BleUuids.vendorUuid8)
+            }
+            Log.i("ElmeTor.Scanner", "Reading firmware version...")
+            deviceInfo?.fieldValues?.put(DeviceTag.FIRMWARE_VERSION, firmwarePacket?.payloadLabel)
+            try {
+                // Collects counterValue notifications. Any failure while collecting ends the
+                // session with NoEvents and reports the partly filled device.
+                bluetoothService?.let { service ->
+                    app.ble.GattOperations.createNotificationFlow(service, BleUuids.vendorUuid4, BleUuids.vendorUuid16)
+                }?.take(deviceInfo?.counterValue ?: 0)?.collect { data ->
+                    beacon.decode.BellDeviceMapper.handleNotification(data)
+                }
+            } catch (e: Exception) {
+                e.toString()
+                beacon.decode.BellDeviceMapper.callerMethodName()
+                // Disconnects before the error events are emitted.
+                disconnect()
+                bluetoothService?.events?.emit(BellEvent2.ErrorEvent(BellError.NoEvents()))
+                if (deviceInfo != null) {
+                    bluetoothService?.events?.emit(BellEvent2.DeviceEvent(deviceInfo as BellDevice))
+                }
+                return
+            }
+            bluetoothService?.events?.emit(BellEvent2.Ready)
+            bluetoothService?.events?.emit(BellEvent2.Stopped)
+            bluetoothService?.let { service ->
+                app.ble.GattOperations.awaitNotifyEnabled(service, BleUuids.vendorUuid4, BleUuids.vendorUuid16)
+            }
+            val isEnabled = bluetoothService
+            when {
+                // The first matching branch wins. The code write below happens only when the
+                // services are not ready or the service is null, and both flags are set. If no
+                // branch matches, the session goes on without authorization.
+                isEnabled != null && isEnabled.isServicesReady && SessionFlags.authEnabled -> {
+                    bluetoothService?.let { service ->
+                        val payloadText =
+                            beacon.decode.PayloadUtils.buildPayloadHex(
+                                bluetoothService?.pendingListener?.label,
+                                firmwarePacket?.payloadText,
+                                null,
+                                null,
+                                null,
+                                60,
+                            )
+                        val payload = beacon.decode.PayloadUtils.hexToBytes(payloadText)
+                        app.ble.GattOperations.writeCharacteristic(service, BleUuids.vendorUuid5, BleUuids.vendorUuid19, payload)
+                    }
+
+                    Log.i("ElmeTor.Scanner", "Writing session key...")
+                    val currentdevice = bluetoothService?.let { service ->
+                        app.ble.GattOperations.readCharacteristic(service, BleUuids.vendorUuid5, BleUuids.vendorUuid22)
+                    }
+
+                    beacon.decode.BellDeviceMapper.callerMethodName()
+                    val action =
+                        ActivationCodes.values()
+                            .firstOrNull { ActivationCodes.toCodeString(it) == currentdevice?.payloadLabel }
+                    // This branches on the enum position, so reordering ActivationCodes changes
+                    // which status is accepted. Position 2 continues, 3 means expired, and any
+                    // other value or no match (null) fails authorization.
+                    when (action?.ordinal) {
+                        // Activated: the session goes on below.
+                        2 -> {}
+
+                        3 -> {
+                            // Failed or expired authorization clears devices before disconnecting.
+                            devices = null
+                            disconnect()
+                            bluetoothService?.events?.emit(BellEvent2.ErrorEvent(BellError.AuthorizationExpired()))
+                            return
+                        }
+
+                        else -> {
+                            devices = null
+                            disconnect()
+                            bluetoothService?.events?.emit(BellEvent2.ErrorEvent(BellError.AuthorizationFailed()))
+                            return
+                        }
+                    }
+                }
+
+                SessionFlags.authEnabled && SessionFlags.codeWriteEnabled -> {
+                    bluetoothService?.let { service ->
+                        app.ble.GattOperations.writeCharacteristic(
+                            service,
+                            BleUuids.vendorUuid4,
+                            BleUuids.vendorUuid15,
+                            byteArrayOf((bluetoothService?.pendingListener?.code?.and(255) ?: 0).toByte()),
+                        )
+                    }
+                }
+            }
+
+            bluetoothService?.events?.emit(BellEvent2.Idle)
+            bluetoothService?.let { service ->
+                val (time, _) = beacon.decode.BellDeviceMapper.timeAndOffset()
+                val timeHex =
+                    time?.let { beacon.decode.BellDeviceMapper.toPaddedHex(it) }
+                // The hex bytes are reversed, so the time is written lowest byte first. Example:
+                // "0A0B0C0D" becomes bytes 0D 0C 0B 0A.
+                val timeBytes = beacon.decode.PayloadUtils.hexToBytes(timeHex).reversedArray()
+                app.ble.GattOperations.writeCharacteristic(service, BleUuids.vendorUuid3, BleUuids.vendorUuid2, timeBytes)
+            }
+            beacon.decode.BellDeviceMapper.callerMethodName()
+            val task = bluetoothService?.let { service ->
+                app.ble.GattOperations.subscribeCharacteristic(service, BleUuids.vendorUuid1, BleUuids.vendorUuid10)
+            }?.firstOrNull()
+            val op = task
+            Objects.toString(op?.payload)
+            beacon.decode.BellDeviceMapper.callerMethodName()
+            // With no subscription value, the metadata step is skipped and the session still
+            // completes. With a value but no label, the session ends with LoRaNotSupportedFeature.
+            if (op != null) {
+                val completionClient = op.payloadLabel
+                if (completionClient == null) {
+                    disconnect()
+                    bluetoothService?.events?.emit(BellEvent2.ErrorEvent(BellError.LoRaNotSupportedFeature()))
+                    return
+                }
+                // Parse tag-length-value entries: tag (2 hex), length in bytes (2 hex), data
+                val bindUrl = hashMapOf<Int, String>()
+                // Only a label that starts with "82" and ends with "AF" is parsed as
+                // tag-length-value entries. drop(6) removes that marker plus the next two hex
+                // characters, and dropLast(2) removes the trailing "AF". Example: a body of
+                // "0102ABCD" gives tag 1, length 2, data "ABCD".
+                if (completionClient.startsWith("82") && completionClient.endsWith("AF")) {
+                    var body = completionClient.drop(6).dropLast(2)
+                    while (body.length >= 3) {
+                        val prefix = body.substring(0, 2).toInt(16)
+                        val len = body.substring(2, 4).toInt(16)
+                        val dataEnd = 4 + (len * 2)
+                        val data = body.substring(4, dataEnd)
+                        bindUrl[prefix] = data
+                        // Each pass consumes 4 + 2*len hex characters. A repeated tag overwrites
+                        // the earlier entry in bindUrl.
+                        body = body.drop(dataEnd)
+                    }
+                }
+
+                val session = deviceInfo
+                // The label is recorded in addressList and as metadata only when deviceInfo
+                // exists.
+                if (session != null) {
+                    addressList?.add(completionClient)
+                    session.setLoRaMetadata(beacon.decode.PayloadUtils.hexToBase64(completionClient))
+                }
+
+                val parsed =
+                    bindUrl
+                        .map { (tag, content) -> "$tag - $content" }
+                        .joinToString(", ")
+                beacon.decode.BellDeviceMapper.callerMethodName()
+            }
+
+            bluetoothService?.let { service ->
+                app.ble.GattOperations.awaitNotifyEnabled(service, BleUuids.vendorUuid1, BleUuids.vendorUuid10)
+            }
+            deviceInfo?.buildPayload()
+            deviceInfo?.markConnectionComplete()
+        } catch (sdkException: Exception) {
+            ErrorLogger.logException(sdkException)
+            disconnect()
+            bluetoothService?.events?.emit(BellEvent2.ErrorEvent(BellError.ConnectionFailed()))
+        }
+    }
+    // ---- model check, rejoin session (BellController.9.kt)
+    // The model family is held in the high nibble of the type code; only families 5, 6 and 15 are accepted.
+    @Throws(BellError.ConnectionDisrupted::class, BellError.ConnectionFailed::class, BellError.InvalidModel::class)
+    suspend fun checkModelAndInit() {
+        if (deviceInfo == null) {
+            throw BellError.ConnectionDisrupted()
+        } else if (!(
+                    deviceInfo?.typeCode?.shr(4) == 5
+                            || deviceInfo?.typeCode?.shr(4) == 6 || deviceInfo?.typeCode?.shr(4) == 0xF)
+        ) {
+            // A null typeCode fails all three comparisons and lands here. For example, 0x5A shifts
+            // to 5 and passes, while 0x7A shifts to 7 and is rejected.
+            throw BellError.InvalidModel()
+        } else {
+            readLoRaStatus()
+        }
+    }
+
+    /**
+     * Same null and model checks as checkModelAndInit, but this one ends in readLoRaStatus2.
+     */
+    @Throws(BellError.ConnectionDisrupted::class, BellError.ConnectionFailed::class, BellError.InvalidModel::class)
+    suspend fun checkModelAndConnect() {
+        if (deviceInfo == null) {
+            throw BellError.ConnectionDisrupted()
+        } else if (!(
+                    deviceInfo?.typeCode?.shr(4) == 5
+                            || deviceInfo?.typeCode?.shr(4) == 6 || deviceInfo?.typeCode?.shr(4) == 0xF)
+        ) {
+            throw BellError.InvalidModel()
+        }else{
+            readLoRaStatus2()
+        }
+    }
+
+    private suspend fun readVersions() {
+        try {
+            BellDeviceMapper.callerMethodName()
+            val hardwareVersion = bluetoothService?.readCharacteristic(
+                BleUuids.vendorUuid1,
+                BleUuids.vendorUuid7,
+            )
+            Log.i("ElmeTor.Scanner", "Reading hardware version...")
+            deviceInfo?.fieldValues?.put(
+                DeviceTag.HARDWARE_VERSION,
+                hardwareVersion?.payloadLabel
+            )
+            val version = bluetoothService?.readCharacteristic(
+                BleUuids.vendorUuid1,
+                BleUuids.vendorUuid8,
+            )
+            Log.i("ElmeTor.Scanner", "Reading firmware version...")
+            // Version text that is missing or not a number falls back to 0.0, so it fails the
+            // 151.4 check below; for example "151.3" disconnects and "152" continues.
+            val finalVersion = version?.payloadText?.toDoubleOrNull() ?: 0.0
+            deviceInfo?.fieldValues?.put(
+                DeviceTag.FIRMWARE_VERSION, version?.payloadLabel
+            )
+
+            // Firmware below 151.4 has no LoRa support
+            if (finalVersion < 151.4) {
+                disconnect()
+                bluetoothService?.events?.emit(BellEvent.ErrorEvent(BellError.LoRaNotSupportedFeature()))
+            }
+        } catch (e: Exception) {
+            // Any failure while reading either characteristic disconnects and emits
+            // ConnectionFailed, then the held device when there is one.
+            ErrorLogger.logException(e)
+            disconnect()
+            bluetoothService?.events?.emit(BellEvent.ErrorEvent(BellError.ConnectionFailed()))
+            deviceInfo?.let {
+                bluetoothService?.events?.emit(
+                    BellEvent.DeviceEvent(
+                        it
+                    )
+                )
+            }
+        }
+    }
+
+    suspend fun startSession(
+        device: BellDevice,
+        key: String,
+    ): SharedFlow<BellEvent>? {
+        // Only an Idle service moves to Initializing; any other state is left unchanged and
+        // reported as MultipleConnections.
+        if (bluetoothService?.state is ConnectionState2.Idle) {
+            bluetoothService?.setState(ConnectionState2.Initializing(BellDeviceMapper.currentMethodName()))
+        } else {
+            bluetoothService?.events?.emit(BellEvent.ErrorEvent(BellError.MultipleConnections()))
+        }
+
+        // The join runs in its own Main-scope coroutine, so the event flow is returned before it
+        // finishes; the result is null without a service.
+        CoroutineScope(Dispatchers.Main).launch {
+            LoRaJoinLambda(device, key)
+        }
+        return bluetoothService?.events?.asSharedFlow()
+    }
+    // ---- state, scan, LoRa status, network status session (BellController.10.kt)
+    /**
+     * The result holds at most one state and is empty when the service is missing or idle and not
+     * scanning.
+     */
+    fun getBleConnectionState(): Set<BellBLEState> {
+        val connectionStates = mutableSetOf<BellBLEState>()
+
+        val bleState = bluetoothService?.state
+        val bleScanMode = bluetoothService?.scanMode
+        when (bleState) {
+            is ConnectionState2.Connecting -> connectionStates.add(BellBLEState.Connecting)
+            is ConnectionState2.Connected -> connectionStates.add(BellBLEState.Connected)
+            else -> if (bleScanMode == 1) connectionStates.add(BellBLEState.Scanning)
+        }
+
+        // Return an immutable snapshot.
+        return connectionStates.toSet()
+    }
+
+    /**
+     * Scan for available bell devices.
+     *
+     * @param macAddresses Optional list of device MAC addresses to scan for.
+     * Addresses that cannot be normalized are skipped.
+     *
+     * @return A [Flow] of [BellEvent2] with the events of the scan.
+     *
+     * @throws BellError.InAddingDevice if a device is being activated.
+     * @throws BellError.LocationRequired if the fine location permission is missing.
+     * @throws BellError.ConnectionDisrupted if the service has no event channel.
+     **/
+    fun scanForDevices(macAddresses: List<String>?): Flow<BellDevice> {
+        // Scanning is refused only while a device activation holds the service in Initializing;
+        // Initializing started by any other function does not block it.
+        if (bluetoothService?.state is ConnectionState2.Initializing &&
+            ((bluetoothService?.state as? ConnectionState2.Initializing)?.funcName == "activateDeviceSuspend" ||
+                (bluetoothService?.state as? ConnectionState2.Initializing)?.funcName == "continueActivateDeviceSuspend")
+        ) {
+            throw BellError.InAddingDevice()
+        }
+
+        // Any running scan is stopped before the permission check, so it stays stopped even if
+        // this call then throws.
+        releaseService()
+
+        if (ContextCompat.checkSelfPermission(appContext, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            throw BellError.LocationRequired()
+        }
+
+        // Addresses that fail normalization are dropped, and a null list gives an empty list.
+        val macList = mutableListOf<String>()
+        macAddresses?.forEach { macAddress ->
+            val isValidMacAddress = macAddress.uppercase().takeIf { BluetoothAdapter.checkBluetoothAddress(it) }
+            if (isValidMacAddress != null) {
+                macList.add(isValidMacAddress)
+            }
+        }
+
+        bluetoothService?.startScan(macList)
+
+        // The channel can be consumed only once, so the returned flow can be collected only once;
+        // nothing is read until it is collected. The scan has already started when this throws.
+        val eventFlow = bluetoothService?.commandChannel?.consumeAsFlow()
+            ?: throw BellError.ConnectionDisrupted()
+        return flow {
+            eventFlow.collect { emit(it) }
+        }
+    }
+
+    suspend fun shutdown() {
+        disconnect()
+        releaseService()
+        devices = null
+        deviceInfo = null
+
+        pendingPair = null
+        callbackHandler = null
+
+        // IllegalArgumentException is what unregisterReceiver and unbindService throw when not
+        // registered or bound; catching it lets shutdown run more than once.
+        try {
+            appContext.unregisterReceiver(bluetoothStateReceiver)
+            if (bluetoothService != null && isServiceBound) {
+                appContext.unbindService(serviceConnection)
+                isServiceBound = false
+            }
+        } catch (e: IllegalArgumentException) {
+            // Already unregistered or unbound
+        }
+    }
+
+    fun releaseService() {
+        bluetoothService?.stopScan()
+    }
+
+    /**
+     * Reads the LoRa status of the connected device.
+     *
+     * When the services are ready, the firmware version is written and the session key is
+     * checked first. The current time is then written and status notifications are collected.
+     *
+     * @throws BellError.ConnectionFailed if a step fails; the device is disconnected.
+     * @throws BellError.ConnectionDisrupted if no status was received; the device is disconnected.
+     */
+    suspend fun readLoRaStatus(): LoRaStatus {
+        var loraStatus: LoRaStatus? = null  // store the final result
+        try {
+            val service = bluetoothService
+            // Without ready services the firmware write and session check are skipped, and the
+            // time write runs directly.
+            if (service != null && service.servicesReady) {
+                service.writeCharacteristic(
+                    BleUuids.vendorUuid5,
+                    BleUuids.vendorUuid19,
+                    PayloadUtils.hexToBytes(PayloadUtils.buildPayloadHex(
+                        bluetoothService?.pendingListener?.label,
+                        deviceInfo?.fieldValues?.get(DeviceTag.FIRMWARE_VERSION)?.let { BellDeviceMapper.normalizeVersion(it as String) },
+                        null,
+                        null,
+                        "01",
+                        44
+                    ))
+                )
+
+                Log.i(TAG, "Writing session key...")
+                val response = bluetoothService?.readCharacteristic(
+                    BleUuids.vendorUuid5,
+                    BleUuids.vendorUuid22
+                )
+                BellDeviceMapper.callerMethodName()
+                // A null response or a code that matches no status gives null here and falls
+                // through to AuthorizationFailed.
+                val status = ActivationCodes.values().firstOrNull { it.code == response?.payloadLabel }
+                // Only the third status lets the read go on; the fourth means the session expired.
+                when (status?.ordinal) {
+                    2 -> Unit
+                    3 -> {
+                        disconnect()
+                        throw BellError.AuthorizationExpired()
+                    }
+                    else -> {
+                        disconnect()
+                        throw BellError.AuthorizationFailed()
+                    }
+                }
+            }
+
+            bluetoothService?.writeCharacteristic(
+                BleUuids.timeServiceUuid,
+                BleUuids.currentTimeUuid,
+                PayloadUtils.hexToBytes(BellDeviceMapper.getTimeAndOffset().first?.let { BellDeviceMapper.toPaddedHex(it) }).reversedArray()
+            )
+
+            BellDeviceMapper.callerMethodName()
+            // takeWhile tests each notification before it is handled. A "00" value keeps
+            // collecting, and a non-"00" value ends collection only when the next notification
+            // arrives or the notification flow ends.
+            var txPower = "00"
+            bluetoothService?.createNotificationFlow(
+                BleUuids.vendorUuid1,
+                BleUuids.vendorUuid10
+            )
+                ?.takeWhile { txPower == "00" }
+                ?.collect { command ->
+                    val payload = command.payloadLabel ?: return@collect
+                    // The first two hex characters are one byte; a payload of "14AB" gives "14".
+                    txPower = payload.take(2)
+                    loraStatus = LoRaStatus(txPowerDbm = txPower)
+                }
+        } catch (e: Exception) {
+            ErrorLogger.logException(e)
+            disconnect()
+            throw BellError.ConnectionFailed()
+        }
+
+        // A null status means the notification flow ended before any payload was received.
+        loraStatus?.let { return it }
+        disconnect()
+        throw BellError.ConnectionDisrupted()
+    }
+
+    /**
+     * Connects to [device] with the given [serial].
+     *
+     * If the service is not idle, a [BellError.MultipleConnections] error event is emitted instead
+     * of marking it as initializing; the connection is started in either case.
+     *
+     * Returns a [SharedFlow] of [BellEvent2] for protocol observation,
+     * or null if no service is available.
+     */
+    suspend fun connectDevice(device: BellDevice, serial: String):SharedFlow<BellEvent2>? {
+        val pending = bluetoothService
+
+        // Only an idle service is marked as initializing.
+        if (pending?.state !is ConnectionState2.Idle) {
+            // A busy service still gets the connection started; only an error event is emitted.
+            pending?.events?.emit(BellEvent2.ErrorEvent(BellError.MultipleConnections()))
+        } else {
+            pending?.setState(ConnectionState2.Initializing(BellDeviceMapper.currentMethodName()))
+        }
+
+        // The connection runs in its own Main-thread scope, so this function returns before it
+        // finishes and cancelling the caller does not cancel it.
+        CoroutineScope(Dispatchers.Main).launch {
+            ConnectDeviceCoroutine(device, serial)
+        }
+
+        return bluetoothService?.events?.asSharedFlow()
+
+    }
+    // ---- connect variants, pairing (BellController.12.kt)
+    /**
+     * The connect is queued on Dispatchers.Main, so it runs after this returns and callers can
+     * start collecting the returned flow first.
+     */
+    suspend fun connectFromList(
+        device: BellDevice,
+        serviceUuid: String,
+        deviceList: ArrayList<BellDevice>
+    ): SharedFlow<BellEvent2>? {
+        val service = bluetoothService
+        // A new connection is only started from the disconnected state
+        if (service?.state !is ConnectionState2.Idle) {
+            // A null service also lands here, and every call on it is then skipped.
+            service?.mainBusEvents?.emit(BellEvent2.ErrorEvent(BellError.MultipleConnections()))
+        } else {
+            service?.postStateTransition(ConnectionState2.Connecting(BellDeviceMapper.timestamp()))
+        }
+        CoroutineScope(Dispatchers.Main).launch {
+            // Assigned inside the launched job, so the list is stored only after this function has
+            // returned.
+            devices = deviceList as ArrayList<Any?>
+            // An unparsable serial ends the job here with no error event, and any Connecting state
+            // already posted stays.
+            val address = MacAddressUtils.fromSerial(device.serial) ?: return@launch
+            // UUID.fromString throws on a malformed string inside this job, not to the caller.
+            bluetoothService?.connect(
+                address,
+                ServiceEntry(UUID.fromString(serviceUuid), null, callbackHandler?.maximum)
+            )
+        }
+        return bluetoothService?.mainBusEvents?.asSharedFlow()
+    }
+
+    suspend fun connectBySerial(serial: String): SharedFlow<BellEvent2>? {
+        val service = bluetoothService
+        if (service?.state !is ConnectionState2.Idle) {
+            service?.mainBusEvents?.emit(BellEvent2.ErrorEvent(BellError.MultipleConnections()))
+        } else {
+            service?.postStateTransition(ConnectionState2.Connecting(BellDeviceMapper.timestamp()))
+        }
+        CoroutineScope(Dispatchers.Main).launch {
+            val address = MacAddressUtils.fromSerial(serial) ?: return@launch
+            // Unlike the UUID variants, no service UUID is passed here.
+            bluetoothService?.connect(address, ServiceEntry(null, null, callbackHandler?.maximum))
+        }
+        return bluetoothService?.mainBusEvents?.asSharedFlow()
+    }
+
+    suspend fun connectWithOption(
+        mode: Int,
+        device: BellDevice,
+        value: Int?,
+        serviceUuid: String
+    ): SharedFlow<BellEvent2>? {
+        val service = bluetoothService
+        if (service?.state !is ConnectionState2.Idle) {
+            service?.mainBusEvents?.emit(BellEvent2.ErrorEvent(BellError.MultipleConnections()))
+        } else {
+            service?.postStateTransition(ConnectionState2.Connecting(BellDeviceMapper.timestamp()))
+        }
+        CoroutineScope(Dispatchers.Main).launch {
+            val address = MacAddressUtils.fromSerial(device.serial) ?: return@launch
+            bluetoothService?.connect(
+                address,
+                ServiceEntry(UUID.fromString(serviceUuid), null, value ?: callbackHandler?.maximum)
+            )
+        }
+        return bluetoothService?.mainBusEvents?.asSharedFlow()
+    }
+
+    suspend fun connectToDevice(device: BellDevice, serviceUuid: String): SharedFlow<BellEvent2>? {
+        val service = bluetoothService
+        if (service?.state !is ConnectionState2.Idle) {
+            service?.mainBusEvents?.emit(BellEvent2.ErrorEvent(BellError.MultipleConnections()))
+        } else {
+            service?.postStateTransition(ConnectionState2.Connecting(BellDeviceMapper.timestamp()))
+        }
+        CoroutineScope(Dispatchers.Main).launch {
+            val address = MacAddressUtils.fromSerial(device.serial) ?: return@launch
+            bluetoothService?.connect(
+                address,
+                ServiceEntry(UUID.fromString(serviceUuid), null, callbackHandler?.maximum)
+            )
+        }
+        return bluetoothService?.mainBusEvents?.asSharedFlow()
+    }
+
+    suspend fun connectDevice(device: BellDevice): SharedFlow<BellEvent2>? {
+        val service = bluetoothService
+        if (service?.state !is ConnectionState2.Idle) {
+            service?.mainBusEvents?.emit(BellEvent2.ErrorEvent(BellError.MultipleConnections()))
+        } else {
+            service?.postStateTransition(ConnectionState2.Connecting(BellDeviceMapper.timestamp()))
+        }
+        CoroutineScope(Dispatchers.Main).launch {
+            val address = MacAddressUtils.fromSerial(device.serial) ?: return@launch
+            bluetoothService?.connect(address, ServiceEntry(null, null, callbackHandler?.maximum))
+        }
+        return bluetoothService?.mainBusEvents?.asSharedFlow()
+    }
+
+    suspend fun disconnect() {
+        bluetoothService?.disconnect()
+    }
+
+    // Returns false when the serial has no address or no service is bound
+    suspend fun pairDevice(
+        device: BellDeviceImpl?,
+        budget: Budget,
+        uuid: UUID? = null,
+        name: String? = null
+    ): Boolean {
+        // Drops any current link and resets before the new device and budget are stored.
+        disconnect()
+        reset()
+        deviceInfo = device
+        callbackHandler = budget
+        // Clears any list stored by connectFromList.
+        devices = null
+        val address = MacAddressUtils.fromSerial(device?.serial)
+        if (address == null) {
+            val message = "Serial invalid ${device?.serial}"
+            Log.e("ElmeTor.Scanner@" + BellDeviceMapper.callerMethodName(), message)
+            return false
+        }
+        val service = bluetoothService ?: return false
+        // Connects directly rather than in a launched job so its result can be returned, and the
+        // stored device and budget remain even when it is false.
+        return service.connect(address, ServiceEntry(uuid, name, budget.maximum))
+    }
+    // ---- start, installation kit (scanner/ScannerController.kt)
+    fun start(appContext: Context, sdkListener: BellSDKListener?): BellController {
+        DeviceMapper.callerMethodName()
+        this.appContext = appContext
+        this.sdkListener = sdkListener
+        // When already bound, only the context and listener are replaced; the service is not bound
+        // again and the receiver is not registered a second time.
+        if (bound) return this
+
+        DeviceMapper.callerMethodName()
+        val serviceIntent = Intent(this.appContext, BluetoothLeService::class.java)
+        // bound holds the bindService result, so a failed bind leaves it false and the next start
+        // tries again.
+        bound = this.appContext.bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE)
+
+        // The RECEIVER_EXPORTED flag exists only from API 33; older versions use the two-argument
+        // overload.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            val filter = IntentFilter()
+            filter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED)
+            this.appContext.registerReceiver(bluetoothStateReceiver, filter, Context.RECEIVER_EXPORTED)
+        } else {
+            val filter = IntentFilter()
+            filter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED)
+            this.appContext.registerReceiver(bluetoothStateReceiver, filter)
+        }
+
+        return this
+    }
+
+    /**
+     * Hands the caller a hot Flow so they can collect connection events however they like.
+     */
+    suspend fun connectDevice2(device: BellDevice, deviceName: String): SharedFlow<ScannerEvent>? {
+
+        if (bluetoothService?.state is ConnectionState2.Idle) {
+            bluetoothService?.apply {
+                setState(ConnectionState2.Initializing(funcName = DeviceMapper.currentMethodName()))
+            }
+        } else {
+            bluetoothService?.events?.emit(ScannerEvent.ErrorEvent(error = BellError.MultipleConnections()))
+        }
+
+        CoroutineScope(Dispatchers.Main).launch {
+            setupDevice(device, deviceName)
+        }
+
+        // This is null when no service is connected. setupDevice runs in its own Main scope, so
+        // this returns before setup finishes.
+        return bluetoothService?.events?.asSharedFlow()
+    }
+
+    @Throws(BellError.ConnectionDisrupted::class, BellError.ConnectionFailed::class)
+    suspend fun readLoRaStatus2(): LoRaStatus {
+        // status stays null unless a notification arrives, which ends in ConnectionDisrupted
+        // below.
+        var status: LoRaStatus? = null
+
+        try {
+            bluetoothService?.let {
+                // The authorization exchange runs only once services are ready; otherwise the code
+                // goes straight to the time write.
+                if (it.servicesReady) {
+                    val label = bluetoothService?.pendingListener?.label
+                    val firmwareVersion = deviceInfo?.fieldValues?.get(DeviceTag.FIRMWARE_VERSION)
+                        ?.let { version -> DeviceMapper.normalizeVersion(version as String) }
+                    val commandBytes = PayloadUtils.hexToBytes(
+                        PayloadUtils.commandPacket(label, firmwareVersion, commandCode = "01")
+                    )
+
+                    it.writeCharacteristic(
+                        serviceUuid = BleUuids.AUTH_SERVICE_UUID,
+                        characteristicUuid = BleUuids.AUTH_COMMAND_UUID,
+                        bytesToSend = commandBytes
+                    )
+
+                    Log.i("AcmeSensor.Scanner", "Writing session key...")
+                    val result = bluetoothService?.readCharacteristic(
+                        serviceUuid = BleUuids.AUTH_SERVICE_UUID,
+                        characteristicUuid = BleUuids.AUTH_STATUS_UUID
+                    )
+
+                    DeviceMapper.callerMethodName()
+                    // A null read result or an unknown code gives a null activation, which takes
+                    // the failure branch.
+                    val activation = ActivationCodes.values().firstOrNull { entry -> entry.code == result?.payloadLabel }
+
+                    // Only the third entry counts as authorized; the fourth means the authorization expired.
+                    when (activation?.ordinal) {
+                        2 -> {}
+                        3 -> {
+                            disconnect()
+                            throw BellError.AuthorizationExpired()
+                        }
+                        else -> {
+                            disconnect()
+                            throw BellError.AuthorizationFailed()
+                        }
+                    }
+                }
+            }
+
+            bluetoothService?.let {
+
+                val (timeMillis, _) = DeviceMapper.getTimeAndOffset()
+
+                // reversedArray puts the least significant byte first, so a hex string "0102" is
+                // sent as 0x02, 0x01.
+                val bytesToSend = PayloadUtils.hexToBytes(
+                    timeMillis?.let { time -> DeviceMapper.toPaddedHex(time) }
+                ).reversedArray()
+
+                it.writeCharacteristic(
+                    serviceUuid = BleUuids.TIME_SERVICE_UUID,
+                    characteristicUuid = BleUuids.CURRENT_TIME_UUID,
+                    bytesToSend = bytesToSend
+                )
+            }
+
+            DeviceMapper.callerMethodName()
+            // "00" is the sentinel meaning no status has been seen yet.
+            var rawStatus = "00"
+            bluetoothService?.let {
+                val readStatusFlow = it.createNotificationFlow(
+                    serviceUuid = BleUuids.VENDOR_UUID_1,
+                    characteristicUuid = BleUuids.VENDOR_UUID_10
+                )
+
+                // Notifications are read until the status moves away from the initial "00".
+                readStatusFlow?.takeWhile { _ ->
+                    rawStatus == "00"
+                }?.collect { result ->
+                    rawStatus = result.payloadLabel?.takeLast(2) ?: rawStatus
+                    status = LoRaStatus(rawStatus)
+                }
+            }
+        } catch (e: Exception) {
+            ErrorLogger.logException(e)
+            disconnect()
+            throw BellError.ConnectionFailed()
+        }
+
+        status?.let { return it }
+
+        disconnect()
+        throw BellError.ConnectionDisrupted()
+    }
+
+    // ---- what BellSDK and the launchers call
+    fun getInstance(context: Context, listener: BellSDKListener?): BellController = start(context, listener)
+
+    fun stopScan() = releaseService()
+
+    fun bleStates(): Set<BellBLEState> = getBleConnectionState()
+
+    fun scanFlow(filters: List<String>): Flow<BellDevice> = scanForDevices(filters)
+
+    suspend fun rejoinDevice(device: BellDevice, deviceName: String) = startSession(device, deviceName)
+
+    suspend fun getNetworkStatus(): LoRaStatus = readLoRaStatus()
+
+    suspend fun getInstallationKitStatus(): LoRaStatus = readLoRaStatus2()
+
+    suspend fun stop() = disconnect()
+
+    /** Connects to the installation kit; DeviceReadyEvent tells it is ready for signal reads. */
+    suspend fun prepare(device: BellDevice): SharedFlow<BellEvent2>? = connectDevice(device, device.serial ?: "")
+
+    /** The network status session that connectDevice launches: connects and reports the device ready. */
+    private suspend fun ConnectDeviceCoroutine(device: BellDevice, serial: String) {
+        val impl = BellDeviceMapper.mapDevice(device)
+        if (impl == null || !pairDevice(impl, Budget(0, 0), null, serial)) {
+            disconnect()
+            bluetoothService?.events?.emit(BellEvent2.ErrorEvent(BellError.ConnectionFailed()))
+            return
+        }
+        bluetoothService?.events?.emit(BellEvent2.DeviceReadyEvent(impl))
+    }
+
+    /** Runs [body] as one session on the device, as the connect variants do, and hands back the event bus. */
+    private suspend fun session(device: BellDevice, body: suspend (BellDeviceImpl) -> Unit): SharedFlow<BellEvent2>? {
+        val s = bluetoothService
+        if (s?.state !is ConnectionState2.Idle) {
+            s?.events?.emit(BellEvent2.ErrorEvent(BellError.MultipleConnections()))
+        } else {
+            s.setState(ConnectionState2.Initializing(BellDeviceMapper.currentMethodName()))
+        }
+        CoroutineScope(Dispatchers.Main).launch {
+            val impl = BellDeviceMapper.mapDevice(device)
+            if (impl == null || !pairDevice(impl, Budget(0, 0))) {
+                disconnect()
+                bluetoothService?.events?.emit(BellEvent2.ErrorEvent(BellError.ConnectionFailed()))
+                impl?.let { bluetoothService?.events?.emit(BellEvent2.DeviceEvent(it)) }
+                return@launch
+            }
+            body(impl)
+            disconnect()
+            bluetoothService?.events?.emit(BellEvent2.DeviceEvent(impl))
+        }
+        return s?.events?.asSharedFlow()
+    }
+
+    /** Download: reads the device and its events (with progress), then hands them over. */
+    suspend fun connectRetry(simLimit: Int, device: BellDevice, batteryLevel: Int?, callbackString: String): SharedFlow<BellEvent2>? =
+        session(device) {
+            devices = ArrayList()
+            addressList = ArrayList()
+            readDeviceInfo()
+            if (it.isConnectionComplete) {
+                it.events = devices
+                bluetoothService?.events?.emit(BellEvent2.EventsDownloaded(it))
+            }
+        }
+
+    /** Clears what the previous session left. */
+    private fun reset() {
+        pendingPair = null
+        addressList = null
+    }
+
+    private suspend fun setupDevice(device: BellDevice, deviceName: String) = ConnectDeviceCoroutine(device, deviceName)
+
+    // The remove command's session (ConnectDeviceLambda) and its steps.
+    suspend fun remove(device: BellDevice, callbackString: String): SharedFlow<BellEvent2>? {
+        CoroutineScope(Dispatchers.Main).launch { app.scanner.connectDevice(device, device.serial) }
+        return bluetoothService?.events?.asSharedFlow()
+    }
+
+    suspend fun sendCommand(device: BellDeviceImpl?, options: Budget, string: String?): Boolean = connect(device, options, string)
+
+    var statusBuffer: ArrayList<String>? get() = addressList; set(value) { addressList = value }
+
+    /** Reads the device again after a command: its info and the mode its status frame reports. */
+    suspend fun reconnect() {
+        readInfo()
+        val frame = addressList?.lastOrNull() ?: return
+        if (frame.startsWith("82") && frame.endsWith("AF")) {
+            BellDeviceMapper.parseFields(frame.drop(6).dropLast(2), deviceInfo?.fieldValues ?: return)
+            deviceInfo?.parseValues()
+        }
+    }
+
+    suspend fun checkReady() = closeDevice()
+
+    /** Metadata recovery: reads the device id back into the device's metadata. */
+    suspend fun connect(device: BellDevice, token: String): SharedFlow<BellEvent2>? = session(device) {
+        val id = bluetoothService?.readCharacteristic(BleUuids.vendorUuid5, BleUuids.vendorUuid20)?.payloadLabel
+        if (id == null || id.all { c -> c == '0' }) {
+            bluetoothService?.events?.emit(BellEvent2.ErrorEvent(BellError.InvalidMetadata()))
+        } else {
+            it.metadata2 = PayloadUtils.hexToBase64(id)
+            bluetoothService?.events?.emit(BellEvent2.DeviceRecovered(it))
+        }
+    }
+
+    /** Add device: writes the activation key for the configuration and checks the device's answer. */
+    suspend fun connect(device: BellDevice, name: String, filters: ArrayList<Any>): SharedFlow<BellEvent2>? = session(device) {
+        pendingPair = Pair(name, filters)
+        if (activate(it, name)) bluetoothService?.events?.emit(BellEvent2.DeviceAdded(it))
+    }
+
+    /** Continue add: activates the device of the last add again under [address] (the configuration name). */
+    suspend fun connect(address: String): SharedFlow<BellEvent2>? {
+        val device = deviceInfo ?: run {
+            bluetoothService?.events?.emit(BellEvent2.ErrorEvent(BellError.ConnectionDisrupted()))
+            return bluetoothService?.events?.asSharedFlow()
+        }
+        return session(device) { if (activate(it, address)) bluetoothService?.events?.emit(BellEvent2.DeviceAdded(it)) }
+    }
+
+    private suspend fun activate(device: BellDeviceImpl, name: String): Boolean {
+        val firmware = bluetoothService?.readCharacteristic(BleUuids.vendorUuid1, BleUuids.vendorUuid8)
+        device.fieldValues[DeviceTag.FIRMWARE_VERSION] = firmware?.payloadLabel
+        bluetoothService?.writeCharacteristic(BleUuids.vendorUuid5, BleUuids.vendorUuid19,
+            PayloadUtils.hexToBytes(PayloadUtils.buildPayloadHex(name, firmware?.payloadText, null, null, "02", 0)))
+        val result = bluetoothService?.readCharacteristic(BleUuids.vendorUuid5, BleUuids.vendorUuid22)
+        when (ActivationCodes.values().firstOrNull { it.code == result?.payloadLabel }) {
+            ActivationCodes.SUCCESS -> {
+                device.signalCode = 1
+                device.installedTime = java.util.Date()
+                device.fieldValues[DeviceTag.DEVICE_MODE] = BellDeviceMapper.run { 1.toHexByte() }
+                device.buildPayload()
+                return true
+            }
+            ActivationCodes.EXPIRED -> bluetoothService?.events?.emit(BellEvent2.ErrorEvent(BellError.AuthorizationExpired()))
+            else -> bluetoothService?.events?.emit(BellEvent2.ErrorEvent(BellError.AuthorizationFailed()))
+        }
+        return false
     }
 }

@@ -6,4 +6,6 @@ public abstract class BooleanConstants {
      */
     public static final Boolean boxedTrue = true;
     public static final Boolean boxedFalse = false;
+    /** Developer mode accepts devices and metadata that a release build refuses. */
+    public static boolean developerMode = false;
 }

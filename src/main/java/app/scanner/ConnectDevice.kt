@@ -1,7 +1,7 @@
 package app.scanner
 
 import app.events.BellEvent2
-import app.logging.logMethodName
+import beacon.decode.BellDeviceMapper
 import ca.albevo.elmetor.scanner.models.BellDevice
 import java.util.Objects
 import kotlinx.coroutines.CoroutineScope
@@ -17,7 +17,7 @@ internal class ConnectDevice(private val device: BellDevice, private val token: 
                 // If connect returns no flow, the coroutine ends without any listener callback.
                 BellController.connect(device, token)?.collect { bellEvent ->
                     Objects.toString(bellEvent)
-                    logMethodName()
+                    BellDeviceMapper.callerMethodName()
                     when (bellEvent) {
                         is BellEvent2.DeviceEvent -> {
                             // A DeviceEvent counts as the disconnection; cancelling stops

@@ -1,11 +1,13 @@
 package app.scanner
 
-import ble.ConnectionState
+import app.scanner.BellController as DeviceController
+
+import app.ble.ConnectionState2 as ConnectionState
 import ca.albevo.elmetor.scanner.models.BellDevice
 import ca.albevo.elmetor.scanner.models.BellError
-import decode.DeviceMapper
+import beacon.decode.BellDeviceMapper as DeviceMapper
 import beacon.decode.PayloadUtils
-import events.ScannerEvent
+import app.events.BellEvent2 as ScannerEvent
 import elmetor.Budget
 
 suspend fun connectDevice(device: BellDevice, serial: String?) {

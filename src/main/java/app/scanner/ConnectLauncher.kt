@@ -2,7 +2,7 @@ package app.scanner
 
 import beacon.decode.BellDeviceMapper
 import ca.albevo.elmetor.scanner.models.BellDevice
-import events.BellEvent2
+import app.events.BellEvent2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel

@@ -1,5 +1,7 @@
 package app.scanner
 
+import app.scanner.BellController as DeviceConnector
+
 import app.events.BellEvent2
 import ca.albevo.elmetor.scanner.models.BellDevice
 import kotlinx.coroutines.CoroutineScope
@@ -19,7 +21,7 @@ class ConnectLauncher2(
         CoroutineScope(Dispatchers.Main).launch {
             try {
                 // If connect gives a null flow, nothing is collected and the coroutine ends.
-                DeviceConnector.connect(device, callbackString)
+                DeviceConnector.remove(device, callbackString)
                     ?.collect {
                         when (it) {
                             is BellEvent2.DeviceConnected -> {
@@ -44,6 +46,7 @@ class ConnectLauncher2(
                                 // stops the collection.
                                 return@collect
                             }
+                            else -> {}
                         }
                     }
             } catch (ex: Exception) {

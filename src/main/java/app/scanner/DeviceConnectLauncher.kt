@@ -1,7 +1,9 @@
 package app.scanner
 
+import app.scanner.BellController as BleController
+
 import ca.albevo.elmetor.scanner.models.BellDevice
-import event.BellEvent2
+import app.events.BellEvent2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -46,7 +48,7 @@ class DeviceConnectLauncher(val device: BellDevice, private val deviceName: Stri
                     }
 
                     is BellEvent2.DeviceReadyEvent -> {
-                        BleController.listener?.onNetworkStatusPrepared(event.value)
+                        BleController.listener?.onNetworkStatusPrepared(event.device)
                         // The prepared status ends this session, so stop collecting.
                         scope.cancel()
                     }

@@ -1,7 +1,8 @@
 package app.scanner
 
 import app.events.BellEvent2
-import app.util.callerMethodName
+import beacon.decode.BellDeviceMapper.callerMethodName
+import app.scanner.BellController as DeviceConnector
 import ca.albevo.elmetor.scanner.models.BellDevice
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -53,7 +54,7 @@ object DeviceEventHub {
                                 is BellEvent2.EventsDownloaded -> {
                                     // Downloaded events go to the listener unchanged. With no
                                     // listener they are dropped.
-                                    DeviceConnector.listener?.onEventsDownloaded(it.events)
+                                    DeviceConnector.listener?.onEventsDownloaded(it.device)
                                 }
                                 is BellEvent2.ErrorEvent -> {
                                     DeviceConnector.listener?.onError(it.error)
@@ -66,6 +67,7 @@ object DeviceEventHub {
                                     // stops the collection and the launched job.
                                     return@collect
                                 }
+                                else -> {}
                             }
                         }
                 } catch (ex: Exception) {
@@ -77,4 +79,21 @@ object DeviceEventHub {
         }
     }
 
+
+    // The jobs BellSDK starts, each through its launcher.
+    fun getInstance() = start()
+    suspend fun launchScan(filters: List<String>) = ScanLauncher(filters).start()
+    fun launchDownload(device: BellDevice, filterDevice: String, filterDate: Int, simLimit: Int) = connect(device, filterDevice, filterDate, simLimit)
+    fun launchInitiate(device: BellDevice, configurationName: String, images: ArrayList<String>) = ConnectLauncher(device, configurationName, ArrayList<Any>(images)).connect()
+    fun launchContinue(deviceName: String) = AddressConnectLauncher(deviceName).connect()
+    fun launchRemove(device: BellDevice, deviceName: String) = ConnectLauncher2(device, deviceName).run()
+    fun launchMetaRejoin(device: BellDevice, deviceName: String) = DeviceRejoinLauncher(device, deviceName).start()
+    fun launchReadMetadata(device: BellDevice, deviceName: String) = ConnectDevice(device, deviceName).connect()
+    fun launchStartStatus(device: BellDevice, name: String) = DeviceConnectLauncher(device, name).start()
+    fun launchRequestName() = NetworkStatusLauncher().start()
+    fun launchStartKit(device: BellDevice) = PrepareDevice(device).prepare()
+    fun launchRequestSignal() = InstallationKitStatusLauncher().start()
+    fun launchRequestStatus() = DisconnectLauncher2().run()
+    fun launchDisconnect() = DisconnectLauncher().disconnect()
+    fun launchCancel() = DisconnectDevice().disconnect()
 }

@@ -1,7 +1,9 @@
 package app.scanner
 
+import app.scanner.BellController as BleController
+
 import ca.albevo.elmetor.scanner.models.BellDevice
-import event.BellEvent2
+import app.events.BellEvent2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel

@@ -1,14 +1,14 @@
 package app.scanner;
 
-import decode.DeviceMapper;
+import beacon.decode.BellDeviceMapper;
 
 public abstract class ErrorLogger {
     /**
      * The exception text and caller name are computed but not kept; nothing is rethrown.
      */
     public static void logException(Exception e) {
-        DeviceMapper.callerMethodName();
+        BellDeviceMapper.callerMethodName();
         e.toString();
-        DeviceMapper.callerMethodName();
+        BellDeviceMapper.callerMethodName();
     }
 }

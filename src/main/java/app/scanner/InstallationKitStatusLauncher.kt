@@ -1,5 +1,7 @@
 package app.scanner
 
+import app.scanner.BellController as BleController
+
 import ca.albevo.elmetor.scanner.models.BellError
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -15,7 +15,7 @@ import ca.albevo.elmetor.scanner.BellSDKListener;
 import ca.albevo.elmetor.scanner.location.ForegroundOnlyLocationService;
 import ca.albevo.elmetor.scanner.models.BellLocationState;
 
-import decode.DeviceMapper;
+import beacon.decode.BellDeviceMapper;
 
 import java.util.Date;
 
@@ -34,6 +34,8 @@ public final class LocationScanner {
     public static boolean isBound;
     public static LocationConfig settings;
     public static Location lastLocation;
+    /** Cleared with the settings when the SDK is disposed. */
+    public static BellSDKListener callback;
 
     public static final MutableStateFlow locationState;
 
@@ -46,13 +48,13 @@ public final class LocationScanner {
     }
 
     public final LocationScanner start(Context context) {
-        DeviceMapper.callerMethodName();
+        BellDeviceMapper.callerMethodName();
         // Assigns the static field; a later start replaces the context for everyone.
         this.context = context;
 
         // isBound becomes true only in onServiceConnected, not when bindService is called.
         if (!isBound) {
-            DeviceMapper.callerMethodName();
+            BellDeviceMapper.callerMethodName();
             Intent locationServiceIntent = new Intent(context != null ? context : null,
                     ForegroundOnlyLocationService.class);
             (context != null ? context : null).bindService(locationServiceIntent, serviceConnection,
@@ -99,7 +101,7 @@ public final class LocationScanner {
                 // The listener hears only about Available; Outdated updates the flow alone.
                 if (locationState == BellLocationState.Available) {
                     // Read the listener once so the null check and the call use the same object.
-                    BellSDKListener listener = SdkController.listener;
+                    BellSDKListener listener = BellController.listener;
                     if (listener != null) {
                         listener.onLocationStateAvailable(locationState);
                     }

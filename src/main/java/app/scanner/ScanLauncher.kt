@@ -1,13 +1,14 @@
 package app.scanner
 
-import android.bluetooth.le.ScanFilter
+import app.scanner.BellController as ScanManager
+
 import ca.albevo.elmetor.scanner.models.BellError
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class ScanLauncher(private val filters: List<ScanFilter>) {
+class ScanLauncher(private val filters: List<String>) {
     /**
      * Returns true as soon as collection is launched on the main thread, so later scan errors
      * never change the result; they reach the listener only through onError, and only when they
@@ -22,7 +23,7 @@ class ScanLauncher(private val filters: List<ScanFilter>) {
                         ScanManager.listener?.onDeviceFound(bellDevice)
                     }
                 } catch (e: java.lang.Exception) {
-                    log(e)
+                    beacon.decode.log(e)
                     val bellError = e as? BellError
                     bellError?.let { err ->
                         ScanManager.listener?.onError(err)
@@ -35,7 +36,7 @@ class ScanLauncher(private val filters: List<ScanFilter>) {
         beacon.decode.log("Timeout: $e")
         false
     } catch (e: Exception) {
-        log(e)
+        beacon.decode.log(e)
 
         val bellError = e as? BellError
         // Errors that are not a BellError, and ConnectionDisrupted, are reported as a failed scan

@@ -1,7 +1,7 @@
 package app.scanner
 
 import app.ble.CommandPacket
-import elmetor.BellEvent
+import app.events.BellEvent2 as BellEvent
 import beacon.decode.BeaconUtils
 import beacon.decode.BellDeviceMapper
 import kotlinx.coroutines.flow.FlowCollector

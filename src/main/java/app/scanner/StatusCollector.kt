@@ -1,10 +1,12 @@
 package app.scanner
 
+import app.scanner.BellController as DeviceController
+
 import app.ble.CommandPacket
 import ca.albevo.elmetor.scanner.models.BellError
-import decode.DeviceMapper
+import beacon.decode.BellDeviceMapper as DeviceMapper
 import beacon.decode.StatusCode
-import events.ScannerEvent
+import app.events.BellEvent2 as ScannerEvent
 import kotlinx.coroutines.flow.FlowCollector
 import kotlin.jvm.internal.Ref
 

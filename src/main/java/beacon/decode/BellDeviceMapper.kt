@@ -131,7 +131,7 @@ object BellDeviceMapper {
 
     // ── Utility extensions ────────────────────────────────────────────────────
 
-    fun Int.toHexByte(): String = String.format("%02X", this)
+    @JvmStatic fun Int.toHexByte(): String = String.format("%02X", this)
 
     /** Returns (local epoch seconds, raw time-zone offset in hours). */
     fun currentTimeAndOffset(): Pair<Int, Int> {
@@ -161,6 +161,36 @@ object BellDeviceMapper {
      * Frame indices count from the top of the current thread's stack, so the result depends on
      * call depth.
      */
-    fun callerMethodName():     String = Thread.currentThread().stackTrace[4].methodName
+    @JvmStatic fun callerMethodName(): String = Thread.currentThread().stackTrace[4].methodName
     fun currentMethodName():    String = Thread.currentThread().stackTrace[2].methodName
+
+    fun callerName(): String = callerMethodName()
+    fun trace(): String = callerMethodName()
+    fun timestamp(): String = java.util.Date().time.toString()
+
+    /** Version text from its stored hex form ("3135322E39" gives "152.9"). */
+    fun normalizeVersion(hex: String): String = try { bytesToUtf8String(hex).trim() } catch (e: Exception) { "" }
+
+    fun modeName(mode: Int): String = mode.toHexByte()
+    fun toPaddedHex(value: Int): String = value.toHex()
+    fun toHexWord(value: Int): String = String.format("%04X", value and 0xFFFF)
+
+    /** (local epoch seconds, offset hours); the first is null only when the clock gives none. */
+    fun getTimeAndOffset(): Pair<Int?, Int> = currentTimeAndOffset()
+    fun timeAndOffset(): Pair<Int?, Int> = currentTimeAndOffset()
+    fun currentTimeParts(): Pair<Int?, Int> = currentTimeAndOffset()
+    /** The settings word: the time-zone offset in minutes, with the offset in hours. */
+    fun configPair(): Pair<Int?, Int> = currentTimeAndOffset().let { Pair(it.second * 60, it.second) }
+
+    /** Re-reads the connected device's values from its tag map. */
+    fun refresh() {
+        app.scanner.BellController.deviceInfo?.parseValues()
+    }
+
+    /** One downloaded event notification: decoded and kept with the connected device's events. */
+    fun handleNotification(packet: app.ble.CommandPacket) {
+        val device = app.scanner.BellController.deviceInfo ?: return
+        val reading = packet.payloadLabel?.let { BeaconUtils.decodeReading(it, device) } ?: return
+        app.scanner.BellController.devices?.add(reading)
+    }
 }

@@ -1,6 +1,6 @@
 package ca.albevo.elmetor.scanner
 
-import scanner.BellController
+import app.scanner.BellController
 import app.scanner.DeviceEventHub
 import app.scanner.LocationConfig
 import app.scanner.LocationScanner
@@ -48,7 +48,7 @@ class BellSDK(context: Context) {
         // The listener is always null at this point, so the controller starts without one and the
         // setter forwards later values.
         controller = BellController.getInstance(context, this.listener)
-        locationController = LocationScanner.getInstance(context)
+        locationController = LocationScanner.INSTANCE.start(context)
         engine = DeviceEventHub.getInstance()
     }
 
@@ -66,13 +66,13 @@ class BellSDK(context: Context) {
         }
         if (this.locationController != null) {
             LocationScanner.callback = null
-            LocationScanner.config = null
+            LocationScanner.settings = null
             // Unregister and unbind share one try, so if the receiver was never registered, the
             // unbind is skipped as well.
             try {
-                LocationScanner.context.unregisterReceiver(LocationScanner.receiver)
-                if (LocationScanner.service != null && LocationScanner.isBound) {
-                    LocationScanner.context.unbindService(LocationScanner.connection)
+                LocationScanner.context.unregisterReceiver(LocationScanner.locationReceiver)
+                if (LocationScanner.locationService != null && LocationScanner.isBound) {
+                    LocationScanner.context.unbindService(LocationScanner.serviceConnection)
                     // Cleared so that a second dispose() does not unbind again.
                     LocationScanner.isBound = false
                 }
@@ -92,8 +92,8 @@ class BellSDK(context: Context) {
     fun startScan(filters: List<String>) {
         if (this.locationController != null) {
             // Location updates are requested before the device scan is launched.
-            LocationScanner.config = LocationConfig
-            LocationScanner.service?.startUpdates(LocationConfig.request)
+            LocationScanner.settings = LocationConfig.INSTANCE
+            LocationScanner.locationService?.startUpdates(LocationConfig.INSTANCE.request)
         }
         this.engine?.let {
             runBlocking {
@@ -109,8 +109,8 @@ class BellSDK(context: Context) {
     fun stopScan() {
         this.controller?.stopScan()
         if (this.locationController != null) {
-            LocationScanner.config = null
-            val service = LocationScanner.service
+            LocationScanner.settings = null
+            val service = LocationScanner.locationService
             if (service != null) {
                 BellDeviceMapper.callerName()
                 try {
@@ -295,8 +295,8 @@ class BellSDK(context: Context) {
     fun startUpdatingLocation() {
         // Same steps as the location part of startScan(), without starting a device scan.
         if (this.locationController != null) {
-            LocationScanner.config = LocationConfig
-            LocationScanner.service?.startUpdates(LocationConfig.request)
+            LocationScanner.settings = LocationConfig.INSTANCE
+            LocationScanner.locationService?.startUpdates(LocationConfig.INSTANCE.request)
         }
     }
 
@@ -306,8 +306,8 @@ class BellSDK(context: Context) {
     fun stopUpdatingLocation() {
         // Same steps as the location part of stopScan(), without stopping the controller.
         if (this.locationController != null) {
-            LocationScanner.config = null
-            val service = LocationScanner.service
+            LocationScanner.settings = null
+            val service = LocationScanner.locationService
             if (service != null) {
                 BellDeviceMapper.callerName()
                 try {
@@ -342,7 +342,7 @@ class BellSDK(context: Context) {
         return if (this.locationController != null) {
             // A null state value is reported as Unavailable, the same as when there is no location
             // scanner.
-            LocationScanner.state.value ?: BellLocationState.Unavailable
+            LocationScanner.locationState.value as BellLocationState? ?: BellLocationState.Unavailable
         } else {
             BellLocationState.Unavailable
         }

@@ -26,10 +26,11 @@ import app.ble.BleUuids
 import app.ble.CommandPacket
 import app.ble.ConnectionState2
 import app.ble.ServiceEntry
+import ca.albevo.elmetor.scanner.models.BellDevice
 
-import events.ScannerEvent
+import app.events.BellEvent2 as ScannerEvent
 
-import decode.DeviceMapper
+import beacon.decode.BellDeviceMapper as DeviceMapper
 import beacon.decode.ByteUtils
 import beacon.decode.SdkInitializer
 
@@ -48,42 +49,52 @@ import kotlinx.coroutines.launch
 @SuppressLint("MissingPermission", "LogNotTimber")
 class BluetoothLeService : Service() {
     private var bluetoothManager: BluetoothManager? = null
-    private var adapter: BluetoothAdapter? = null
-    private var leScanner: BluetoothLeScanner? = null
-    private var gatt: BluetoothGatt? = null
+    var adapter: BluetoothAdapter? = null
+    var leScanner: BluetoothLeScanner? = null
+    var gatt: BluetoothGatt? = null
     private var retryCount: Int = 0
-    private var servicesReady: Boolean = false
+    var servicesReady: Boolean = false
     var pendingListener: ServiceEntry? = null
         private set
 
     val isServicesReady: Boolean get() = servicesReady
 
-    private var scanCallback: ScanCallback? = null
-    private var leScanCallback: BluetoothAdapter.LeScanCallback? = null
+    var scanCallback: ScanCallback? = null
+    var startLeScanCallback: BluetoothAdapter.LeScanCallback? = null
 
-    private var timer: Timer? = null
+    var timer: Timer? = null
 
-    private var pendingCharacteristic: BluetoothGattCharacteristic? = null
+    var pendingCharacteristic: BluetoothGattCharacteristic? = null
 
-    private var state: ConnectionState2 = ConnectionState2.Idle
+    var state: ConnectionState2 = ConnectionState2.Idle
+        private set
 
     private val retryHandler = Handler(Looper.getMainLooper())
     private val discoverHandler = Handler(Looper.getMainLooper())
 
-    private var scanMode: Int = 2
+    var scanMode: Int = 2
 
     val events = MutableSharedFlow<ScannerEvent>()
+    // The controller's pieces name the event bus and these members so as well.
+    val mainBusEvents get() = events
+    val eventFlow get() = events
+    val scannerEvents get() = events
+    val channel get() = events
+    val isReady: Boolean get() = servicesReady
+    fun postStateTransition(sta: ConnectionState2) = setState(sta)
+    fun disconnect() = disconnectGatt()
 
-    private var commandChannel = Channel<CommandPacket>()
+    var commandChannel = Channel<BellDevice>()
 
-    private var eventChannel = Channel<CommandPacket>()
+    var eventChannel = Channel<CommandPacket>()
 
-    private var notifyChannel = Channel<CommandPacket>()
+    var notifyChannel = Channel<CommandPacket>()
 
     private val gattCallback = GattCallback()
 
 
     inner class LocalBinder : Binder() {
+        val service: BluetoothLeService get() = this@BluetoothLeService
     }
 
     val binder = LocalBinder()

@@ -8,7 +8,7 @@ import ca.albevo.elmetor.scanner.bluetooth.BluetoothLeService
 import ca.albevo.elmetor.scanner.models.BellError
 import device.DeviceInfo
 import elmetor.DeviceTag
-import event.BellEvent2
+import app.events.BellEvent2
 import java.util.Objects
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.takeWhile

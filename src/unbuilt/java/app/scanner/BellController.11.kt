@@ -16,7 +16,7 @@ import elmetor.DeviceTag
 import ca.albevo.elmetor.scanner.BellSDKListener
 import ca.albevo.elmetor.scanner.bluetooth.BluetoothLeService
 import ca.albevo.elmetor.scanner.models.BellError
-import events.BellEvent
+import app.events.BellEvent2 as BellEvent
 import kotlinx.coroutines.flow.firstOrNull
 import java.nio.ByteBuffer
 import java.util.Date

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.Log
 import app.ble.BleUuids
 import app.ble.GattOperations
-import events.BellEvent2
+import app.events.BellEvent2
 import beacon.decode.ActivationCodes
 import beacon.decode.BeaconUtils
 import beacon.decode.BellDeviceMapper

@@ -1,0 +1,26 @@
+package beacon.decode
+
+/**
+ * Result codes the sensor answers to an activation or session key (hex byte). The controller
+ * branches on the position: the third entry is success, the fourth expired.
+ */
+enum class ActivationCodes(val code: String, val label: String) {
+    NOT_ACTIVATED("00", "Not activated"),
+    FAILED("01", "Activation failed"),
+    SUCCESS("02", "Activated"),
+    EXPIRED("03", "Activation expired");
+
+    companion object {
+        fun toCodeString(value: ActivationCodes): String = value.code
+
+        fun describe(value: ActivationCodes): String = value.code
+    }
+}
+
+/** LoRaWAN join status codes (tag 0x17 of a status frame). */
+enum class StatusCode(val hexCode: String, val tag: String) {
+    IDLE("00", "idle"),
+    NOT_JOINED("01", "not joined"),
+    JOINED("02", "joined"),
+    JOINING("03", "joining");
+}
