@@ -21,3 +21,6 @@ suspend fun BluetoothLeService.subscribeCharacteristic(serviceUuid: UUID, charac
 fun BluetoothLeService.startScan(addresses: List<String>) = GattOperations.startScan(this, ArrayList(addresses))
 
 fun BluetoothLeService.stopScan() = GattOperations.stopScan(this)
+
+suspend fun BluetoothLeService.stopObservingCharacteristic(serviceUuid: UUID, characteristicUuid: UUID): CommandPacket? =
+    GattOperations.awaitNotifyEnabled(this, serviceUuid, characteristicUuid)

@@ -21,6 +21,7 @@ import app.ble.ServiceEntry
 import app.ble.createNotificationFlow
 import app.ble.readCharacteristic
 import app.ble.startScan
+import app.ble.stopObservingCharacteristic
 import app.ble.stopScan
 import app.ble.subscribeCharacteristic
 import app.ble.writeCharacteristic
@@ -31,6 +32,7 @@ import beacon.decode.ActivationCodes
 import beacon.decode.BeaconUtils
 import beacon.decode.BellDeviceMapper
 import beacon.decode.BellDeviceMapper as DeviceMapper
+import beacon.decode.ByteUtils
 import beacon.decode.MacAddressUtils
 import beacon.decode.PayloadUtils
 import ca.albevo.elmetor.scanner.BellSDKListener
@@ -44,7 +46,9 @@ import elmetor.BellDeviceImpl
 import elmetor.Budget
 import elmetor.DeviceTag
 import elmetor.LoRaStatusImpl
+import java.nio.ByteBuffer
 import java.util.ArrayList
+import java.util.Date
 import java.util.HashMap
 import java.util.Objects
 import java.util.UUID
@@ -1445,5 +1449,910 @@ object BellController
             else -> bluetoothService?.events?.emit(BellEvent2.ErrorEvent(BellError.AuthorizationFailed()))
         }
         return false
+    }
+    // ---- setup (BellController.4.kt)
+    // ============================================
+    // Setup
+    // ============================================
+
+    /**
+     * Performs the initial setup sequence after connection.
+     *
+     * Flow:
+     * 1. Reads hardware and firmware versions.
+     * 2. Writes the authorization key built from the device address and firmware.
+     * 3. Reads the activation result; if it is not a success, disconnects and reports an
+     *    authorization error.
+     * 4. On success, stores the device mode, writes the time value and reads the device metadata.
+     *
+     * Any exception disconnects and reports [BellError.ConnectionFailed].
+     */
+    internal suspend fun setup() {
+        try {
+            val s = service
+            // No service, or one not ready, returns without emitting any event.
+            if (s == null || !s.isReady) return
+
+            // 1. Read hardware version
+            val hardware = GattOperations.readCharacteristic(s, BleUuids.vendorUuid1, BleUuids.vendorUuid7)
+            Log.i(TAG, "Reading hardware version...")
+            device?.fieldValues?.set(DeviceTag.HARDWARE_VERSION, hardware?.payloadLabel)
+
+            // 2. Read firmware version
+            val firmware = service?.let {
+                GattOperations.readCharacteristic(it, BleUuids.vendorUuid1, BleUuids.vendorUuid8)
+            }
+            device?.fieldValues?.set(DeviceTag.FIRMWARE_VERSION, firmware?.payloadLabel)
+
+            service?.channel?.emit(BellEvent2.Idle)
+
+            // 3. Write authorization key
+            service?.let {
+                // The key depends on the firmware id, so the firmware read above must come first.
+                val payload = PayloadUtils.hexToBytes(
+                    PayloadUtils.makePayloadString(
+                        address = service?.gatt?.device?.address,
+                        firmwareVersion = firmware?.payloadText
+                    )
+                )
+                GattOperations.writeCharacteristic(it, BleUuids.vendorUuid5, BleUuids.vendorUuid19, payload)
+            }
+            Log.i(TAG, "Writing key...")
+            BellDeviceMapper.trace()
+
+            // 4. Read activation result
+            val result = service?.let {
+                GattOperations.readCharacteristic(it, BleUuids.vendorUuid5, BleUuids.vendorUuid22)
+            }
+            Log.i(TAG, "Reading activation result...")
+
+            // A null read or an unknown code matches no entry and falls to the AuthorizationFailed
+            // branch.
+            when (ActivationCodes.values().firstOrNull { it.code == result?.payloadLabel }) {
+                ActivationCodes.SUCCESS -> {
+                    device?.signalCode = 0
+                    device?.fieldValues?.set(
+                        DeviceTag.DEVICE_MODE,
+                        device?.signalCode?.let { BellDeviceMapper.modeName(it) }
+                    )
+                    device?.buildPayload()
+
+                    // 5. Write time value (little-endian)
+                    service?.let {
+                        val (timestamp, offset) = BellDeviceMapper.currentTimeParts()
+                        // Reversing the decoded bytes sends them low byte first. For example,
+                        // "01020304" is written as 04 03 02 01.
+                        val data = PayloadUtils.hexToBytes(
+                            timestamp?.let { t -> BellDeviceMapper.toPaddedHex(t) }
+                        ).reversedArray()
+                        GattOperations.writeCharacteristic(it, BleUuids.timeServiceUuid, BleUuids.currentTimeUuid, data)
+                    }
+
+                    // 6. Read device metadata from the first notification
+                    BellDeviceMapper.trace()
+                    val metadata = service?.let {
+                        // Suspends until the first notification arrives. It yields null if the
+                        // flow ends without one.
+                        GattOperations.createNotificationFlow(it, BleUuids.vendorUuid1, BleUuids.vendorUuid10)
+                    }?.firstOrNull()
+
+                    if (metadata != null) {
+                        val hex = metadata.payloadLabel
+                        // Returns before isConfigured is set, so the device stays unconfigured.
+                        if (hex == null) {
+                            disconnect()
+                            service?.channel?.emit(BellEvent2.ErrorEvent(BellError.LoRaNotSupportedFeature()))
+                            return
+                        }
+
+                        // Tag-length-value entries between a 6-char header and a 2-char trailer
+                        val dataPoints = hashMapOf<Int, String>()
+                        // Only frames framed by "82" and "AF" are split into entries. Other frames
+                        // leave dataPoints empty, but the raw hex is still stored below.
+                        if (hex.startsWith("82") && hex.endsWith("AF")) {
+                            var str = hex.drop(6).dropLast(2)
+                            while (str.length >= 3) {
+                                // Each entry is a 2-char hex tag, a 2-char hex length in bytes,
+                                // then length*2 hex chars of value. For example, "0102ABCD" gives
+                                // tag 1 and value "ABCD", then advances 8 chars.
+                                val t = str.substring(0, 2).toInt(16)
+                                val l = str.substring(2, 4).toInt(16)
+                                // A length that runs past the end throws here, and the catch below
+                                // reports it as ConnectionFailed.
+                                val v = str.substring(4, 4 + l * 2)
+                                dataPoints[t] = v
+                                str = str.drop(4 + l * 2)
+                            }
+                        }
+                        device?.let {
+                            // Nothing is recorded when device is null, and the add is skipped when
+                            // addrs is null.
+                            addressList?.add(hex)
+                            it.metadata2 = PayloadUtils.hexToBase64(hex)
+                        }
+                        dataPoints.map { p -> "${p.key} - ${p.value}" }.joinToString(", ")
+                        BellDeviceMapper.trace()
+                    }
+
+                    // Observation is stopped whether or not metadata arrived.
+                    service?.let {
+                        GattOperations.awaitNotifyEnabled(it, BleUuids.vendorUuid1, BleUuids.vendorUuid10)
+                    }
+                    // Only the SUCCESS path reaches this, and only when the metadata had a string
+                    // form.
+                    device?.markConnectionComplete()
+                }
+                ActivationCodes.EXPIRED -> {
+                    BellDeviceMapper.trace()
+                    Objects.toString(device)
+                    BellDeviceMapper.trace()
+                    disconnect()
+                    service?.channel?.emit(BellEvent2.ErrorEvent(BellError.AuthorizationExpired()))
+                }
+                else -> {
+                    BellDeviceMapper.trace()
+                    Objects.toString(device)
+                    BellDeviceMapper.trace()
+                    disconnect()
+                    service?.channel?.emit(BellEvent2.ErrorEvent(BellError.AuthorizationFailed()))
+                }
+            }
+        } catch (e: Exception) {
+            // This covers GATT failures and metadata parse errors alike.
+            ErrorLogger.logException(e)
+            disconnect()
+            service?.channel?.emit(BellEvent2.ErrorEvent(BellError.ConnectionFailed()))
+        }
+    }
+    // ---- install (BellController.7.kt)
+    /**
+     * Runs the setup sequence on the connected device: reads its type, manufactured date,
+     * hardware and firmware versions and ID, writes the site data, reads the activation
+     * result and the LoRa configuration. Failures are reported as error events.
+     */
+    suspend fun initialize() {
+        try {
+            val typeCode =
+                bluetoothService?.let {
+                    GattOperations.readCharacteristic(
+                        it,
+                        BleUuids.vendorUuid1,
+                        BleUuids.vendorUuid9
+                    )
+                }
+            Log.i("AcmeSdk.Scanner", "Reading device type...")
+            // The type code is stored before it is validated, so an invalid type is still recorded
+            // on the device.
+            deviceInfo?.setTypeCode(typeCode?.payloadInt)
+            // When ignoreServiceState is set, the sequence continues without ready services. The
+            // ID read and site writes are then skipped, and the site index is written in the else
+            // branch.
+            if (bluetoothService?.isServicesReady != true && !SessionFlags.ignoreServiceState) {
+                disconnect()
+                bluetoothService?.events?.emit(
+                    BellEvent2.ErrorEvent(BellError.UnsupportedModel())
+                )
+                return
+            }
+            if (!BeaconUtils.isValidType(typeCode?.payloadInt)) {
+                disconnect()
+                bluetoothService?.events?.emit(
+                    BellEvent2.ErrorEvent(BellError.InvalidModel())
+                )
+                return
+            }
+
+            val manufactured =
+                bluetoothService?.let {
+                    GattOperations.readCharacteristic(
+                        it,
+                        BleUuids.vendorUuid1,
+                        BleUuids.vendorUuid7
+                    )
+                }
+            Log.i("AcmeSdk.Scanner", "Reading manufactured date...")
+            deviceInfo?.fieldValues?.set(
+                DeviceTag.MANUFACTURE_DATE,
+                manufactured?.payloadText
+            )
+
+            val hardwareVersion =
+                bluetoothService?.let {
+                    GattOperations.readCharacteristic(
+                        it,
+                        BleUuids.vendorUuid1,
+                        BleUuids.vendorUuid8
+                    )
+                }
+            Log.i("AcmeSdk.Scanner", "Reading hardware version...")
+            deviceInfo?.fieldValues?.set(
+                DeviceTag.HARDWARE_VERSION,
+                hardwareVersion?.payloadText
+            )
+
+            val firmwareVersion =
+                bluetoothService?.let {
+                    GattOperations.readCharacteristic(
+                        it,
+                        BleUuids.vendorUuid1,
+                        BleUuids.vendorUuid3
+                    )
+                }
+            Log.i("AcmeSdk.Scanner", "Reading firmware version...")
+            deviceInfo?.fieldValues?.set(
+                DeviceTag.FIRMWARE_VERSION,
+                firmwareVersion?.payloadText
+            )
+            // A missing or non-numeric firmware version becomes 0.0, which selects the "00"
+            // site-code branch below.
+            val firmwareVersionDouble =
+                firmwareVersion?.payloadText?.toDoubleOrNull()
+                    ?: 0.0
+
+            if (bluetoothService?.isServicesReady == true) {
+                val deviceId =
+                    bluetoothService?.let {
+                        GattOperations.readCharacteristic(
+                            it,
+                            BleUuids.vendorUuid5,
+                            BleUuids.vendorUuid20
+                        )
+                    }
+                Log.i("AcmeSdk.Scanner", "Reading device ID...")
+                BellDeviceMapper.callerMethodName()
+                val idText = deviceId?.payloadText
+                // An absent ID, or one made entirely of zeros, ends the session with
+                // InvalidMetadata.
+                if (idText != null &&
+                    idText != "0000000000000000000000000000000000000000000000000000000000000000"
+                ) {
+                    deviceInfo?.setMetadata2(PayloadUtils.hexToBase64(idText))
+                    BellDeviceMapper.callerMethodName()
+                } else {
+                    disconnect()
+                    bluetoothService?.events?.emit(
+                        BellEvent2.ErrorEvent(BellError.InvalidMetadata())
+                    )
+                    return
+                }
+            }
+
+            if (bluetoothService?.isServicesReady == true) {
+                bluetoothService?.let { service ->
+                    val siteUuid = bluetoothService?.pendingListener?.serviceUuid
+                        ?: UUID.fromString("AAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAA=")
+                    // ByteBuffer writes big-endian by default, so the most significant long fills
+                    // bytes 0 to 7 and the least significant fills bytes 8 to 15.
+                    val buffer = ByteBuffer.wrap(ByteArray(16))
+                    buffer.putLong(siteUuid.mostSignificantBits)
+                    buffer.putLong(siteUuid.leastSignificantBits)
+                    val uuidBytes = buffer.array()
+                    // Hex-encode the 16 UUID bytes before converting them into the payload
+                    val builder = StringBuilder(uuidBytes.size shl 1)
+                    for (byte in uuidBytes) {
+                        val digits = ByteUtils.HEX_ARRAY
+                        // toInt() sign-extends negative bytes, so each nibble is masked before
+                        // indexing. For 0xA7 this gives 0xA, then 7.
+                        builder.append(digits[(byte.toInt() and 0xf0) ushr 4])
+                        builder.append(digits[byte.toInt() and 0xf])
+                    }
+                    val siteIdBytes = PayloadUtils.hexToBytes(builder.toString())
+                    GattOperations.writeCharacteristic(
+                        service,
+                        BleUuids.vendorUuid5,
+                        BleUuids.vendorUuid21,
+                        siteIdBytes
+                    )
+                }
+
+                Log.i("AcmeSdk.Scanner", "Writing site ID...")
+                bluetoothService?.events?.emit(BellEvent2.WritingSiteId)
+
+                bluetoothService?.let { service ->
+                    val sitePayload =
+                        if (firmwareVersionDouble < 152.5) {
+                            PayloadUtils.hexToBytes(
+                                PayloadUtils.buildSitePayload(
+                                    bluetoothService?.pendingListener?.label,
+                                    firmwareVersion?.payloadText,
+                                    "00"
+                                )
+                            )
+                        } else {
+                            PayloadUtils.hexToBytes(
+                                PayloadUtils.buildSitePayload(
+                                    bluetoothService?.pendingListener?.label,
+                                    firmwareVersion?.payloadText,
+                                    BeaconUtils.siteCode(appContext, LocationScanner.lastLocation)
+                                )
+                            )
+                        }
+                    GattOperations.writeCharacteristic(
+                        service,
+                        BleUuids.vendorUuid5,
+                        BleUuids.vendorUuid19,
+                        sitePayload
+                    )
+                }
+
+                Log.i("AcmeSdk.Scanner", "Writing key...")
+                BellDeviceMapper.callerMethodName()
+                val activationResult =
+                    bluetoothService?.let {
+                        GattOperations.readCharacteristic(
+                            it,
+                            BleUuids.vendorUuid5,
+                            BleUuids.vendorUuid22
+                        )
+                    }
+
+                Log.i("AcmeSdk.Scanner", "Reading activation result...")
+                // If no label matches the read text, activation is null and the failure branch
+                // runs.
+                val activation =
+                    ActivationCodes.values().firstOrNull { code ->
+                        code.label == activationResult?.payloadText
+                    }
+                // Only the third activation code means the device was activated
+                if (activation?.ordinal == 2) {
+                    // The device mode field is derived from the signal code set just above, so
+                    // this order must be kept.
+                    deviceInfo?.setSignalCode(1)
+                    deviceInfo?.setInstalledTime(Date())
+                    deviceInfo?.fieldValues?.set(
+                        DeviceTag.DEVICE_MODE,
+                        deviceInfo?.signalCode?.let { BellDeviceMapper.modeName(it) }
+                    )
+                    deviceInfo?.buildPayload()
+                } else {
+                    BellDeviceMapper.callerMethodName()
+                    Objects.toString(deviceInfo)
+                    BellDeviceMapper.callerMethodName()
+                    disconnect()
+                    bluetoothService?.events?.emit(
+                        BellEvent2.ErrorEvent(BellError.AuthorizationFailed())
+                    )
+                    return
+                }
+            } else {
+                bluetoothService?.let { service ->
+                    val siteIndex = bluetoothService?.pendingListener?.code?.let { it and 0xff } ?: 0
+                    GattOperations.writeCharacteristic(
+                        service,
+                        BleUuids.vendorUuid4,
+                        BleUuids.vendorUuid15,
+                        byteArrayOf(siteIndex.toByte())
+                    )
+                }
+            }
+
+            bluetoothService?.let { service ->
+                val (configValue, _) = BellDeviceMapper.configPair()
+                // The bytes of the hex word are written in reverse order, so "1234" is sent as
+                // 0x34, 0x12.
+                val configBytes = PayloadUtils.hexToBytes(
+                    configValue?.let { BellDeviceMapper.toHexWord(it) }
+                ).reversedArray()
+                GattOperations.writeCharacteristic(
+                    service,
+                    BleUuids.timeServiceUuid,
+                    BleUuids.currentTimeUuid,
+                    configBytes
+                )
+            }
+
+            BellDeviceMapper.callerMethodName()
+            // Only the first notification from the subscription is used.
+            val loraConfig =
+                bluetoothService?.let {
+                    GattOperations.subscribeCharacteristic(
+                        it,
+                        BleUuids.vendorUuid1,
+                        BleUuids.vendorUuid10
+                    )
+                }?.firstOrNull()
+            // A missing notification skips parsing but not the unsubscribe. A notification without
+            // text is treated as an unsupported LoRa feature.
+            if (loraConfig != null) {
+                val configText = loraConfig.payloadText
+                if (configText == null) {
+                    disconnect()
+                    bluetoothService?.events?.emit(
+                        BellEvent2.ErrorEvent(BellError.LoRaNotSupportedFeature())
+                    )
+                    return
+                }
+                val map = HashMap<Int, String>()
+                // Tag-length-value entries sit between a 6-char header and a 2-char trailer
+                if (configText.startsWith("82") && configText.endsWith("AF")) {
+                    // The 6-char header and 2-char trailer are removed. When the prefix or suffix
+                    // does not match, the map stays empty, but the raw config is still stored
+                    // below.
+                    var remaining = configText.drop(6).dropLast(2)
+                    while (remaining.length >= 3) {
+                        val tag = remaining.substring(0, 2).toInt(16)
+                        // Each entry is a 2-char tag, a 2-char byte count, then that many bytes as
+                        // hex. For "0102ABCD" the tag is 1, the end is 2*2+4 = 8, and the value is
+                        // "ABCD".
+                        val end = remaining.substring(2, 4).toInt(16) * 2 + 4
+                        map[tag] = remaining.substring(4, end)
+                        remaining = remaining.drop(end)
+                    }
+                }
+                deviceInfo?.let { device ->
+                    addressList?.add(configText)
+                    device.setLoRaMetadata(PayloadUtils.hexToBase64(configText))
+                }
+                map.map { (key, value) -> "$key - $value" }.joinToString(", ")
+                BellDeviceMapper.callerMethodName()
+            }
+            // This runs whether or not a LoRa config was received, so the subscription is always
+            // released on the normal path.
+            bluetoothService?.let {
+                GattOperations.awaitNotifyEnabled(
+                    it,
+                    BleUuids.vendorUuid1,
+                    BleUuids.vendorUuid10
+                )
+            }
+            // This is reached only when no earlier check returned and nothing threw. Every failure
+            // path disconnects before emitting its error.
+            deviceInfo?.markConnectionComplete()
+        } catch (exc: Exception) {
+            // Any exception from a GATT read, write or parse disconnects and is reported as
+            // ConnectionFailed, whatever step failed.
+            ErrorLogger.logException(exc)
+            disconnect()
+            bluetoothService?.events?.emit(
+                BellEvent2.ErrorEvent(BellError.ConnectionFailed())
+            )
+        }
+    }
+    // ---- status setup (BellController.8.kt)
+    /**
+     * Runs the connection sequence in order: read versions, check status, authorize, write the
+     * time, wait for status, then unsubscribe. Each failure disconnects, emits one error event and
+     * returns.
+     */
+    suspend fun setUp() {
+        try {
+            bluetoothService?.pendingListener
+            BellDeviceMapper.callerMethodName()
+
+            val version1 = bluetoothService?.let {
+                GattOperations.readCharacteristic(
+                    it,
+                    BleUuids.vendorUuid1,
+                    BleUuids.vendorUuid7
+                )
+            }
+            Log.i("ElmeTor.Scanner", "Reading hardware version...")
+            // A missing service or failed read stores a null label under this tag.
+            deviceInfo?.fieldValues?.put(DeviceTag.HARDWARE_VERSION, version1?.payloadLabel)
+
+            val version2 = bluetoothService?.let {
+                GattOperations.readCharacteristic(
+                    it,
+                    BleUuids.vendorUuid1,
+                    BleUuids.vendorUuid8
+                )
+            }
+            Log.i("ElmeTor.Scanner", "Reading firmware version...")
+            // This label is parsed again below to choose the status path, so it must be stored
+            // before that check.
+            deviceInfo?.fieldValues?.put(DeviceTag.FIRMWARE_VERSION, version2?.payloadLabel)
+
+            val statusPacket = bluetoothService?.let {
+                GattOperations.subscribeCharacteristic(
+                    it,
+                    BleUuids.vendorUuid1,
+                    BleUuids.vendorUuid10
+                )
+            }?.firstOrNull()
+            Objects.toString(statusPacket?.action)
+            BellDeviceMapper.callerMethodName()
+
+            // With no status packet the delay check is skipped and setup goes on to authorization.
+            if (statusPacket != null) {
+                val statusHex = statusPacket.payloadLabel
+                if (statusHex == null) {
+                    disconnect()
+                    bluetoothService?.events?.emit(BellEvent2.ErrorEvent(BellError.LoRaNotSupportedFeature()))
+                    return
+                }
+
+                val dict = HashMap<Int, String>()
+                // A payload not framed by "82" and "AF" leaves dict empty, so the field lookup
+                // below finds nothing and the device is reported as not supporting the feature.
+                if (statusHex.startsWith("82") && statusHex.endsWith("AF")) {
+                    // Skip the 3-byte header and the trailing "AF" marker
+                    var payload = statusHex.drop(6).dropLast(2)
+                    // Records: 1-byte code, 1-byte length, then the value bytes
+                    while (payload.length >= 3) {
+                        val code = payload.substring(0, 2).toInt(16)
+                        // Hex string offset past this record. For example, "080100" has code 0x08
+                        // and length 1, so end is 1*2+4 = 6 and the value is "00". A length longer
+                        // than the remaining text makes substring throw, which the catch reports
+                        // as ConnectionFailed.
+                        val end = payload.substring(2, 4).toInt(16) * 2 + 4
+                        dict[code] = payload.substring(4, end)
+                        payload = payload.drop(end)
+                    }
+                }
+
+                deviceInfo?.let { info ->
+                    addressList?.add(statusHex)
+                    // The raw status is recorded only when deviceInfo is set. It is applied even
+                    // when dict is empty.
+                    info.setLoRaMetadata(PayloadUtils.hexToBase64(statusHex))
+                }
+                dict.map { "${it.key} - ${it.value}" }.joinToString(", ")
+                BellDeviceMapper.callerMethodName()
+
+                // A missing or non-hex field means the feature is unsupported. Any nonzero value
+                // means the device is in delay.
+                val intVal = dict[8]?.toIntOrNull(16)
+                dict[8]
+                BellDeviceMapper.callerMethodName()
+                if (intVal == null) {
+                    disconnect()
+                    bluetoothService?.events?.emit(BellEvent2.ErrorEvent(BellError.LoRaNotSupportedFeature()))
+                    return
+                }
+                if (intVal != 0) {
+                    disconnect()
+                    bluetoothService?.events?.emit(BellEvent2.ErrorEvent(BellError.LoRaInDelay()))
+                    return
+                }
+            }
+
+            val currentService = bluetoothService
+            // When services are not ready, authorization is skipped and Authorized is still
+            // emitted.
+            if (currentService != null && currentService.isServicesReady) {
+                bluetoothService?.let {
+                    GattOperations.writeCharacteristic(
+                        it,
+                        BleUuids.vendorUuid5,
+                        BleUuids.vendorUuid19,
+                        PayloadUtils.hexToBytes(
+                            PayloadUtils.commandPacket(
+                                bluetoothService?.pendingListener?.label,
+                                version2?.payloadText,
+                                commandCode = "02"
+                            )
+                        )
+                    )
+                }
+                Log.i("ElmeTor.Scanner", "Writing session key...")
+
+                val authResponse = bluetoothService?.let {
+                    GattOperations.readCharacteristic(
+                        it,
+                        BleUuids.vendorUuid5,
+                        BleUuids.vendorUuid22
+                    )
+                }
+                BellDeviceMapper.callerMethodName()
+                // A response matching no code gives a null ordinal, which falls to
+                // AuthorizationFailed.
+                val authStatus = ActivationCodes.values().firstOrNull { it.code == authResponse?.payloadLabel }
+                // The entry at ordinal 2 accepts the key, ordinal 3 means it expired
+                when (authStatus?.ordinal) {
+                    2 -> Unit
+                    3 -> {
+                        disconnect()
+                        bluetoothService?.events?.emit(BellEvent2.ErrorEvent(BellError.AuthorizationExpired()))
+                        return
+                    }
+                    else -> {
+                        disconnect()
+                        bluetoothService?.events?.emit(BellEvent2.ErrorEvent(BellError.AuthorizationFailed()))
+                        return
+                    }
+                }
+            }
+
+            bluetoothService?.events?.emit(BellEvent2.Authorized)
+
+            bluetoothService?.let {
+                val (timestamp, timezone) = BellDeviceMapper.currentTimeParts()
+                GattOperations.writeCharacteristic(
+                    it,
+                    BleUuids.timeServiceUuid,
+                    BleUuids.currentTimeUuid,
+                    // The device expects the time bytes in reverse order
+                    PayloadUtils.hexToBytes(timestamp?.let { value -> BellDeviceMapper.toPaddedHex(value) }).reversedArray()
+                )
+            }
+            BellDeviceMapper.callerMethodName()
+
+            // A missing or unparsable firmware version counts as 0.0 and selects the single-read
+            // path.
+            val firmwareNumber = deviceInfo?.fieldValues?.get(DeviceTag.FIRMWARE_VERSION)
+                ?.let { BellDeviceMapper.normalizeVersion(it).toDoubleOrNull() } ?: 0.0
+
+            if (firmwareNumber >= 152.9) {
+                // Newer firmware streams status updates until they settle
+                var lastState: String? = "00"
+                val service = bluetoothService
+                if (service != null) {
+                    // Collection stops at the first packet equal to the previous one. lastState
+                    // starts at SyncState.NOTHING, so a first packet with that value ends at once.
+                    // A null flow skips the wait.
+                    GattOperations.createNotificationFlow(
+                        service,
+                        BleUuids.vendorUuid1,
+                        BleUuids.vendorUuid10
+                    )
+                        ?.takeWhile { it.payloadLabel != lastState }
+                        ?.collect { lastState = it.payloadLabel }
+                }
+            } else {
+                val response = bluetoothService?.let {
+                    GattOperations.subscribeCharacteristic(
+                        it,
+                        BleUuids.vendorUuid1,
+                        BleUuids.vendorUuid10
+                    )
+                }?.firstOrNull()
+                Objects.toString(response?.action)
+                BellDeviceMapper.callerMethodName()
+
+                // This path only records the status. It makes no delay check.
+                if (response != null) {
+                    val responseHex = response.payloadLabel
+                    if (responseHex == null) {
+                        disconnect()
+                        bluetoothService?.events?.emit(BellEvent2.ErrorEvent(BellError.LoRaNotSupportedFeature()))
+                        return
+                    }
+
+                    val dict = HashMap<Int, String>()
+                    if (responseHex.startsWith("82") && responseHex.endsWith("AF")) {
+                        // Skip the 3-byte header and the trailing "AF" marker
+                        var payload = responseHex.drop(6).dropLast(2)
+                        // Records: 1-byte code, 1-byte length, then the value bytes
+                        while (payload.length >= 3) {
+                            val code = payload.substring(0, 2).toInt(16)
+                            val end = payload.substring(2, 4).toInt(16) * 2 + 4
+                            dict[code] = payload.substring(4, end)
+                            payload = payload.drop(end)
+                        }
+                    }
+
+                    deviceInfo?.let { info ->
+                        addressList?.add(responseHex)
+                        info.setLoRaMetadata(PayloadUtils.hexToBase64(responseHex))
+                    }
+                    dict.map { "${it.key} - ${it.value}" }.joinToString(", ")
+                    BellDeviceMapper.callerMethodName()
+                }
+            }
+
+            // Runs after either status path, so the subscription is released on success.
+            bluetoothService?.let {
+                GattOperations.awaitNotifyEnabled(
+                    it,
+                    BleUuids.vendorUuid1,
+                    BleUuids.vendorUuid10
+                )
+            }
+        } catch (error: Exception) {
+            // Any exception from any step, including record parsing, ends in disconnect and
+            // ConnectionFailed.
+            ErrorLogger.logException(error)
+            disconnect()
+            bluetoothService?.events?.emit(BellEvent2.ErrorEvent(BellError.ConnectionFailed()))
+        }
+    }
+    // ---- site initialize (BellController.11.kt)
+    /**
+     * Initialize the device: reads its identity and version characteristics, checks the firmware
+     * level, verifies the site identifier, writes the activation digest and reports any failure
+     * as an event on the service's event flow.
+     */
+    suspend fun initializeDevice(siteId: String) {
+
+        try {
+            var payload: String?
+            //1. Manufactured Date
+           payload =  bluetoothService?.readCharacteristic(BleUuids.vendorUuid1,BleUuids.vendorUuid6)?.payloadLabel
+            Log.i("ElmeTor.Scanner", "Reading manufactured date...")
+            deviceInfo?.fieldValues?.set(DeviceTag.MANUFACTURE_DATE,payload)
+
+
+            // 2. Hardware version
+            payload = bluetoothService?.readCharacteristic(BleUuids.vendorUuid1,BleUuids.vendorUuid7)?.payloadLabel
+            Log.i("ElmeTor.Scanner", "Reading hardware version...")
+            deviceInfo?.fieldValues?.set(DeviceTag.HARDWARE_VERSION,payload)
+
+            // 3. Firmware Version
+            val firmwareData: CommandPacket? = bluetoothService?.readCharacteristic(BleUuids.vendorUuid1,BleUuids.vendorUuid8)
+            Log.i("ElmeTor.Scanner", "Reading firmware version...")
+            val firmwareStr = firmwareData?.payloadText ?: "0.0"
+            deviceInfo?.fieldValues?.set(DeviceTag.FIRMWARE_VERSION,firmwareData?.payloadLabel)
+
+            // For "150.2", firstPart is 150.0 and the whole value is 150.2, so it is rejected.
+            val firstPart = firmwareStr.substringBefore(".").toDoubleOrNull() ?: 0.0
+            val  firmwareIsValid= firmwareStr.toDoubleOrNull() ?: 0.0
+            // Check if device is supported
+            if(firmwareIsValid < 3.41 || (firstPart >= 150.0 && firmwareIsValid < 155.0)){
+                disconnect()
+                bluetoothService?.eventFlow?.emit(BellEvent.ErrorEvent(BellError.UnsupportedFeature()))
+                return
+            }
+            val characteristic = bluetoothService?.readCharacteristic(BleUuids.vendorUuid2, BleUuids.vendorUuid13)
+            BellDeviceMapper.trace()
+            if (characteristic == null) {
+                disconnect()
+                bluetoothService?.eventFlow?.emit(BellEvent.ErrorEvent(BellError.ConnectionDisrupted()))
+                return
+            }
+
+            // 4. Site Id verify, if device site id not match scanner's site id then disconnect
+            // convert site id string to hex
+            val buffer = ByteBuffer.wrap(ByteArray(16))
+            // A malformed siteId throws IllegalArgumentException here, which the outer catch
+            // reports as ConnectionFailed.
+            UUID.fromString(siteId).let {
+                buffer.putLong(it.mostSignificantBits)
+                buffer.putLong(it.leastSignificantBits)
+            }
+            // Turns the 16 bytes into 32 lowercase-or-uppercase hex chars, high nibble first, so
+            // it can be compared with the device's hex label.
+            val siteIdExpect = buffer.array().let { bytes ->
+                val builder = StringBuilder(bytes.size shl 1)
+                for (byte in bytes) {
+                    builder.append(ByteUtils.HEX_ARRAY[(byte.toInt() and 0xf0) ushr 4])
+                    builder.append(ByteUtils.HEX_ARRAY[byte.toInt() and 0xf])
+                }
+                builder.toString()
+            }
+            // verify site id
+            val siteIdGot = bluetoothService?.readCharacteristic(BleUuids.vendorUuid5, BleUuids.vendorUuid21)
+
+            // An empty or all-zero site id counts as not set
+            val encodedSiteIdGot = if(siteIdGot?.payload != null && siteIdGot.payloadLabel?.isEmpty() == false && siteIdGot.payloadLabel?.all { it == '0' } == false){
+                siteIdGot.payloadLabel
+            }else { null }
+
+
+            Log.i("ElmeTor.Scanner", "Reading site ID...")
+            // Verify, If site id not matching return
+            val dynamicData = if(encodedSiteIdGot == null){
+                BellDeviceMapper.trace()
+                PayloadUtils.hexToBytes(siteIdExpect)
+            } else if (!siteIdExpect.equals(
+                    encodedSiteIdGot,
+                    ignoreCase = true
+                )
+            ) {
+                BellDeviceMapper.trace()
+                disconnect()
+                bluetoothService?.eventFlow?.emit(BellEvent.ErrorEvent(BellError.SiteIdNotMatch()))
+                return
+            }else {
+                BellDeviceMapper.trace()
+                PayloadUtils.hexToBytes(encodedSiteIdGot)
+            }
+
+            bluetoothService?.eventFlow?.emit(BellEvent.SiteIdVerified)
+
+            // 5. Generate hash data
+            bluetoothService?.writeCharacteristic(
+                BleUuids.vendorUuid5,
+                BleUuids.vendorUuid22,
+                PayloadUtils.computeDigest(
+                    dynamicData, firmwareStr,
+                    characteristic.firstByte,
+                    (deviceInfo?.typeCode ?: 0).toByte()
+                )
+            )
+            Log.i("ElmeTor.Scanner", "Writing key...")
+            BellDeviceMapper.trace()
+
+            // activation
+            // read activation result
+            val activationData = bluetoothService?.readCharacteristic(BleUuids.vendorUuid5, BleUuids.vendorUuid22)
+            Log.i("ElmeTor.Scanner", "Reading activation result...")
+            var state: ActivationCodes? = null
+            // A null or unrecognised activation label leaves state null, which takes the fail
+            // branch.
+            for (value in ActivationCodes.entries) {
+                if (ActivationCodes.describe(value) == (activationData?.payloadLabel)) {
+                    state = value
+                    break
+                }
+            }
+            val deviceIdPacket = when (state) {
+                ActivationCodes.SUCCESS -> { //success
+                    deviceInfo?.signalCode = 1
+                    deviceInfo?.installedTime = Date()
+                    deviceInfo?.fieldValues?.set(
+                        DeviceTag.DEVICE_MODE,
+                        deviceInfo?.signalCode?.let { BellDeviceMapper.modeName(it) }
+                    )
+                    deviceInfo?.buildPayload()
+
+                    bluetoothService?.readCharacteristic(BleUuids.vendorUuid5, BleUuids.vendorUuid20)
+                }
+
+                else -> { // fail
+                    BellDeviceMapper.trace()
+                    BellDeviceMapper.trace()
+                    disconnect()
+                    bluetoothService?.eventFlow?.emit(BellEvent.ErrorEvent(BellError.AuthorizationFailedSiteId()))
+                    return
+                }
+            }
+
+            Log.i("ElmeTor.Scanner", "Reading device ID...")
+            BellDeviceMapper.trace()
+            val deviceId = deviceIdPacket?.payloadLabel
+
+            if (deviceId != null && !deviceId.equals("0000000000000000000000000000000000000000000000000000000000000000")) {
+                deviceInfo?.metadata2  = PayloadUtils.hexToBase64(deviceId)
+
+                BellDeviceMapper.trace()
+                // Set the current time on the device
+                bluetoothService?.let { service ->
+                    val parsedData = BellDeviceMapper.getTimeAndOffset()
+                    val minutes = parsedData.first
+                    val timerData =
+                        PayloadUtils.hexToBytes(minutes?.let { BellDeviceMapper.toPaddedHex(it) }).reversedArray()
+                    service.writeCharacteristic(
+                        BleUuids.vendorUuid10,
+                        BleUuids.currentTimeUuid,
+                        timerData
+                    )
+                }
+            } else {
+                disconnect()
+                bluetoothService?.eventFlow?.emit(BellEvent.ErrorEvent(BellError.InvalidMetadata()))
+                return
+            }
+
+            BellDeviceMapper.trace()
+            // Suspends until the first metadata notification arrives or the flow ends. A null
+            // result skips parsing, but observation is still stopped below.
+            val metadataPacket = bluetoothService?.createNotificationFlow(BleUuids.vendorUuid1, BleUuids.vendorUuid10)?.firstOrNull()
+            if (metadataPacket != null) {
+                val metadataHex = metadataPacket.payloadLabel
+                deviceInfo?.loRaMetadata = if (metadataHex != null) {
+                    // Parse tag-length-value fields framed by "82" ... "AF"
+                    val fields = HashMap<Int, String>()
+                    if (metadataHex.startsWith("82") && metadataHex.endsWith("AF")) {
+                        // Drops the "82" marker plus the next two bytes of header and the trailing
+                        // "AF". Only the tag-length-value body is left.
+                        var remaining = metadataHex.drop(6).dropLast(2)
+                        while (remaining.length >= 3) {
+                            val tag = remaining.substring(0, 2).toInt(16)
+                            // Each field is 2 hex chars of tag, 2 of byte length, then length*2
+                            // chars of value. For "0102ABCD", tag is 1, end is 2*2+4=8 and the
+                            // value is "ABCD". A truncated field makes substring throw, which ends
+                            // in ConnectionFailed.
+                            val end = remaining.substring(2, 4).toInt(16) * 2 + 4
+                            fields[tag] = remaining.substring(4, end)
+                            remaining = remaining.drop(end)
+                        }
+                    }
+                    val fieldSummary = fields.map { "${it.key} - ${it.value}" }.joinToString(", ")
+                    BellDeviceMapper.trace()
+                    addressList?.add(metadataHex)
+                    PayloadUtils.hexToBase64(metadataHex)
+                } else {
+                    null
+                }
+            }
+            bluetoothService?.stopObservingCharacteristic(BleUuids.vendorUuid1, BleUuids.vendorUuid10)
+            deviceInfo?.markConnectionComplete()
+        } catch (e: Exception) {
+            // Reached only by exceptions. The early returns above have already disconnected and
+            // emitted their own error.
+            ErrorLogger.logException(e)
+            disconnect()
+            bluetoothService?.eventFlow?.emit(BellEvent.ErrorEvent(BellError.ConnectionFailed()))
+        }
     }
 }

@@ -3,7 +3,7 @@ package app.scanner
 import ca.albevo.elmetor.scanner.models.BellError
 import app.ble.ConnectionState
 import elmetor.BellDevice
-import app.events.BellEvent2 as BellEvent
+import elmetor.BellEvent
 import elmetor.Budget
 import beacon.decode.BellDeviceMapper
 import kotlinx.coroutines.flow.first
