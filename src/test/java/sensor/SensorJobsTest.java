@@ -1,6 +1,9 @@
 package sensor;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,23 +11,29 @@ import android.Manifest;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
-import ca.albevo.elmetor.scanner.location.ForegroundOnlyLocationService;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import app.ble.BleUuids;
 import app.scanner.BellController;
+import app.scanner.LocationScanner;
 import beacon.decode.ActivationCodes;
 import beacon.decode.PayloadUtils;
 import ca.albevo.elmetor.scanner.BellSDK;
 import ca.albevo.elmetor.scanner.BellSDKListener;
 import ca.albevo.elmetor.scanner.bluetooth.BluetoothLeService;
+import ca.albevo.elmetor.scanner.location.ForegroundOnlyLocationService;
 import ca.albevo.elmetor.scanner.models.BellBLEState;
 import ca.albevo.elmetor.scanner.models.BellDevice;
 import ca.albevo.elmetor.scanner.models.BellError;
 import ca.albevo.elmetor.scanner.models.BellLocationState;
-import ca.albevo.elmetor.scanner.models.DeviceType;
+import ca.albevo.elmetor.scanner.models.LoRaSignalStatus;
 import ca.albevo.elmetor.scanner.models.LoRaStatus;
 import elmetor.BellDeviceImpl;
 import elmetor.DeviceTag;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -35,22 +44,50 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+/** The sensor SDK's jobs, each from BellSDK with a listener, against the stand-in sensor. */
 @RunWith (RobolectricTestRunner.class)
 public class SensorJobsTest
 {
+	static final String ADDRESS = "C0:11:22:33:44:55";
+	/** Status frame: header, device mode 00, battery 0x50, signal 0xE1 (strong), checks 00 00. */
+	static final String STATUS = "820000" + "030100" + "050150" + "0801E1" + "190100" + "1A0100" + "AF";
+
 	final List<String> calls = new ArrayList<> ();
 	final List<BellDevice> found = new ArrayList<> ();
+	final List<LoRaStatus> statuses = new ArrayList<> ();
+	final List<BellError> errors = new ArrayList<> ();
 
 	@Before
 	public void host ()
 	{
+		// The controller and the location scanner are process-wide; each test is a fresh start.
+		BellController.INSTANCE.setBound (false);
+		BellController.bluetoothService = null;
+		LocationScanner.isBound = false;
 		Application app = RuntimeEnvironment.getApplication ();
 		shadowOf (BluetoothAdapter.getDefaultAdapter ()).setEnabled (true);
-		shadowOf (app).grantPermissions (Manifest.permission.ACCESS_FINE_LOCATION);
+		shadowOf (app).grantPermissions (Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
 		BluetoothLeService service = Robolectric.setupService (BluetoothLeService.class);
 		shadowOf (app).setComponentNameAndServiceForBindServiceForIntent (new Intent (app, BluetoothLeService.class), new ComponentName (app, BluetoothLeService.class), service.getBinder ());
 		ForegroundOnlyLocationService location = Robolectric.setupService (ForegroundOnlyLocationService.class);
 		shadowOf (app).setComponentNameAndServiceForBindServiceForIntent (new Intent (app, ForegroundOnlyLocationService.class), new ComponentName (app, ForegroundOnlyLocationService.class), location.onBind (null));
+	}
+
+	static byte[] hex (String hex)
+	{
+		return PayloadUtils.INSTANCE.hexToBytes (hex);
+	}
+
+	/** A LoRa sensor (type 0x51, firmware 153.0) holding two events, that accepts its activation with [activation]. */
+	static Sensor sensor (String activation)
+	{
+		return new Sensor (ADDRESS, 0x51, 80, 2)
+			.answer (BleUuids.vendorUuid8, "153.0".getBytes ())
+			.answer (BleUuids.vendorUuid9, hex ("51"))
+			.answer (BleUuids.vendorUuid22, hex (activation))
+			.answer (BleUuids.vendorUuid20, hex ("11223344556677881122334455667788"))
+			.notify (BleUuids.vendorUuid10, hex (STATUS))
+			.notify (BleUuids.vendorUuid16, hex ("0000003C01"), hex ("0000007802"));
 	}
 
 	private BellSDK sdk ()
@@ -61,23 +98,177 @@ public class SensorJobsTest
 		return sdk;
 	}
 
+	/** Runs the main looper (the radio's answers, the SDK's coroutines) until the listener hears [call]. */
+	private void until (String call)
+	{
+		for (int i = 0; i < 400 && !calls.contains (call); i++)
+			shadowOf (Looper.getMainLooper ()).idleFor (Duration.ofMillis (50));
+		assertTrue (call + " not heard, only " + calls, calls.contains (call));
+	}
+
+	/** Scans until the sensor advertises, as the app does before any device job. */
+	private BellDevice scanned (BellSDK sdk, Sensor sensor) throws Exception
+	{
+		sdk.startScan (Collections.emptyList ());
+		shadowOf (Looper.getMainLooper ()).idle ();
+		sensor.advertise (-60);
+		shadowOf (Looper.getMainLooper ()).idle ();
+		sdk.stopScan ();
+		assertEquals (1, found.size ());
+		return found.get (0);
+	}
+
 	@Test
-	public void scanRunsUntilStopped () throws Exception
+	public void scanFindsTheAdvertisingSensorUntilStopped () throws Exception
 	{
 		BellSDK sdk = sdk ();
 		sdk.startScan (Collections.emptyList ());
 		shadowOf (Looper.getMainLooper ()).idle ();
 		assertTrue (sdk.getBLEState ().contains (BellBLEState.Scanning));
+		sensor ("02").advertise (-60);
+		shadowOf (Looper.getMainLooper ()).idle ();
+		assertEquals (PayloadUtils.INSTANCE.hexToBase64 ("C01122334455"), found.get (0).getSerial ());
+		assertEquals (Integer.valueOf (2), found.get (0).getCounter ());
 		sdk.stopScan ();
 		assertTrue (sdk.getBLEState ().isEmpty ());
 	}
 
 	@Test
-	public void locationStateIsUnavailableWithoutAFixAndDisposeDropsTheController ()
+	public void scanWithoutASensorFindsNothing ()
+	{
+		BellSDK sdk = sdk ();
+		sdk.startScan (Collections.emptyList ());
+		for (int i = 0; i < 10; i++)
+			shadowOf (Looper.getMainLooper ()).idleFor (Duration.ofSeconds (1));
+		sdk.stopScan ();
+		assertTrue (calls.toString (), calls.isEmpty ());
+	}
+
+	@Test
+	public void addDeviceActivatesItAndContinueAddActivatesItAgain () throws Exception
+	{
+		BellSDK sdk = sdk ();
+		Sensor sensor = sensor ("02");
+		sdk.addDevice (scanned (sdk, sensor), "site", new ArrayList<> ());
+		until ("onDeviceAdded");
+		until ("onDeviceDisconnected");
+		assertNotNull (sensor.written.get (BleUuids.vendorUuid19));
+		calls.clear ();
+		sdk.continueAdd ("site");
+		until ("onDeviceAdded");
+	}
+
+	@Test
+	public void aDeviceThatRefusesTheActivationIsNotAdded () throws Exception
+	{
+		BellSDK sdk = sdk ();
+		sdk.addDevice (scanned (sdk, sensor ("01")), "site", new ArrayList<> ());
+		until ("onDeviceDisconnected");
+		assertEquals ("onError AuthorizationFailed", calls.get (calls.size () - 2));
+		assertFalse (calls.contains ("onDeviceAdded"));
+	}
+
+	@Test
+	public void removeDeviceSendsTheRemoveCommandAndConfirmsTheIdleMode () throws Exception
+	{
+		BellSDK sdk = sdk ();
+		Sensor sensor = sensor ("02");
+		sdk.removeDevice (scanned (sdk, sensor), "site");
+		until ("onDeviceRemoved");
+		assertArrayEquals (hex ("C0112233445500"), sensor.written.get (BleUuids.vendorUuid19));
+	}
+
+	@Test
+	public void rejoinDeviceReportsTheStatusFrame () throws Exception
+	{
+		BellSDK sdk = sdk ();
+		sdk.rejoinDevice (scanned (sdk, sensor ("02")), "site");
+		until ("onDeviceRejoinStatusResponse");
+		assertEquals (LoRaSignalStatus.StrongSignal, statuses.get (0).getSignalStrength ());
+		assertTrue (statuses.get (0).getStatusCheckSuccess ());
+	}
+
+	@Test
+	public void metadataRecoveryReadsTheDeviceId () throws Exception
+	{
+		BellSDK sdk = sdk ();
+		sdk.metadataRecovery (scanned (sdk, sensor ("02")), "site");
+		until ("onDeviceRecovered");
+		assertEquals (PayloadUtils.INSTANCE.hexToBase64 ("11223344556677881122334455667788"), ((BellDeviceImpl) BellController.deviceInfo).getMetadata2 ());
+	}
+
+	@Test
+	public void downloadEventsTakesTheNotifiedRecords () throws Exception
+	{
+		BellSDK sdk = sdk ();
+		sdk.downloadEvents (scanned (sdk, sensor ("02")), "site", 0);
+		until ("onEventsDownloaded");
+		assertEquals (2, BellController.deviceInfo.getEvents ().size ());
+	}
+
+	@Test
+	public void networkStatusIsPreparedReadAndFinished () throws Exception
+	{
+		BellSDK sdk = sdk ();
+		Sensor sensor = sensor ("02").notify (BleUuids.vendorUuid10, hex ("00"), hex ("E1"), hex ("E1"));
+		sdk.prepareNetworkStatus (scanned (sdk, sensor), "site");
+		until ("onNetworkStatusPrepared");
+		sdk.readNetworkStatus ();
+		until ("onNetworkStatusResponse");
+		assertEquals (LoRaSignalStatus.StrongSignal, statuses.get (0).getSignalStrength ());
+		sdk.finishReadNetwork ();
+		until ("onDeviceDisconnected");
+	}
+
+	@Test
+	public void installationKitIsPreparedReadAndFinished () throws Exception
+	{
+		BellSDK sdk = sdk ();
+		Sensor kit = new Sensor (ADDRESS, 0xFF, 80, 0)
+			.answer (BleUuids.vendorUuid22, hex ("02"))
+			.notify (BleUuids.vendorUuid10, hex ("00"), hex ("D1"), hex ("D1"));
+		sdk.prepareInstallationKit (scanned (sdk, kit));
+		until ("onInstallationKitPrepared");
+		sdk.readInstallationKitSignal ();
+		until ("onInstallationKitNetworkStatus");
+		assertEquals (LoRaSignalStatus.MediumSignal, statuses.get (0).getSignalStrength ());
+		sdk.finishReadInstallationKit ();
+		until ("onDeviceDisconnected");
+	}
+
+	@Test
+	public void cancelActionDropsTheConnection () throws Exception
+	{
+		BellSDK sdk = sdk ();
+		sdk.prepareInstallationKit (scanned (sdk, sensor ("02")));
+		until ("onInstallationKitPrepared");
+		sdk.cancelAction ();
+		until ("onDeviceDisconnected");
+		assertTrue (sdk.getBLEState ().isEmpty ());
+	}
+
+	@Test
+	public void locationUpdatesReportAFreshFixUntilStopped ()
 	{
 		BellSDK sdk = sdk ();
 		assertEquals (BellLocationState.Unavailable, sdk.getLocationState ());
+		sdk.startUpdatingLocation ();
+		Location fix = new Location (LocationManager.GPS_PROVIDER);
+		fix.setTime (System.currentTimeMillis ());
+		LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication ().getSystemService (Context.LOCATION_SERVICE);
+		shadowOf (manager).simulateLocation (fix);
+		until ("onLocationStateAvailable");
+		assertEquals (BellLocationState.Available, sdk.getLocationState ());
+		sdk.stopUpdatingLocation ();
+		assertFalse (LocationScanner.locationService.getRequestingUpdates ());
+	}
+
+	@Test
+	public void disposeEndsTheSdk ()
+	{
+		BellSDK sdk = sdk ();
 		sdk.dispose ();
+		shadowOf (Looper.getMainLooper ()).idle ();
 		assertTrue (sdk.getBLEState ().isEmpty ());
 	}
 
@@ -88,7 +279,7 @@ public class SensorJobsTest
 		device.fieldValues.put (DeviceTag.DEVICE_MODE, "81");
 		device.fieldValues.put (DeviceTag.BATTERY, "50");
 		device.buildPayload ();
-		assertEquals ("8C0301810501" + "50EF", PayloadUtils.base64ToHex (device.getMetadata1 ()));
+		assertEquals ("8C0301810501" + "50EF", PayloadUtils.INSTANCE.base64ToHex (device.getMetadata1 ()));
 		device.parseValues ();
 		assertEquals (Integer.valueOf (0x81), device.getSignalCode ());
 	}
@@ -107,15 +298,15 @@ public class SensorJobsTest
 		public void onDeviceDisconnected (BellDevice d) { calls.add ("onDeviceDisconnected"); }
 		public void onDeviceFound (BellDevice d) { calls.add ("onDeviceFound"); found.add (d); }
 		public void onDeviceRecovered (BellDevice d) { calls.add ("onDeviceRecovered"); }
-		public void onDeviceRejoinStatusResponse (BellDevice d, LoRaStatus s) { calls.add ("onDeviceRejoinStatusResponse"); }
+		public void onDeviceRejoinStatusResponse (BellDevice d, LoRaStatus s) { calls.add ("onDeviceRejoinStatusResponse"); statuses.add (s); }
 		public void onDeviceRemoved (BellDevice d) { calls.add ("onDeviceRemoved"); }
-		public void onError (BellError e) { calls.add ("onError " + e.getClass ().getSimpleName ()); }
+		public void onError (BellError e) { calls.add ("onError " + e.getClass ().getSimpleName ()); errors.add (e); }
 		public void onEventsDownloaded (BellDevice d) { calls.add ("onEventsDownloaded"); }
-		public void onInstallationKitNetworkStatus (BellDevice d, LoRaStatus s) { calls.add ("onInstallationKitNetworkStatus"); }
+		public void onInstallationKitNetworkStatus (BellDevice d, LoRaStatus s) { calls.add ("onInstallationKitNetworkStatus"); statuses.add (s); }
 		public void onInstallationKitPrepared (BellDevice d) { calls.add ("onInstallationKitPrepared"); }
 		public void onLocationStateAvailable (BellLocationState s) { calls.add ("onLocationStateAvailable"); }
 		public void onNetworkStatusPrepared (BellDevice d) { calls.add ("onNetworkStatusPrepared"); }
-		public void onNetworkStatusResponse (BellDevice d, LoRaStatus s) { calls.add ("onNetworkStatusResponse"); }
+		public void onNetworkStatusResponse (BellDevice d, LoRaStatus s) { calls.add ("onNetworkStatusResponse"); statuses.add (s); }
 		public void onScanFailed () { calls.add ("onScanFailed"); }
 	}
 }

@@ -137,7 +137,7 @@ object BellController
 
             // Each rejection emits its error, returns to Idle and returns before any connect
             // attempt.
-            if(!BeaconUtils.isAllOnes(bellDevice?.typeCode))
+            if(BeaconUtils.isAllOnes(bellDevice?.typeCode))
             {
                 service?.events?.emit(BellEvent2.ErrorEvent(BellError.InvalidModel()))
                 service?.setState(ConnectionState2.Idle)

@@ -47,8 +47,9 @@ object BeaconUtils {
 
     /**
      * A sensor from a scan record: the manufacturer data of [MANUFACTURER_ID] is company id,
-     * schema, type code, then the status bytes that BellDeviceMapper reads from metadata3. The
-     * serial is the base64 of the address bytes. Null when the record holds no such data.
+     * schema, type code, then the status bytes that BellDeviceMapper reads from metadata3 (with the
+     * number of detections, the counter of events a download takes). The serial is the base64 of
+     * the address bytes. Null when the record holds no such data.
      */
     fun parseAdvertisement(device: BluetoothDevice, record: ByteArray?, rssi: Int): BellDeviceImpl? {
         record ?: return null
@@ -66,6 +67,8 @@ object BeaconUtils {
                         typeCode = data[3].toInt() and 0xFF
                         signalStrength = rssi
                         metadata3 = Base64.getEncoder().encodeToString(data)
+                        // The detections it holds (bytes 15-16): the events a download takes.
+                        if (data.size > 16) counter = ((data[15].toInt() and 0xFF) shl 8) or (data[16].toInt() and 0xFF)
                     }
                 }
             }
