@@ -7,12 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
-import android.bluetooth.BluetoothAdapter;
-import android.content.ComponentName;
 import android.content.Context;
-import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -23,8 +18,6 @@ import beacon.decode.ActivationCodes;
 import beacon.decode.PayloadUtils;
 import ca.albevo.elmetor.scanner.BellSDK;
 import ca.albevo.elmetor.scanner.BellSDKListener;
-import ca.albevo.elmetor.scanner.bluetooth.BluetoothLeService;
-import ca.albevo.elmetor.scanner.location.ForegroundOnlyLocationService;
 import ca.albevo.elmetor.scanner.models.BellBLEState;
 import ca.albevo.elmetor.scanner.models.BellDevice;
 import ca.albevo.elmetor.scanner.models.BellError;
@@ -40,7 +33,6 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -60,17 +52,7 @@ public class SensorJobsTest
 	@Before
 	public void host ()
 	{
-		// The controller and the location scanner are process-wide; each test is a fresh start.
-		BellController.INSTANCE.setBound (false);
-		BellController.bluetoothService = null;
-		LocationScanner.isBound = false;
-		Application app = RuntimeEnvironment.getApplication ();
-		shadowOf (BluetoothAdapter.getDefaultAdapter ()).setEnabled (true);
-		shadowOf (app).grantPermissions (Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
-		BluetoothLeService service = Robolectric.setupService (BluetoothLeService.class);
-		shadowOf (app).setComponentNameAndServiceForBindServiceForIntent (new Intent (app, BluetoothLeService.class), new ComponentName (app, BluetoothLeService.class), service.getBinder ());
-		ForegroundOnlyLocationService location = Robolectric.setupService (ForegroundOnlyLocationService.class);
-		shadowOf (app).setComponentNameAndServiceForBindServiceForIntent (new Intent (app, ForegroundOnlyLocationService.class), new ComponentName (app, ForegroundOnlyLocationService.class), location.onBind (null));
+		Host.start ();
 	}
 
 	static byte[] hex (String hex)
@@ -98,12 +80,10 @@ public class SensorJobsTest
 		return sdk;
 	}
 
-	/** Runs the main looper (the radio's answers, the SDK's coroutines) until the listener hears [call]. */
+	/** Runs the main looper until the listener hears [call]. */
 	private void until (String call)
 	{
-		for (int i = 0; i < 400 && !calls.contains (call); i++)
-			shadowOf (Looper.getMainLooper ()).idleFor (Duration.ofMillis (50));
-		assertTrue (call + " not heard, only " + calls, calls.contains (call));
+		assertTrue (call + " not heard, only " + calls, Host.runUntil (() -> calls.contains (call)));
 	}
 
 	/** Scans until the sensor advertises, as the app does before any device job. */
@@ -186,6 +166,23 @@ public class SensorJobsTest
 		until ("onDeviceRejoinStatusResponse");
 		assertEquals (LoRaSignalStatus.StrongSignal, statuses.get (0).getSignalStrength ());
 		assertTrue (statuses.get (0).getStatusCheckSuccess ());
+	}
+
+	@Test
+	public void rejoinGatesOnFirmwareAndModel () throws Exception
+	{
+		BellSDK sdk = sdk ();
+		// Below firmware 152.9 the status frame is not read into the status.
+		sdk.rejoinDevice (scanned (sdk, sensor ("02").answer (BleUuids.vendorUuid8, "152.0".getBytes ())), "site");
+		until ("onDeviceRejoinStatusResponse");
+		assertEquals (LoRaSignalStatus.Invalid, statuses.get (0).getSignalStrength ());
+		// A defective trap (0xFE) and the installation kit (0xFF) cannot rejoin.
+		for (int type : new int[] { 0xFE, 0xFF }) {
+			calls.clear ();
+			found.clear ();
+			sdk.rejoinDevice (scanned (sdk, new Sensor (ADDRESS, type, 80, 0)), "site");
+			until ("onError InvalidModel");
+		}
 	}
 
 	@Test

@@ -67,6 +67,8 @@ object BeaconUtils {
                         typeCode = data[3].toInt() and 0xFF
                         signalStrength = rssi
                         metadata3 = Base64.getEncoder().encodeToString(data)
+                        // The battery byte (13), as BellDeviceMapper reads it from metadata3.
+                        if (data.size > 13) batteryPercent = BatteryCodec.batteryPercent(data[13].toInt() and 0xFF)
                         // The detections it holds (bytes 15-16): the events a download takes.
                         if (data.size > 16) counter = ((data[15].toInt() and 0xFF) shl 8) or (data[16].toInt() and 0xFF)
                     }
