@@ -12,6 +12,7 @@ import app.scanner.BellController;
 import app.scanner.LocationScanner;
 import ca.albevo.elmetor.scanner.bluetooth.BluetoothLeService;
 import ca.albevo.elmetor.scanner.location.ForegroundOnlyLocationService;
+import ca.albevo.elmetor.scanner.models.BellLocationState;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
@@ -26,6 +27,7 @@ final class Host
 		BellController.INSTANCE.setBound (false);
 		BellController.bluetoothService = null;
 		LocationScanner.isBound = false;
+		LocationScanner.locationState.setValue (BellLocationState.Unavailable);
 		Application app = RuntimeEnvironment.getApplication ();
 		shadowOf (BluetoothAdapter.getDefaultAdapter ()).setEnabled (true);
 		shadowOf (app).grantPermissions (Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);

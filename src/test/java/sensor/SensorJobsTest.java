@@ -264,6 +264,8 @@ public class SensorJobsTest
 	public void disposeEndsTheSdk ()
 	{
 		BellSDK sdk = sdk ();
+		sdk.startScan (Collections.emptyList ());
+		shadowOf (Looper.getMainLooper ()).idle ();
 		sdk.dispose ();
 		shadowOf (Looper.getMainLooper ()).idle ();
 		assertTrue (sdk.getBLEState ().isEmpty ());

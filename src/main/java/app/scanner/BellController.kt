@@ -1538,7 +1538,7 @@ object BellController
 
                     if (metadata != null) {
                         val hex = metadata.payloadLabel
-                        // Returns before isConfigured is set, so the device stays unconfigured.
+                        // Returns before markConnectionComplete, so the device stays incomplete.
                         if (hex == null) {
                             disconnect()
                             service?.channel?.emit(BellEvent2.ErrorEvent(BellError.LoRaNotSupportedFeature()))
@@ -1566,7 +1566,7 @@ object BellController
                         }
                         device?.let {
                             // Nothing is recorded when device is null, and the add is skipped when
-                            // addrs is null.
+                            // addressList is null.
                             addressList?.add(hex)
                             it.metadata2 = PayloadUtils.hexToBase64(hex)
                         }
@@ -2078,7 +2078,7 @@ object BellController
                 val service = bluetoothService
                 if (service != null) {
                     // Collection stops at the first packet equal to the previous one. lastState
-                    // starts at SyncState.NOTHING, so a first packet with that value ends at once.
+                    // starts at "00", so a first packet with that value ends at once.
                     // A null flow skips the wait.
                     GattOperations.createNotificationFlow(
                         service,
