@@ -169,7 +169,7 @@ public class SensorJobsTest
 	}
 
 	@Test
-	public void rejoinGatesOnFirmwareAndModel () throws Exception
+	public void rejoinAndNetworkStatusGateOnFirmwareAndModel () throws Exception
 	{
 		BellSDK sdk = sdk ();
 		// Below firmware 152.9 the status frame is not read into the status.
@@ -183,6 +183,13 @@ public class SensorJobsTest
 			sdk.rejoinDevice (scanned (sdk, new Sensor (ADDRESS, type, 80, 0)), "site");
 			until ("onError InvalidModel");
 		}
+		// A sensor outside the LoRa families (5, 6, 15) has no network status to read.
+		calls.clear ();
+		found.clear ();
+		sdk.prepareNetworkStatus (scanned (sdk, new Sensor (ADDRESS, 0x01, 80, 0)), "site");
+		until ("onNetworkStatusPrepared");
+		sdk.readNetworkStatus ();
+		until ("onError InvalidModel");
 	}
 
 	@Test

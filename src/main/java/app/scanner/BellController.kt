@@ -723,7 +723,7 @@ object BellController
     // ---- model check, rejoin session (BellController.9.kt)
     // The model family is held in the high nibble of the type code; only families 5, 6 and 15 are accepted.
     @Throws(BellError.ConnectionDisrupted::class, BellError.ConnectionFailed::class, BellError.InvalidModel::class)
-    suspend fun checkModelAndInit() {
+    suspend fun checkModelAndInit(): LoRaStatus {
         if (deviceInfo == null) {
             throw BellError.ConnectionDisrupted()
         } else if (!(
@@ -734,7 +734,7 @@ object BellController
             // to 5 and passes, while 0x7A shifts to 7 and is rejected.
             throw BellError.InvalidModel()
         } else {
-            readLoRaStatus()
+            return readLoRaStatus()
         }
     }
 
@@ -742,7 +742,7 @@ object BellController
      * Same null and model checks as checkModelAndInit, but this one ends in readLoRaStatus2.
      */
     @Throws(BellError.ConnectionDisrupted::class, BellError.ConnectionFailed::class, BellError.InvalidModel::class)
-    suspend fun checkModelAndConnect() {
+    suspend fun checkModelAndConnect(): LoRaStatus {
         if (deviceInfo == null) {
             throw BellError.ConnectionDisrupted()
         } else if (!(
@@ -751,7 +751,7 @@ object BellController
         ) {
             throw BellError.InvalidModel()
         }else{
-            readLoRaStatus2()
+            return readLoRaStatus2()
         }
     }
 
@@ -1320,9 +1320,9 @@ object BellController
 
     suspend fun rejoinDevice(device: BellDevice, deviceName: String) = startSession(device, deviceName)
 
-    suspend fun getNetworkStatus(): LoRaStatus = readLoRaStatus()
+    suspend fun getNetworkStatus(): LoRaStatus = checkModelAndInit()
 
-    suspend fun getInstallationKitStatus(): LoRaStatus = readLoRaStatus2()
+    suspend fun getInstallationKitStatus(): LoRaStatus = checkModelAndConnect()
 
     suspend fun stop() = disconnect()
 
