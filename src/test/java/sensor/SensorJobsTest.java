@@ -47,7 +47,6 @@ public class SensorJobsTest
 	final List<String> calls = new ArrayList<> ();
 	final List<BellDevice> found = new ArrayList<> ();
 	final List<LoRaStatus> statuses = new ArrayList<> ();
-	final List<BellError> errors = new ArrayList<> ();
 
 	@Before
 	public void host ()
@@ -306,7 +305,7 @@ public class SensorJobsTest
 		public void onDeviceRecovered (BellDevice d) { calls.add ("onDeviceRecovered"); }
 		public void onDeviceRejoinStatusResponse (BellDevice d, LoRaStatus s) { calls.add ("onDeviceRejoinStatusResponse"); statuses.add (s); }
 		public void onDeviceRemoved (BellDevice d) { calls.add ("onDeviceRemoved"); }
-		public void onError (BellError e) { calls.add ("onError " + e.getClass ().getSimpleName ()); errors.add (e); }
+		public void onError (BellError e) { calls.add ("onError " + e.getClass ().getSimpleName ()); }
 		public void onEventsDownloaded (BellDevice d) { calls.add ("onEventsDownloaded"); }
 		public void onInstallationKitNetworkStatus (BellDevice d, LoRaStatus s) { calls.add ("onInstallationKitNetworkStatus"); statuses.add (s); }
 		public void onInstallationKitPrepared (BellDevice d) { calls.add ("onInstallationKitPrepared"); }
