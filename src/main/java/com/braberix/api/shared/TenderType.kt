@@ -3,8 +3,9 @@ package com.braberix.api.shared
 /**
  * codes lists every spelling parse accepts. The first entry is the short code returned by code.
  */
+@Suppress("UNINITIALIZED_ENUM_COMPANION", "UNINITIALIZED_VARIABLE")
 enum class TenderType private constructor(val codes: Array<String>, val text: String, val description: String) {
-    NOT_SET(arrayOf("N", "Not set"), TenderType.NOT_SET_DEFAULT_VALUE, TenderType.NOT_SET_DEFAULT_VALUE), DEBIT(arrayOf("D", "Debit", "Debit card"), "Debit", "Debit card"), CREDIT(arrayOf("C", "Credit", "Credit card"), "Credit", "Credit card");
+    NOT_SET(arrayOf("N", "Not set"), NOT_SET_DEFAULT_VALUE, NOT_SET_DEFAULT_VALUE), DEBIT(arrayOf("D", "Debit", "Debit card"), "Debit", "Debit card"), CREDIT(arrayOf("C", "Credit", "Credit card"), "Credit", "Credit card");
 
     val code: String
         get() = codes[0]

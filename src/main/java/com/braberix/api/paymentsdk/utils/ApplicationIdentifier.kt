@@ -8,7 +8,7 @@ import com.braberix.api.shared.CardBrands
  * text. Each aid is uppercase hex with no separators, between 10 and 32 characters, which is 5 to
  * 16 bytes. A new entry must use the same form, because matching is by exact string equality.
  */
-@Suppress("UNINITIALIZED_VARIABLE")
+@Suppress("UNINITIALIZED_ENUM_COMPANION", "UNINITIALIZED_VARIABLE")
 enum class ApplicationIdentifier(val aid: String, val cardBrand: CardBrands, val vendor: String, val appName: String) {
     /**
      * The directory-selection names PSE and PPSE are listed like applications. A lookup on either
