@@ -272,10 +272,11 @@ object Util {
     }
 
     /**
-     * A number written as ASCII digits, e.g. the frame length "0042".
+     * A number written as ASCII hex digits, e.g. the frame length "00012C" (300), as Frame writes
+     * it; a zero-filled field (a continuation part has none) reads as 0.
      */
     @JvmStatic
-    fun asciiBytesToInt(bytes: ByteArray): Int = String(bytes, Charsets.US_ASCII).trim().toInt()
+    fun asciiBytesToInt(bytes: ByteArray): Int = String(bytes, Charsets.US_ASCII).trim { it <= ' ' }.ifEmpty { "0" }.toInt(16)
 
     /**
      * The reader's response data wrapped for the business logic, under the key "data".
