@@ -414,7 +414,8 @@ class AndroidConnectionManager private constructor() : ConnectionManager() {
         var verifier: Verifier? = null
         if (device != null) {
             when (device.connectionMethod) {
-                ConnectionMethod.BLUETOOTH -> {
+                // The simulator speaks the Bluetooth reader's frame protocol, so it shares its verifier.
+                ConnectionMethod.BLUETOOTH, ConnectionMethod.SIMULATOR -> {
                     verifier = BluetoothVerifier(device)
                 }
                 // Cloud and Android payment devices share the same verifier type. Other methods,

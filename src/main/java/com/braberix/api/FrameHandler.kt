@@ -274,7 +274,7 @@ internal class FrameHandler(private val connection: SimulationConnection) {
                 val sharedSecret = Util.hexToBytes("0102030405060708091011121314151617181920212223242526272829303132") // fixed shared secret of the simulator
 
                 // verify that they created zx from the same shareSecret
-                val valid = Crypto.verifyHmac(mx, this.ourRandomNumber, zx, sharedSecret)
+                val valid = Crypto.verifyHmac(this.ourRandomNumber, mx, zx, sharedSecret)
 
                 if(!valid)
                 {

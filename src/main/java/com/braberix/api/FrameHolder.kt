@@ -183,8 +183,9 @@ internal object FrameHolder {
                 mapOf(XmlTags.StatusMessage.name to status.name)), false))),
             status, Frame.Type.SingleFrame)
 
+    /** Only a response (a code ending in RES) carries a status; a request's header has none. */
     private fun frame(code: Frame.Code, data: ByteArray): Frame =
-        Frame(code, data, Frame.Status.EFT_SUCCESS, Frame.Type.SingleFrame)
+        Frame(code, data, if (code.toByteArray()[3] == Frame.ControlCharacters.RES.byte) Frame.Status.EFT_SUCCESS else Frame.Status.Unknown, Frame.Type.SingleFrame)
 
     private fun short(value: Int): ByteArray = byteArrayOf((value shr 8 and 0xFF).toByte(), (value and 0xFF).toByte())
 }

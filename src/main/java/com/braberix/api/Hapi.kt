@@ -494,7 +494,6 @@ object Hapi {
      * @return OperationStartResult
      */
     fun refund(amount: BigInteger, currency: Currency, options: RefundOptions = OptionsFactory.refundOptions(getSavedConfig(AndroidDeviceIdentifier.device))): OperationStartResult {
-        auditor.start(TransactionType.REFUND)
         return startRefund(amount, currency, options, null)
     }
 

@@ -272,10 +272,10 @@ object Util {
     }
 
     /**
-     * A number written as ASCII digits, e.g. the frame length "0042".
+     * A number written as ASCII hex digits, e.g. the frame length "00012C" (Frame writes it "%06X").
      */
     @JvmStatic
-    fun asciiBytesToInt(bytes: ByteArray): Int = String(bytes, Charsets.US_ASCII).trim().toInt()
+    fun asciiBytesToInt(bytes: ByteArray): Int = String(bytes, Charsets.US_ASCII).trim().toInt(16)
 
     /**
      * The reader's response data wrapped for the business logic, under the key "data".

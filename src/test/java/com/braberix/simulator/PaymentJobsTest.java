@@ -1,0 +1,133 @@
+package com.braberix.simulator;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.braberix.api.shared.ConnectionStatus;
+import com.braberix.api.shared.Currency;
+import com.braberix.api.shared.FinancialStatus;
+import com.braberix.api.shared.TransactionResult;
+import com.braberix.api.shared.TransactionType;
+import com.braberix.api.shared.VerificationMethod;
+import com.braberix.api.shared.options.RefundOptions;
+import com.braberix.api.shared.options.RefundReversalOptions;
+import com.braberix.api.shared.options.SaleOptions;
+import com.braberix.api.shared.options.SaleReversalOptions;
+import java.math.BigInteger;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The card-payment jobs run from Hapi, as PaymentExample drives them, against the SDK's simulator. */
+@RunWith (RobolectricTestRunner.class)
+public class PaymentJobsTest
+{
+	private Payments payments;
+
+	private Payments connected () throws InterruptedException
+	{
+		payments = Payments.start (RuntimeEnvironment.getApplication ());
+		assertTrue (payments.hapi.connect (Payments.simulator ()));
+		assertTrue (payments.await (ConnectionStatus.Connected));
+		return payments;
+	}
+
+	@After
+	public void disconnect ()
+	{
+		if (payments != null)
+			payments.hapi.disconnect ();
+	}
+
+	private static TransactionResult sale (Payments p, long amount) throws InterruptedException
+	{
+		assertTrue (p.hapi.sale (BigInteger.valueOf (amount), Currency.EUR, new SaleOptions ()).getOperationStarted ());
+		TransactionResult result = p.next ();
+		assertNotNull ("end of transaction", result);
+		return result;
+	}
+
+	@Test
+	public void connectAndDisconnect () throws Exception
+	{
+		Payments p = connected ();
+		assertEquals (ConnectionStatus.Connected, p.hapi.getConnectionStatus ());
+		assertTrue (p.hapi.disconnect ());
+		assertEquals (ConnectionStatus.NotConfigured, p.hapi.getConnectionStatus ());
+		payments = null;
+	}
+
+	/** Amount 500: third digit 5, fourth 0: authorised after a signature, which the delegate accepts. */
+	@Test
+	public void saleWithSignature () throws Exception
+	{
+		TransactionResult r = sale (connected (), 500);
+		assertEquals (TransactionType.SALE, r.getType ());
+		assertEquals (FinancialStatus.AUTHORISED, r.getFinStatus ());
+		assertEquals (VerificationMethod.SIGNATURE, r.getVerificationMethod ());
+		assertEquals (BigInteger.valueOf (500), r.getTotalAmount ());
+		assertEquals (Currency.EUR, r.getCurrency ());
+	}
+
+	@Test
+	public void refund () throws Exception
+	{
+		Payments p = connected ();
+		assertTrue (p.hapi.refund (BigInteger.valueOf (1000), Currency.EUR, new RefundOptions ()).getOperationStarted ());
+		TransactionResult r = p.next ();
+		assertEquals (Payments.describe (r), TransactionType.REFUND, r.getType ());
+		assertEquals (FinancialStatus.AUTHORISED, r.getFinStatus ());
+		assertEquals (BigInteger.valueOf (1000), r.getTotalAmount ());
+	}
+
+	@Test
+	public void saleReversal () throws Exception
+	{
+		Payments p = connected ();
+		TransactionResult sale = sale (p, 1000);
+		assertTrue (p.hapi.saleReversal (BigInteger.valueOf (1000), Currency.EUR, sale.getTransactionID (), new SaleReversalOptions ()).getOperationStarted ());
+		TransactionResult r = p.next ();
+		assertEquals (TransactionType.VOID_SALE, r.getType ());
+		assertEquals (FinancialStatus.AUTHORISED, r.getFinStatus ());
+	}
+
+	/** The amount's digits select the result: fourth from the right 1 is PIN, third 1 declined, 2 partial (half), 3 with the card's balance. */
+	@Test
+	public void amountDigitsSelectTheResult () throws Exception
+	{
+		Payments p = connected ();
+		TransactionResult pin = sale (p, 1000);
+		assertEquals (FinancialStatus.AUTHORISED, pin.getFinStatus ());
+		assertEquals (VerificationMethod.PIN, pin.getVerificationMethod ());
+
+		assertEquals (FinancialStatus.DECLINED, sale (p, 1100).getFinStatus ());
+
+		TransactionResult partial = sale (p, 1200);
+		assertEquals (FinancialStatus.PARTIALLY_APPROVED, partial.getFinStatus ());
+		assertEquals (BigInteger.valueOf (600), partial.getTotalAmount ());
+
+		TransactionResult balance = sale (p, 1300);
+		assertEquals (FinancialStatus.AUTHORISED, balance.getFinStatus ());
+		assertNotNull (balance.getBalance ());
+	}
+
+	@Test
+	public void operationRefusedWithoutConnectedDevice () throws Exception
+	{
+		Payments p = Payments.start (RuntimeEnvironment.getApplication ());
+		assertFalse (p.hapi.sale (BigInteger.valueOf (500), Currency.EUR, new SaleOptions ()).getOperationStarted ());
+	}
+
+	@Test
+	public void secondConnectToTheSameDeviceKeepsTheConnection () throws Exception
+	{
+		Payments p = connected ();
+		assertTrue (p.hapi.connect (Payments.simulator ()));
+		assertEquals (ConnectionStatus.Connected, p.hapi.getConnectionStatus ());
+		assertEquals (FinancialStatus.AUTHORISED, sale (p, 1000).getFinStatus ());
+	}
+}
