@@ -154,13 +154,12 @@ internal class FrameHandler(private val connection: SimulationConnection) {
                 this.lastTransactionType = TransactionType.SALE
                 DecipherRequest(frame!!)
             }
-            // Both reversal kinds are recorded as VOID_SALE.
             Frame.Code.SaleReversalRequest,
             Frame.Code.RefundReversalRequest -> {
                 response.add(FrameHolder.eventInfoAuthentication)
                 this.ourRandomNumber = Crypto.getRandomBytes(32)
                 response.add(FrameHolder.CreateSharedSecretChallenge(this.ourRandomNumber!!))
-                this.lastTransactionType = TransactionType.VOID_SALE
+                this.lastTransactionType = if (frame!!.code == Frame.Code.RefundReversalRequest) TransactionType.VOID_REFUND else TransactionType.VOID_SALE
                 DecipherRequest(frame!!)
             }
             Frame.Code.RefundRequest -> {

@@ -7,15 +7,20 @@ import static org.junit.Assert.assertTrue;
 
 import com.braberix.api.shared.ConnectionStatus;
 import com.braberix.api.shared.Currency;
+import com.braberix.api.shared.DeviceParameter;
 import com.braberix.api.shared.FinancialStatus;
+import com.braberix.api.shared.LogLevel;
+import com.braberix.api.shared.Manufacturer;
 import com.braberix.api.shared.TransactionResult;
 import com.braberix.api.shared.TransactionType;
 import com.braberix.api.shared.VerificationMethod;
 import com.braberix.api.shared.options.RefundOptions;
 import com.braberix.api.shared.options.RefundReversalOptions;
+import com.braberix.api.shared.options.SaleAndTokenizeOptions;
 import com.braberix.api.shared.options.SaleOptions;
 import com.braberix.api.shared.options.SaleReversalOptions;
 import java.math.BigInteger;
+import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -129,5 +134,51 @@ public class PaymentJobsTest
 		assertTrue (p.hapi.connect (Payments.simulator ()));
 		assertEquals (ConnectionStatus.Connected, p.hapi.getConnectionStatus ());
 		assertEquals (FinancialStatus.AUTHORISED, sale (p, 1000).getFinStatus ());
+	}
+
+	@Test
+	public void refundReversal () throws Exception
+	{
+		Payments p = connected ();
+		p.hapi.refund (BigInteger.valueOf (1000), Currency.EUR, new RefundOptions ());
+		TransactionResult refund = p.next ();
+		assertTrue (p.hapi.refundReversal (BigInteger.valueOf (1000), Currency.EUR, refund.getTransactionID (), new RefundReversalOptions ()).getOperationStarted ());
+		TransactionResult r = p.next ();
+		assertEquals (TransactionType.VOID_REFUND, r.getType ());
+		assertEquals (FinancialStatus.AUTHORISED, r.getFinStatus ());
+	}
+
+	/** The simulator answers a sale with tokenization as a sale (its SaleRequest path). */
+	@Test
+	public void saleWithTokenization () throws Exception
+	{
+		Payments p = connected ();
+		assertTrue (p.hapi.sale (BigInteger.valueOf (1000), Currency.EUR, new SaleAndTokenizeOptions ()).getOperationStarted ());
+		assertEquals (FinancialStatus.AUTHORISED, p.next ().getFinStatus ());
+	}
+
+	/** The device jobs the simulator answers: log level, device logs, update, EMV report, parameter, configuration delete. */
+	@Test
+	public void deviceJobs () throws Exception
+	{
+		Payments p = connected ();
+		assertEquals (Manufacturer.DATECS, p.hapi.getDeviceManufacturer ());
+		assertTrue (p.hapi.setLogLevel (LogLevel.Debug));
+		Thread.sleep (1000);
+		assertTrue (p.hapi.getDeviceLogs ());
+		assertNotNull (p.logs.poll (10, TimeUnit.SECONDS));
+		assertTrue (p.hapi.update ());
+		assertNotNull ("update's end of transaction", p.next ());
+		assertTrue (p.hapi.getEMVConfiguration ());
+		Thread.sleep (1500);
+		assertTrue (p.hapi.setParameter (DeviceParameter.SystemTimeout, "60"));
+		Thread.sleep (1500);
+		assertTrue (p.hapi.deleteDeviceConfig ());
+	}
+
+	@Test
+	public void stopRefusedWithNoTransactionRunning () throws Exception
+	{
+		assertFalse (connected ().hapi.stopCurrentTransaction ());
 	}
 }

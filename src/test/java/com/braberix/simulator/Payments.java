@@ -21,13 +21,14 @@ import java.util.concurrent.TimeUnit;
  * The SDK as the app starts it, with the events delegate that stands where the app's managed code
  * would: it keeps each end of transaction and device status, and accepts each signature request.
  */
-final class Payments implements Events.MposRequired
+final class Payments implements Events.MposRequired, Events.DeviceLogsReady
 {
 	/** The simulator checks the host's answers to its challenges with this fixed secret (FrameHandler). */
 	static final String SIMULATOR_SECRET = "0102030405060708091011121314151617181920212223242526272829303132";
 
 	final BlockingQueue<TransactionResult> results = new LinkedBlockingQueue<> ();
 	final BlockingQueue<ConnectionStatus> statuses = new LinkedBlockingQueue<> ();
+	final BlockingQueue<String> logs = new LinkedBlockingQueue<> ();
 	volatile boolean acceptSignature = true;
 	Hapi hapi;
 
@@ -62,6 +63,7 @@ final class Payments implements Events.MposRequired
 	@Override public void transactionResultReady (TransactionResult result, Device device) { }
 	@Override public void connectionStatusChanged (ConnectionStatus status, Device device) { statuses.add (status); }
 	@Override public void currentTransactionStatus (StatusInfo statusInfo, Device device) { }
+	@Override public void deviceLogsReady (String log, Device device) { logs.add (log); }
 	@Override public void deviceDiscoveryFinished (List<Device> devices) { }
 	@Override public void signatureRequired (SignatureRequest request, Device device) { hapi.signatureResult (acceptSignature); }
 
