@@ -38,14 +38,20 @@ public class PaymentJobsTest
 		payments = Payments.start (RuntimeEnvironment.getApplication ());
 		assertTrue (payments.hapi.connect (Payments.simulator ()));
 		assertTrue (payments.await (ConnectionStatus.Connected));
+		// A refused operation reports its end of transaction 500 ms later (Verifier.endTransaction); none from before this test counts.
+		Thread.sleep (600);
+		payments.results.clear ();
 		return payments;
 	}
 
 	@After
 	public void disconnect ()
 	{
-		if (payments != null)
+		if (payments != null) {
 			payments.hapi.disconnect ();
+			// The SDK is one per process: this test's delegate must not answer the next test's signature requests.
+			payments.hapi.unregisterEventsDelegate (payments);
+		}
 	}
 
 	private static TransactionResult sale (Payments p, long amount) throws InterruptedException
@@ -63,7 +69,6 @@ public class PaymentJobsTest
 		assertEquals (ConnectionStatus.Connected, p.hapi.getConnectionStatus ());
 		assertTrue (p.hapi.disconnect ());
 		assertEquals (ConnectionStatus.NotConfigured, p.hapi.getConnectionStatus ());
-		payments = null;
 	}
 
 	/** Amount 500: third digit 5, fourth 0: authorised after a signature, which the delegate accepts. */
