@@ -154,13 +154,12 @@ internal class FrameHandler(private val connection: SimulationConnection) {
                 this.lastTransactionType = TransactionType.SALE
                 DecipherRequest(frame!!)
             }
-            // Both reversal kinds are recorded as VOID_SALE.
             Frame.Code.SaleReversalRequest,
             Frame.Code.RefundReversalRequest -> {
                 response.add(FrameHolder.eventInfoAuthentication)
                 this.ourRandomNumber = Crypto.getRandomBytes(32)
                 response.add(FrameHolder.CreateSharedSecretChallenge(this.ourRandomNumber!!))
-                this.lastTransactionType = TransactionType.VOID_SALE
+                this.lastTransactionType = if (frame!!.code == Frame.Code.RefundReversalRequest) TransactionType.VOID_REFUND else TransactionType.VOID_SALE
                 DecipherRequest(frame!!)
             }
             Frame.Code.RefundRequest -> {
@@ -274,7 +273,7 @@ internal class FrameHandler(private val connection: SimulationConnection) {
                 val sharedSecret = Util.hexToBytes("0102030405060708091011121314151617181920212223242526272829303132") // fixed shared secret of the simulator
 
                 // verify that they created zx from the same shareSecret
-                val valid = Crypto.verifyHmac(mx, this.ourRandomNumber, zx, sharedSecret)
+                val valid = Crypto.verifyHmac(this.ourRandomNumber, mx, zx, sharedSecret)
 
                 if(!valid)
                 {
