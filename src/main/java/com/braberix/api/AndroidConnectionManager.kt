@@ -292,8 +292,7 @@ class AndroidConnectionManager private constructor() : ConnectionManager() {
     }
 
     /**
-     * An empty list is returned when the hardware is not ready, when the cloud call fails, and for
-     * SIMULATOR.
+     * An empty list is returned when the hardware is not ready and when the cloud call fails.
      */
     override fun listDevices(connectionMethod: ConnectionMethod): List<Device> {
         if (isHardwareReady(connectionMethod)) {
@@ -310,8 +309,7 @@ class AndroidConnectionManager private constructor() : ConnectionManager() {
 
                 }
                 ConnectionMethod.ANDROID_PAYMENT -> return androidPaymentDevices
-                ConnectionMethod.SIMULATOR -> {
-                }
+                ConnectionMethod.SIMULATOR -> return simulatorDevices
                 else -> {}
             }
         }
@@ -332,6 +330,10 @@ class AndroidConnectionManager private constructor() : ConnectionManager() {
             return deviceList
 
         }
+
+    // The SDK's own simulated reader, answered in-process (SimulationConnection), with the credentials' shared secret.
+    private val simulatorDevices: List<Device>
+        get() = listOf(Device("Simulator", "", "", ConnectionMethod.SIMULATOR, credentials?.sharedSecret ?: ""))
 
     private fun adaptCloudDevices(cloudDevices: List<com.braberix.api.cloud.model.Device>): List<Device> {
         val devices = ArrayList<Device>()
@@ -370,7 +372,7 @@ class AndroidConnectionManager private constructor() : ConnectionManager() {
 
                 }
                 ConnectionMethod.ANDROID_PAYMENT -> EventHandler.getInstance().deviceDiscoveryFinished(androidPaymentDevices)
-                ConnectionMethod.SIMULATOR -> EventHandler.getInstance().deviceDiscoveryFinished(ArrayList())
+                ConnectionMethod.SIMULATOR -> EventHandler.getInstance().deviceDiscoveryFinished(simulatorDevices)
                 else -> EventHandler.getInstance().deviceDiscoveryFinished(ArrayList())
             }
         }

@@ -135,6 +135,7 @@ internal object FrameHolder {
             XmlTags.TransactionType.name to (type ?: TransactionType.UNDEFINED).toString(),
             XmlTags.FinancialStatus.name to finStatus.toString(),
             XmlTags.StatusMessage.name to finStatus.toString(),
+            XmlTags.RequestedAmount.name to amount.toString(),
             XmlTags.TotalAmount.name to authorised.toString(),
             XmlTags.Currency.name to (currency?.alpha ?: ""),
             XmlTags.TransactionID.name to transactionId,
@@ -143,7 +144,7 @@ internal object FrameHolder {
             XmlTags.EFTTimestamp.name to SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(Date()),
             XmlTags.CvmType.name to (verificationMethod ?: VerificationMethod.UNDEFINED).toString(),
             XmlTags.CardSchemeName.name to "SIMULATOR",
-            "Recovered" to recovered.toString())
+            XmlTags.RecoveredTransaction.name to recovered.toString())
         if (authorised > 0) {
             details[XmlTags.AuthorisationCode.name] = String.format(Locale.US, "%06d", SecureRandom().nextInt(1000000))
         }

@@ -25,7 +25,7 @@ public class PaymentExample
 	public void run () throws Exception
 	{
 		Payments payments = Payments.start (RuntimeEnvironment.getApplication ());
-		System.out.println ("connect: " + payments.hapi.connect (Payments.simulator ()));
+		System.out.println ("connect: " + payments.hapi.connect (payments.simulator ()));
 		payments.await (ConnectionStatus.Connected);
 		for (String amount : System.getProperty ("amounts", "1000,1200,1300").split (",")) {
 			BigInteger value = new BigInteger (amount.trim ());

@@ -36,7 +36,7 @@ public class PaymentJobsTest
 	private Payments connected () throws InterruptedException
 	{
 		payments = Payments.start (RuntimeEnvironment.getApplication ());
-		assertTrue (payments.hapi.connect (Payments.simulator ()));
+		assertTrue (payments.hapi.connect (payments.simulator ()));
 		assertTrue (payments.await (ConnectionStatus.Connected));
 		// A refused operation reports its end of transaction 500 ms later (Verifier.endTransaction); none from before this test counts.
 		Thread.sleep (600);
@@ -105,7 +105,7 @@ public class PaymentJobsTest
 		assertEquals (FinancialStatus.AUTHORISED, r.getFinStatus ());
 	}
 
-	/** The amount's digits select the result: fourth from the right 1 is PIN, third 1 declined, 2 partial (half), 3 with the card's balance. */
+	/** The amount's digits select the result: fourth from the right 1 is PIN, 2 recovered; third 1 declined, 2 partial (half), 3 with the card's balance. */
 	@Test
 	public void amountDigitsSelectTheResult () throws Exception
 	{
@@ -123,6 +123,22 @@ public class PaymentJobsTest
 		TransactionResult balance = sale (p, 1300);
 		assertEquals (FinancialStatus.AUTHORISED, balance.getFinStatus ());
 		assertNotNull (balance.getBalance ());
+
+		TransactionResult recovered = sale (p, 2000);
+		assertEquals (FinancialStatus.AUTHORISED, recovered.getFinStatus ());
+		assertTrue (recovered.isRecoveredTransaction ());
+		assertEquals (BigInteger.valueOf (2000), recovered.getRequestedAmount ());
+	}
+
+	/** A signature the delegate rejects sends the sale back to the host, which voids it. */
+	@Test
+	public void rejectedSignatureVoidsTheSale () throws Exception
+	{
+		Payments p = connected ();
+		p.acceptSignature = false;
+		TransactionResult r = sale (p, 500);
+		assertEquals (Payments.describe (r), TransactionType.VOID_SALE, r.getType ());
+		assertEquals (FinancialStatus.DECLINED, r.getFinStatus ());
 	}
 
 	@Test
@@ -136,7 +152,7 @@ public class PaymentJobsTest
 	public void secondConnectToTheSameDeviceKeepsTheConnection () throws Exception
 	{
 		Payments p = connected ();
-		assertTrue (p.hapi.connect (Payments.simulator ()));
+		assertTrue (p.hapi.connect (p.simulator ()));
 		assertEquals (ConnectionStatus.Connected, p.hapi.getConnectionStatus ());
 		assertEquals (FinancialStatus.AUTHORISED, sale (p, 1000).getFinStatus ());
 	}

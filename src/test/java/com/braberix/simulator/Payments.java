@@ -39,9 +39,10 @@ final class Payments implements Events.MposRequired, Events.DeviceLogsReady
 		return events;
 	}
 
-	static Device simulator ()
+	/** The simulator as the SDK's device discovery lists it. */
+	Device simulator ()
 	{
-		return new Device ("Simulator", "simulator", "", ConnectionMethod.SIMULATOR, SIMULATOR_SECRET);
+		return hapi.getPairedDevices (ConnectionMethod.SIMULATOR).get (0);
 	}
 
 	/** The next end of transaction, 20 s at most. */
