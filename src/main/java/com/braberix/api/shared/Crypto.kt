@@ -16,7 +16,6 @@ object Crypto {
 
     private const val HMAC_ALGORITHM = "HmacSHA256"
     private const val RANDOM_LENGTH = 32
-    private const val HEX = "0123456789ABCDEF"
 
     /**
      * The random bytes (mx) and the HMAC (zx) of one challenge answer.
@@ -79,8 +78,7 @@ object Crypto {
      */
     @JvmStatic
     fun processCrc(checksum: ByteArray): ByteArray {
-        val value = checksum[0].toInt() and 0xFF
-        return byteArrayOf(HEX[value shr 4].code.toByte(), HEX[value and 0x0F].code.toByte())
+        return Util.bytesToHexString(checksum, 0, 1).toByteArray(Charsets.US_ASCII)
     }
 
     /**

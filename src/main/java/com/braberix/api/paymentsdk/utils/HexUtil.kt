@@ -6,30 +6,18 @@ package com.braberix.api.paymentsdk.utils
  */
 object HexUtil {
 
-    private const val HEX_DIGITS = "0123456789ABCDEF"
-
     /**
      * Bytes to hex text, e.g. [0x9F, 0x02] gives "9F02". A null array gives "".
      */
     @JvmStatic
-    fun encodeHex(data: ByteArray?): String {
-        if (data == null) return ""
-        val out = StringBuilder(data.size * 2)
-        for (b in data) {
-            val v = b.toInt() and 0xFF
-            out.append(HEX_DIGITS[v ushr 4]).append(HEX_DIGITS[v and 0x0F])
-        }
-        return out.toString()
-    }
+    fun encodeHex(data: ByteArray?): String = Utils.toHexString(data) ?: ""
 
     /**
      * The first length bytes of data as hex text (fewer when data is shorter).
      */
     @JvmStatic
-    fun encodeHex(data: ByteArray?, length: Int): String {
-        if (data == null) return ""
-        return encodeHex(data.copyOfRange(0, length.coerceIn(0, data.size)))
-    }
+    fun encodeHex(data: ByteArray?, length: Int): String =
+        if (data == null) "" else Utils.toHexString(data, 0, length.coerceIn(0, data.size))
 
     /**
      * Bytes read as one unsigned big-endian number, e.g. [0x01, 0x02] gives 258; [] gives 0.
