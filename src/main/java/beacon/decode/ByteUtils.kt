@@ -4,8 +4,6 @@ package beacon.decode
 object ByteUtils {
     @JvmField
     val HEX_ARRAY = "0123456789ABCDEF".toCharArray()
-    @JvmField
-    val HEX_CHARS = HEX_ARRAY
 
     @JvmStatic
     fun formatBytes(bytes: ByteArray): String {
