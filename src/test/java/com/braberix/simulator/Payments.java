@@ -45,7 +45,7 @@ final class Payments implements Events.MposRequired, Events.DeviceLogsReady
 		return hapi.getPairedDevices (ConnectionMethod.SIMULATOR).get (0);
 	}
 
-	/** The next end of transaction, 20 s at most. */
+	/** The next end of transaction, 8 s at most. */
 	TransactionResult next () throws InterruptedException
 	{
 		return results.poll (8, TimeUnit.SECONDS);
