@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Telpo terminal's SDK: it ships only on the terminal and no registry serves it.
  * The card readers and the EMV kernels of the terminal. There are none on this
- * machine: every call reports NO_DEVICE (-1) and finds no card, and the listener is never called.
+ * machine: every call reports NO_DEVICE (-1) and finds no card.
  */
 package com.telpo.emv;
 
@@ -11,17 +11,11 @@ public final class EmvService {
     private static final int NO_DEVICE = -1;
     private static final EmvService INSTANCE = new EmvService();
 
-    private EmvServiceListener listener;
-
     private EmvService() {
     }
 
     public static EmvService getInstance() {
         return INSTANCE;
-    }
-
-    public void setListener(EmvServiceListener listener) {
-        this.listener = listener;
     }
 
     public static int Open(Context context) {
@@ -85,10 +79,6 @@ public final class EmvService {
         return "";
     }
 
-    public static int Emv_SetDebugOn(int on) {
-        return NO_DEVICE;
-    }
-
     public static int Emv_RemoveAllApp() {
         return NO_DEVICE;
     }
@@ -105,22 +95,6 @@ public final class EmvService {
         return NO_DEVICE;
     }
 
-    public int Emv_TransInit() {
-        return NO_DEVICE;
-    }
-
-    public int Emv_SetParam(EmvParam param) {
-        return NO_DEVICE;
-    }
-
-    public int Emv_SetOfflinePinCBenable(int enable) {
-        return NO_DEVICE;
-    }
-
-    public int Emv_StartApp(int forceOnline) {
-        return NO_DEVICE;
-    }
-
     public int Emv_GetTLV(EmvTLV tlv) {
         return NO_DEVICE;
     }
@@ -133,47 +107,7 @@ public final class EmvService {
         return NO_DEVICE;
     }
 
-    public int qVsdc_TransInit(QvsdcParam param) {
-        return NO_DEVICE;
-    }
-
     public int qVsdc_AddDrlConfig(QvsdcDrlParam drl) {
-        return NO_DEVICE;
-    }
-
-    public int qVsdc_Preprocess() {
-        return NO_DEVICE;
-    }
-
-    public int qVsdc_StartApp() {
-        return NO_DEVICE;
-    }
-
-    public int qVsdc_StartApp_TIG() {
-        return NO_DEVICE;
-    }
-
-    public int qVsdc_IsNeedPin() {
-        return NO_DEVICE;
-    }
-
-    public int qVsdc_IsNeedSignture() {
-        return NO_DEVICE;
-    }
-
-    public int Paypass_TransInit(PaypassParam param) {
-        return NO_DEVICE;
-    }
-
-    public int Paypass_StartApp(int amount, int transType, int otherAmount, int currencyExp, int readerMode) {
-        return NO_DEVICE;
-    }
-
-    public int Paypass_GetTransMode() {
-        return NO_DEVICE;
-    }
-
-    public int Paypass_GetResult(PaypassOutCome outCome, PaypassUserData userData, PaypassErrorData errorData) {
         return NO_DEVICE;
     }
 
