@@ -1,7 +1,7 @@
 /*
  * Stand-in for the FireCrasher crash reporter (the library is not served by any registry). install()
  * puts a default uncaught-exception handler in front of the one already there: each crash goes to
- * the listener first, and on to the earlier handler unless the listener called recover().
+ * the listener first, then on to the earlier handler, if there is one.
  */
 package com.osama.firecrasher;
 
@@ -17,12 +17,10 @@ public final class FireCrasher {
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             @Override
             public void uncaughtException(Thread thread, Throwable throwable) {
-                boolean recovered;
                 synchronized (crashListener) {
                     crashListener.onCrash(throwable);
-                    recovered = crashListener.takeRecovered();
                 }
-                if (!recovered && previous != null) {
+                if (previous != null) {
                     previous.uncaughtException(thread, throwable);
                 }
             }
