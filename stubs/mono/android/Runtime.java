@@ -41,13 +41,16 @@ public final class Runtime
 	public static void register (String managedType, Class<?> javaClass, String methods)
 	{
 		List<String> bound = new ArrayList<> ();
+		Method[] declared = null; // fetched at the first entry to bind, then used for the rest
 		for (String entry : methods.split ("\n")) {
 			if (entry.isEmpty ())
 				continue;
 			String[] parts = entry.split (":");
 			if (parts.length < 3)
 				throw new NoSuchMethodError (javaClass.getName () + ": malformed entry '" + entry + "'");
-			bound.add (bind (javaClass, parts [0], parts [1]).getName () + parts [1]);
+			if (declared == null)
+				declared = javaClass.getDeclaredMethods ();
+			bound.add (bind (javaClass, declared, parts [0], parts [1]).getName () + parts [1]);
 		}
 		synchronized (registrations) {
 			registrations.put (javaClass, new Registration (managedType, javaClass, bound));
@@ -61,9 +64,9 @@ public final class Runtime
 		}
 	}
 
-	private static Method bind (Class<?> javaClass, String name, String signature)
+	private static Method bind (Class<?> javaClass, Method[] declared, String name, String signature)
 	{
-		for (Method method : javaClass.getDeclaredMethods ()) {
+		for (Method method : declared) {
 			if (Modifier.isNative (method.getModifiers ()) && method.getName ().equals (name) && signature.equals (signatureOf (method)))
 				return method;
 		}
