@@ -2,7 +2,8 @@
  * Stand-in for the PAX terminal's EMV kernel library (JEMV): it ships only on the terminal and no
  * registry serves it.
  * The kernel's device services: the host's clock and random numbers stand in for the
- * terminal's; there is no terminal serial number to read.
+ * terminal's; there is no terminal serial number to read, and the device, ICC slot and
+ * transaction interface the app sets are not kept.
  */
 package com.pax.jemv.device;
 
@@ -14,9 +15,6 @@ public final class DeviceManager {
     private static final int NO_DEVICE = -1;
 
     private final SecureRandom random = new SecureRandom();
-    private IDevice device;
-    private int iccSlot;
-    private int txnInterface;
 
     private DeviceManager() {
     }
@@ -26,15 +24,12 @@ public final class DeviceManager {
     }
 
     public void setIDevice(IDevice device) {
-        this.device = device;
     }
 
     public void setIccSlot(int slot) {
-        this.iccSlot = slot;
     }
 
     public void iccSetTxnIF(int txnInterface) {
-        this.txnInterface = txnInterface;
     }
 
     /** Writes the clock as 7 BCD bytes: century, year, month, day, hour, minute, second. */

@@ -3,15 +3,12 @@
  * registry serves it.
  * The kernel's callback hub: the app registers the listener the kernel calls during a
  * contact transaction, and each handler hands its answer back through setCallBackResult. With
- * no kernel on this machine nothing calls the listener.
+ * no kernel on this machine nothing calls the listener, so neither it nor the result is kept.
  */
 package com.pax.jemv.emv.api;
 
 public final class EMVCallback {
     private static final EMVCallback INSTANCE = new EMVCallback();
-
-    private EmvCallbackListener listener;
-    private int callBackResult;
 
     private EMVCallback() {
     }
@@ -20,12 +17,10 @@ public final class EMVCallback {
         return INSTANCE;
     }
 
-    public synchronized void setCallbackListener(EmvCallbackListener listener) {
-        this.listener = listener;
+    public void setCallbackListener(EmvCallbackListener listener) {
     }
 
-    public synchronized void setCallBackResult(int result) {
-        this.callBackResult = result;
+    public void setCallBackResult(int result) {
     }
 
     /** What the kernel asks of the app during a contact transaction. */
