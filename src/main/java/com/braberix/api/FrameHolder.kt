@@ -5,11 +5,10 @@ import com.braberix.api.shared.FinancialStatus
 import com.braberix.api.shared.ParsingRule
 import com.braberix.api.shared.Parser
 import com.braberix.api.shared.TransactionType
+import com.braberix.api.shared.Util
 import com.braberix.api.shared.VerificationMethod
 import com.braberix.api.shared.XmlTags
 import java.security.SecureRandom
-import java.text.SimpleDateFormat
-import java.util.Date
 import java.util.Locale
 import java.util.UUID
 
@@ -45,19 +44,19 @@ internal object FrameHolder {
         get() {
             val address = HOST_ADDRESS.toByteArray(Charsets.US_ASCII)
             return frame(Frame.Code.ConnectRequest,
-                byteArrayOf(address.size.toByte()) + address + short(0) + short(HOST_TIMEOUT_SECONDS))
+                byteArrayOf(address.size.toByte()) + address + Util.intToBinary(0, 2) + Util.intToBinary(HOST_TIMEOUT_SECONDS, 2))
         }
 
     /** 2 bytes the phone takes as the write timeout, 2-byte length, the bytes to send. */
     val sendRequest: Frame
         get() {
             val payload = "SIMULATOR".toByteArray(Charsets.US_ASCII)
-            return frame(Frame.Code.SendRequest, short(HOST_TIMEOUT_SECONDS) + short(payload.size) + payload)
+            return frame(Frame.Code.SendRequest, Util.intToBinary(HOST_TIMEOUT_SECONDS, 2) + Util.intToBinary(payload.size, 2) + payload)
         }
 
     /** The request to read the host's answer: 2-byte host id, 2 bytes the phone takes as the read timeout. */
     val receiveResponse: Frame
-        get() = frame(Frame.Code.ReceiveRequest, short(HOST_ID) + short(HOST_TIMEOUT_SECONDS))
+        get() = frame(Frame.Code.ReceiveRequest, Util.intToBinary(HOST_ID, 2) + Util.intToBinary(HOST_TIMEOUT_SECONDS, 2))
 
     val disconnect: Frame
         get() = frame(Frame.Code.DisconnectRequest, ByteArray(0))
@@ -141,7 +140,7 @@ internal object FrameHolder {
             XmlTags.TransactionID.name to transactionId,
             XmlTags.EFTTransactionID.name to transactionId,
             XmlTags.OriginalEFTTransactionID.name to (originalTransactionId ?: ""),
-            XmlTags.EFTTimestamp.name to SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(Date()),
+            XmlTags.EFTTimestamp.name to Util.getFormattedNowDate(),
             XmlTags.CvmType.name to (verificationMethod ?: VerificationMethod.UNDEFINED).toString(),
             XmlTags.CardSchemeName.name to "SIMULATOR",
             XmlTags.RecoveredTransaction.name to recovered.toString())
@@ -187,6 +186,4 @@ internal object FrameHolder {
     /** Only a response (a code ending in RES) carries a status; a request's header has none. */
     private fun frame(code: Frame.Code, data: ByteArray): Frame =
         Frame(code, data, if (code.toByteArray()[3] == Frame.ControlCharacters.RES.byte) Frame.Status.EFT_SUCCESS else Frame.Status.Unknown, Frame.Type.SingleFrame)
-
-    private fun short(value: Int): ByteArray = byteArrayOf((value shr 8 and 0xFF).toByte(), (value and 0xFF).toByte())
 }

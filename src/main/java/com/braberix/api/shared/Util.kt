@@ -4,6 +4,7 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import com.braberix.api.applicationprovider.ApplicationProvider
+import com.braberix.api.paymentsdk.utils.Utils
 import com.braberix.api.shared.options.CommonInternalOptions
 import com.braberix.api.shared.options.Options
 import com.braberix.api.shared.options.TransactionOrigin
@@ -24,7 +25,6 @@ import java.util.concurrent.Executors
  */
 object Util {
 
-    private const val HEX = "0123456789ABCDEF"
     private const val DATE_FORMAT = "yyyyMMddHHmmss"
     private const val DATE_FORMAT_MILLIS = "yyyyMMddHHmmssSSS"
 
@@ -299,12 +299,5 @@ object Util {
      * Upper-case hex of [length] bytes from [offset].
      */
     @JvmStatic
-    fun bytesToHexString(bytes: ByteArray, offset: Int, length: Int): String {
-        val text = StringBuilder(length * 2)
-        for (i in offset until offset + length) {
-            val value = bytes[i].toInt() and 0xFF
-            text.append(HEX[value shr 4]).append(HEX[value and 0x0F])
-        }
-        return text.toString()
-    }
+    fun bytesToHexString(bytes: ByteArray, offset: Int, length: Int): String = Utils.toHexString(bytes, offset, length)
 }

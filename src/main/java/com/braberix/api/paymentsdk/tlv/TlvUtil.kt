@@ -1,6 +1,7 @@
 package com.braberix.api.paymentsdk.tlv
 
 import com.braberix.api.paymentsdk.utils.HexUtil
+import com.braberix.api.paymentsdk.utils.Utils
 
 /**
  * Helpers for building and reading BER-TLV data as hex text and bytes.
@@ -21,7 +22,7 @@ object TlvUtil {
      */
     @JvmStatic
     fun toHexString(bytes: ByteArray, offset: Int, length: Int): String =
-        HexUtil.encodeHex(bytes.copyOfRange(offset, offset + length))
+        Utils.toHexString(bytes, offset, length)
 
     /**
      * The ASCII bytes of a text value (EMV "an"/"ans" formats such as the terminal id), e.g.

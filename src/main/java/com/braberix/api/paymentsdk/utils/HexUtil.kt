@@ -1,5 +1,7 @@
 package com.braberix.api.paymentsdk.utils
 
+import com.braberix.api.shared.Util
+
 /**
  * Conversions between bytes, hex text, binary text and numbers used by the EMV code. Hex text is
  * written in upper case, two digits per byte.
@@ -23,7 +25,7 @@ object HexUtil {
      * Bytes read as one unsigned big-endian number, e.g. [0x01, 0x02] gives 258; [] gives 0.
      */
     @JvmStatic
-    fun bytes2int(bytes: ByteArray): Int = bytes.fold(0) { value, b -> (value shl 8) or (b.toInt() and 0xFF) }
+    fun bytes2int(bytes: ByteArray): Int = Util.binaryToInt(bytes)
 
     /**
      * As encodeHex(data, length) for a length held in an unsigned byte (0 to 255).
