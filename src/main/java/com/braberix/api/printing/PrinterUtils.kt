@@ -5,7 +5,6 @@ import com.braberix.api.printing.receipt.PrintReceiptKey
 import com.braberix.api.printing.receipt.ReceiptDataKeeper
 import com.braberix.api.printing.receipt.ReceiptField
 import com.braberix.api.printing.receipt.TransactionReceipts
-import com.braberix.api.shared.i18n.I18n
 import com.braberix.api.shared.i18n.I18nStrings
 
 /**
@@ -57,8 +56,8 @@ object PrinterUtils {
         val texts = LinkedHashMap<String, String>()
         for (field in data.fields) {
             texts[field.key.name] = when (field) {
-                is ReceiptField.Receipt_Copy -> translate(copy.name, language)
-                is ReceiptField.Tender_Type_I18n -> data.tenderType?.let { translate(it.tenderType.name, language) } ?: ""
+                is ReceiptField.Receipt_Copy -> ReceiptField.translate(copy.name, language)
+                is ReceiptField.Tender_Type_I18n -> data.tenderType?.let { ReceiptField.translate(it.tenderType.name, language) } ?: ""
                 is ReceiptField.Mid, is ReceiptField.Tid ->
                     if (data.unmaskMidTid?.value == true) field.text(language) else mask(field.text(language))
                 is ReceiptField.Signature -> field.text(language)
@@ -84,9 +83,6 @@ object PrinterUtils {
 
     private fun mask(text: String): String =
         if (text.length <= 4) text else "*".repeat(text.length - 4) + text.takeLast(4)
-
-    private fun translate(name: String, language: String?): String =
-        if (language.isNullOrBlank()) I18n.translate(name) else I18n.translate(name, language)
 
     private fun escape(text: String): String =
         text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;")

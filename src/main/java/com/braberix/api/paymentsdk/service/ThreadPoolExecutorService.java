@@ -3,8 +3,7 @@ package com.braberix.api.paymentsdk.service;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import com.braberix.api.shared.Util;
 
 /**
  * The SDK's shared worker pool. execute() runs work (status messages, resumed transactions) on a
@@ -14,7 +13,6 @@ public class ThreadPoolExecutorService {
 
     private static ThreadPoolExecutorService instance;
 
-    private final ExecutorService executor = Executors.newCachedThreadPool();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public static synchronized ThreadPoolExecutorService getInstance() {
@@ -25,7 +23,7 @@ public class ThreadPoolExecutorService {
     }
 
     public void execute(Runnable task) {
-        executor.execute(task);
+        Util.doAsync(task);
     }
 
     public void runOnUiThread(Runnable task) {

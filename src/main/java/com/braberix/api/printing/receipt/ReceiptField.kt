@@ -12,8 +12,11 @@ sealed class ReceiptField(val key: PrintReceiptKey, val value: Any?) {
 
     open fun text(language: String?): String = value?.toString() ?: ""
 
-    protected fun translate(name: String, language: String?): String =
-        if (language.isNullOrBlank()) I18n.translate(name) else I18n.translate(name, language)
+    companion object {
+        /** [name] in the receipt's language, or in the SDK's current one when none is given. */
+        internal fun translate(name: String, language: String?): String =
+            if (language.isNullOrBlank()) I18n.translate(name) else I18n.translate(name, language)
+    }
 
     class App_Label(value: String) : ReceiptField(PrintReceiptKey.APP_LABEL, value)
 
