@@ -16,7 +16,6 @@ internal object RepoManager {
     var repo = StoreRepoManager(null)
         private set
 
-    fun findById(id: Int, c: Any) = repo.findById(id, c)
     @Suppress("UNCHECKED_CAST")
     fun <T> findAll(c: Class<T>): List<T>? = repo.findAll(c) as List<T>?
     fun create(item: Any) = repo.create(item)

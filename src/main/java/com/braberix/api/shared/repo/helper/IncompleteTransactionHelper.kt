@@ -11,7 +11,7 @@ import com.braberix.api.shared.repo.model.IncompleteTransactionDataE
 object IncompleteTransactionHelper {
 
     private fun all(): List<IncompleteTransactionDataE> =
-        RepoManager.findAll(IncompleteTransactionDataE::class.java)?.filterIsInstance<IncompleteTransactionDataE>() ?: emptyList()
+        RepoManager.findAll(IncompleteTransactionDataE::class.java) ?: emptyList()
 
     @JvmStatic
     fun findAll(): List<IncompleteTransactionData> = all().map { it.toIncompleteTransactionData() }
