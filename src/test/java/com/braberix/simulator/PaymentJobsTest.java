@@ -144,7 +144,7 @@ public class PaymentJobsTest
 	@Test
 	public void operationRefusedWithoutConnectedDevice () throws Exception
 	{
-		Payments p = Payments.start (RuntimeEnvironment.getApplication ());
+		Payments p = payments = Payments.start (RuntimeEnvironment.getApplication ());
 		assertFalse (p.hapi.sale (BigInteger.valueOf (500), Currency.EUR, new SaleOptions ()).getOperationStarted ());
 	}
 

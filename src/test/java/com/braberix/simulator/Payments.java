@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit;
 final class Payments implements Events.MposRequired, Events.DeviceLogsReady
 {
 	/** The simulator checks the host's answers to its challenges with this fixed secret (FrameHandler). */
-	static final String SIMULATOR_SECRET = "0102030405060708091011121314151617181920212223242526272829303132";
+	static final String SIMULATOR_SECRET = com.braberix.api.SimulationConnection.ss;
 
 	final BlockingQueue<TransactionResult> results = new LinkedBlockingQueue<> ();
 	final BlockingQueue<ConnectionStatus> statuses = new LinkedBlockingQueue<> ();
