@@ -35,13 +35,13 @@ object HexUtil {
 
     /**
      * Hex text to bytes, e.g. "9f02" gives [0x9F, 0x02]. Spaces are ignored; null gives an empty
-     * array. Odd-length text or a non-hex digit throws IllegalArgumentException.
+     * array. Odd-length text is read right-aligned, as the kernels pass BCD numbers: "978" gives
+     * [0x09, 0x78]. A non-hex digit throws IllegalArgumentException.
      */
     @JvmStatic
     fun decodeHex(hex: String?): ByteArray {
         if (hex == null) return ByteArray(0)
-        val text = hex.replace(" ", "")
-        require(text.length % 2 == 0) { "Odd number of hex digits: $text" }
+        val text = hex.replace(" ", "").let { if (it.length % 2 == 0) it else "0$it" }
         val out = ByteArray(text.length / 2)
         for (i in out.indices) {
             out[i] = ((digit(text[2 * i]) shl 4) or digit(text[2 * i + 1])).toByte()
