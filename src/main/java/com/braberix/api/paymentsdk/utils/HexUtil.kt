@@ -1,5 +1,7 @@
 package com.braberix.api.paymentsdk.utils
 
+import com.braberix.api.shared.Util
+
 /**
  * Conversions between bytes, hex text, binary text and numbers used by the EMV code. Hex text is
  * written in upper case, two digits per byte.
@@ -23,7 +25,7 @@ object HexUtil {
      * Bytes read as one unsigned big-endian number, e.g. [0x01, 0x02] gives 258; [] gives 0.
      */
     @JvmStatic
-    fun bytes2int(bytes: ByteArray): Int = bytes.fold(0) { value, b -> (value shl 8) or (b.toInt() and 0xFF) }
+    fun bytes2int(bytes: ByteArray): Int = Util.binaryToInt(bytes)
 
     /**
      * As encodeHex(data, length) for a length held in an unsigned byte (0 to 255).
@@ -33,13 +35,13 @@ object HexUtil {
 
     /**
      * Hex text to bytes, e.g. "9f02" gives [0x9F, 0x02]. Spaces are ignored; null gives an empty
-     * array. Odd-length text or a non-hex digit throws IllegalArgumentException.
+     * array. Odd-length text is read right-aligned, as the kernels pass BCD numbers: "978" gives
+     * [0x09, 0x78]. A non-hex digit throws IllegalArgumentException.
      */
     @JvmStatic
     fun decodeHex(hex: String?): ByteArray {
         if (hex == null) return ByteArray(0)
-        val text = hex.replace(" ", "")
-        require(text.length % 2 == 0) { "Odd number of hex digits: $text" }
+        val text = hex.replace(" ", "").let { if (it.length % 2 == 0) it else "0$it" }
         val out = ByteArray(text.length / 2)
         for (i in out.indices) {
             out[i] = ((digit(text[2 * i]) shl 4) or digit(text[2 * i + 1])).toByte()
