@@ -1,8 +1,9 @@
 /*
  * Stand-in for the barcode-reader SDK's DataManSystem (outside code that no registry serves): the
- * class the app holds for one reader. It opens the SDK pieces' EthernetConnector (TCP), logs in
- * with the connector's credentials, then reads on its own thread, feeds every byte to a DmccParser
- * and hands what it parses to the EventDispatcher, which posts the listener calls on the main thread.
+ * class the app holds for one reader. It opens the connector the SDK pieces hold (EthernetConnector
+ * over TCP, UsbAccessoryConnector over a USB accessory), logs in with the connector's credentials,
+ * then reads on its own thread, feeds every byte to a DmccParser and hands what it parses to the
+ * EventDispatcher, which posts the listener calls on the main thread.
  *
  * What it makes of the messages a reader sends (this stand-in's rule, which the stand-in reader
  * follows):
@@ -16,7 +17,9 @@
  */
 package com.solvilio.dataman.sdk;
 
+import android.content.Context;
 import android.graphics.Bitmap;
+import android.hardware.usb.UsbAccessory;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -129,6 +132,11 @@ public class DataManSystem {
         return new DataManSystem(new EthernetConnector(address));
     }
 
+    /** A reader attached as a USB accessory. */
+    public static DataManSystem createDataManSystemForUsbAccessory(Context context, UsbAccessory accessory) {
+        return new DataManSystem(new UsbAccessoryConnector(context, accessory));
+    }
+
     public void setLogger(Logger logger) {
         mConnector.setLogger(logger);
     }
@@ -231,12 +239,36 @@ public class DataManSystem {
         mDispatcher.raiseDisconnectedEvent(this);
     }
 
+    public void setOnBinaryDataTransferProgressListener(OnBinaryDataTransferProgressListener listener) {
+        mDispatcher.setOnBinaryDataTransferProgressListener(listener);
+    }
+
+    public void setOnCodeQualityDataArrivedListener(OnCodeQualityDataArrivedListener listener) {
+        mDispatcher.setOnCodeQualityDataArrivedListener(listener);
+    }
+
     public void setOnConnectedListener(OnConnectedListener listener) {
         mDispatcher.setOnConnectedListener(listener);
     }
 
+    public void setOnConnectionErrorListener(OnConnectionErrorListener listener) {
+        mDispatcher.setOnConnectionErrorListener(listener);
+    }
+
     public void setOnDisconnectedListener(OnDisconnectedListener listener) {
         mDispatcher.setOnDisconnectedListener(listener);
+    }
+
+    public void setOnHeartbeatResponseMissedListener(OnHeartbeatResponseMissedListener listener) {
+        mDispatcher.setOnHeartbeatResponseMissedListener(listener);
+    }
+
+    public void setOnImageArrivedListener(OnImageArrivedListener listener) {
+        mDispatcher.setOnImageArrivedListener(listener);
+    }
+
+    public void setOnImageGraphicsArrivedListener(OnImageGraphicsArrivedListener listener) {
+        mDispatcher.setOnImageGraphicsArrivedListener(listener);
     }
 
     public void setOnOffProtocolByteReceivedListener(OnOffProtocolByteReceivedListener listener) {
@@ -249,5 +281,25 @@ public class DataManSystem {
 
     public void setOnStatusEventArrivedListener(OnStatusEventArrivedListener listener) {
         mDispatcher.setOnStatusEventArrivedListener(listener);
+    }
+
+    public void setOnSystemWentOfflineListener(OnSystemWentOfflineListener listener) {
+        mDispatcher.setOnSystemWentOfflineListener(listener);
+    }
+
+    public void setOnSystemWentOnlineListener(OnSystemWentOnlineListener listener) {
+        mDispatcher.setOnSystemWentOnlineListener(listener);
+    }
+
+    public void setOnTrainingResultArrivedListener(OnTrainingResultArrivedListener listener) {
+        mDispatcher.setOnTrainingResultArrivedListener(listener);
+    }
+
+    public void setOnXmlResultArrivedListener(OnXmlResultArrivedListener listener) {
+        mDispatcher.setOnXmlResultArrivedListener(listener);
+    }
+
+    public void setOnXmlStatisticsArrivedListener(OnXmlStatisticsArrivedListener listener) {
+        mDispatcher.setOnXmlStatisticsArrivedListener(listener);
     }
 }
