@@ -41,8 +41,13 @@ object BeaconUtils {
     fun parseDeviceInfo(fields: Map<Int, String>): LoRaStatus = LoRaStatusImpl().apply {
         firstCheck = fields[0x19]?.toIntOrNull(16) == 0
         secondCheck = fields[0x1a]?.toIntOrNull(16) == 0
-        signalStatus = BellDeviceImpl().apply { signalCode = fields[0x08]?.toIntOrNull(16) }.loRaSignalStatus
-        batteryLevel = BellDeviceImpl().apply { batteryPercent = fields[0x05]?.toIntOrNull(16) ?: 0 }.batteryLvl
+        // BellDeviceImpl maps the signal code and the battery percentage to their levels.
+        val levels = BellDeviceImpl().apply {
+            signalCode = fields[0x08]?.toIntOrNull(16)
+            batteryPercent = fields[0x05]?.toIntOrNull(16) ?: 0
+        }
+        signalStatus = levels.loRaSignalStatus
+        batteryLevel = levels.batteryLvl
     }
 
     /**
@@ -63,7 +68,7 @@ object BeaconUtils {
                 if (id == MANUFACTURER_ID || id == 0x07CD) {
                     val data = record.copyOfRange(i + 2, i + 1 + length)
                     return BellDeviceImpl().apply {
-                        serial = Base64.getEncoder().encodeToString(PayloadUtils.hexToBytes(device.address.replace(":", "")))
+                        serial = PayloadUtils.hexToBase64(device.address.replace(":", ""))
                         typeCode = data[3].toInt() and 0xFF
                         signalStrength = rssi
                         metadata3 = Base64.getEncoder().encodeToString(data)
