@@ -21,7 +21,6 @@ sealed class BellEvent2 {
     data class EventsDownloaded(val device: BellDevice) : BellEvent2()
     data class Progress(val progress: Int) : BellEvent2()
     data class ScanProgress(val progress: Int) : BellEvent2()
-    data class ScanningEvent(val payload: String) : BellEvent2()
     object Scanning : BellEvent2()
     object Paused : BellEvent2()
     object Idle : BellEvent2()

@@ -1,12 +1,12 @@
 package app.scanner
 
-/** Options of the session and add paths; the session key is written by default. */
+/** Options of the session and add paths, fixed (nothing sets them); the session key is written by default. */
 object SessionFlags {
-    var authEnabled = true
-    var codeWriteEnabled = false
-    var ignoreServiceState = false
+    val authEnabled = true
+    val codeWriteEnabled = false
+    val ignoreServiceState = false
 }
 
 object ScannerSettings {
-    var useWebBluetooth = false
+    val useWebBluetooth = false
 }

@@ -18,9 +18,9 @@ enum class ActivationCodes(val code: String, val label: String) {
 }
 
 /** LoRaWAN join status codes (tag 0x17 of a status frame). */
-enum class StatusCode(val hexCode: String, val tag: String) {
-    IDLE("00", "idle"),
-    NOT_JOINED("01", "not joined"),
-    JOINED("02", "joined"),
-    JOINING("03", "joining");
+enum class StatusCode(val hexCode: String) {
+    IDLE("00"),
+    NOT_JOINED("01"),
+    JOINED("02"),
+    JOINING("03");
 }
