@@ -121,10 +121,11 @@ final class Sensor
 			BluetoothGattService service = new BluetoothGattService ((UUID) entry [0], BluetoothGattService.SERVICE_TYPE_PRIMARY);
 			for (int i = 1; i < entry.length; i++) {
 				UUID uuid = (UUID) entry [i];
-				int properties = NOTIFYING.contains (uuid)
+				// Each characteristic takes writes; the notifying ones notify and the others answer reads.
+				int properties = BluetoothGattCharacteristic.PROPERTY_WRITE | (NOTIFYING.contains (uuid)
 					? BluetoothGattCharacteristic.PROPERTY_NOTIFY
-					: BluetoothGattCharacteristic.PROPERTY_READ | BluetoothGattCharacteristic.PROPERTY_WRITE;
-				BluetoothGattCharacteristic characteristic = new BluetoothGattCharacteristic (uuid, properties | BluetoothGattCharacteristic.PROPERTY_WRITE, 0);
+					: BluetoothGattCharacteristic.PROPERTY_READ);
+				BluetoothGattCharacteristic characteristic = new BluetoothGattCharacteristic (uuid, properties, 0);
 				characteristic.addDescriptor (new BluetoothGattDescriptor (CCC, BluetoothGattDescriptor.PERMISSION_WRITE));
 				characteristic.setValue (answers.getOrDefault (uuid, new byte[] { 0 }));
 				service.addCharacteristic (characteristic);

@@ -6,15 +6,9 @@ import android.os.Looper;
 import app.ble.BleUuids;
 import beacon.decode.PayloadUtils;
 import ca.albevo.elmetor.scanner.BellSDK;
-import ca.albevo.elmetor.scanner.BellSDKListener;
 import ca.albevo.elmetor.scanner.models.BellDevice;
-import ca.albevo.elmetor.scanner.models.BellError;
-import ca.albevo.elmetor.scanner.models.BellEvent;
-import ca.albevo.elmetor.scanner.models.BellLocationState;
-import ca.albevo.elmetor.scanner.models.LoRaStatus;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,9 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith (RobolectricTestRunner.class)
 public class SensorExample
 {
-	final List<String> calls = new ArrayList<> ();
-	BellDevice device;
-
 	@Test
 	public void run () throws Exception
 	{
@@ -51,7 +42,8 @@ public class SensorExample
 		System.out.println ("sensor " + address + " type " + Integer.toHexString (type) + ", " + events + " events");
 
 		BellSDK sdk = new BellSDK (RuntimeEnvironment.getApplication ());
-		sdk.setListener (new Printer ());
+		Listener listener = new Listener (true);
+		sdk.setListener (listener);
 		shadowOf (Looper.getMainLooper ()).idle ();
 
 		System.out.println ("> startScan");
@@ -61,57 +53,23 @@ public class SensorExample
 		shadowOf (Looper.getMainLooper ()).idle ();
 		System.out.println ("> stopScan");
 		sdk.stopScan ();
-		if (device == null) {
+		if (listener.found.isEmpty ()) {
 			System.out.println ("no sensor found");
 			return;
 		}
+		BellDevice device = listener.found.get (listener.found.size () - 1);
 
 		System.out.println ("> addDevice");
 		sdk.addDevice (device, "site", new ArrayList<> ());
-		Host.runUntil (() -> calls.contains ("onDeviceDisconnected"));
-		if (!calls.contains ("onDeviceAdded"))
+		Host.runUntil (() -> listener.calls.contains ("onDeviceDisconnected"));
+		if (!listener.calls.contains ("onDeviceAdded"))
 			return;
 
-		calls.clear ();
+		listener.calls.clear ();
 		System.out.println ("> downloadEvents");
 		sdk.downloadEvents (device, "site", 0);
-		Host.runUntil (() -> calls.contains ("onDeviceDisconnected"));
+		Host.runUntil (() -> listener.calls.contains ("onDeviceDisconnected"));
 		System.out.println ("> dispose");
 		sdk.dispose ();
-	}
-
-	final class Printer implements BellSDKListener
-	{
-		void print (String call, String detail)
-		{
-			calls.add (call);
-			System.out.println (call + " " + detail);
-		}
-
-		String describe (BellDevice d)
-		{
-			return d.getSerial () + " " + d.getDeviceType () + " battery " + d.getBatteryLvl ();
-		}
-
-		public void onDeviceAdded (BellDevice d) { print ("onDeviceAdded", describe (d) + " installed " + d.getInstalledTime ()); }
-		public void onDeviceDisconnected (BellDevice d) { print ("onDeviceDisconnected", describe (d)); }
-		public void onDeviceFound (BellDevice d) { device = d; print ("onDeviceFound", describe (d) + " rssi " + d.getSignalStrength () + " events " + d.getCounter ()); }
-		public void onDeviceRecovered (BellDevice d) { print ("onDeviceRecovered", describe (d)); }
-		public void onDeviceRejoinStatusResponse (BellDevice d, LoRaStatus s) { print ("onDeviceRejoinStatusResponse", s.getSignalStrength ().toString ()); }
-		public void onDeviceRemoved (BellDevice d) { print ("onDeviceRemoved", describe (d)); }
-		public void onError (BellError e) { print ("onError", e.getClass ().getSimpleName ()); }
-		public void onEventsDownloaded (BellDevice d)
-		{
-			StringBuilder records = new StringBuilder ();
-			for (Object e : d.getEvents ())
-				records.append ("\n  event at ").append (((BellEvent) e).getStart ().getTime () / 1000).append (" s, data ").append (((BellEvent) e).getMetadata ());
-			print ("onEventsDownloaded", describe (d) + ", " + d.getEvents ().size () + " events" + records);
-		}
-		public void onInstallationKitNetworkStatus (BellDevice d, LoRaStatus s) { print ("onInstallationKitNetworkStatus", s.getSignalStrength ().toString ()); }
-		public void onInstallationKitPrepared (BellDevice d) { print ("onInstallationKitPrepared", describe (d)); }
-		public void onLocationStateAvailable (BellLocationState s) { print ("onLocationStateAvailable", s.toString ()); }
-		public void onNetworkStatusPrepared (BellDevice d) { print ("onNetworkStatusPrepared", describe (d)); }
-		public void onNetworkStatusResponse (BellDevice d, LoRaStatus s) { print ("onNetworkStatusResponse", s.getSignalStrength ().toString ()); }
-		public void onScanFailed () { print ("onScanFailed", ""); }
 	}
 }

@@ -17,10 +17,8 @@ import app.scanner.LocationScanner;
 import beacon.decode.ActivationCodes;
 import beacon.decode.PayloadUtils;
 import ca.albevo.elmetor.scanner.BellSDK;
-import ca.albevo.elmetor.scanner.BellSDKListener;
 import ca.albevo.elmetor.scanner.models.BellBLEState;
 import ca.albevo.elmetor.scanner.models.BellDevice;
-import ca.albevo.elmetor.scanner.models.BellError;
 import ca.albevo.elmetor.scanner.models.BellLocationState;
 import ca.albevo.elmetor.scanner.models.LoRaSignalStatus;
 import ca.albevo.elmetor.scanner.models.LoRaStatus;
@@ -44,9 +42,10 @@ public class SensorJobsTest
 	/** Status frame: header, device mode 00, battery 0x50, signal 0xE1 (strong), checks 00 00. */
 	static final String STATUS = "820000" + "030100" + "050150" + "0801E1" + "190100" + "1A0100" + "AF";
 
-	final List<String> calls = new ArrayList<> ();
-	final List<BellDevice> found = new ArrayList<> ();
-	final List<LoRaStatus> statuses = new ArrayList<> ();
+	final Listener listener = new Listener (false);
+	final List<String> calls = listener.calls;
+	final List<BellDevice> found = listener.found;
+	final List<LoRaStatus> statuses = listener.statuses;
 
 	@Before
 	public void host ()
@@ -74,7 +73,7 @@ public class SensorJobsTest
 	private BellSDK sdk ()
 	{
 		BellSDK sdk = new BellSDK (RuntimeEnvironment.getApplication ());
-		sdk.setListener (new Recorder ());
+		sdk.setListener (listener);
 		shadowOf (Looper.getMainLooper ()).idle ();
 		return sdk;
 	}
@@ -295,23 +294,5 @@ public class SensorJobsTest
 		assertEquals (2, ActivationCodes.SUCCESS.ordinal ());
 		assertEquals (3, ActivationCodes.EXPIRED.ordinal ());
 		assertEquals ("02", ActivationCodes.Companion.toCodeString (ActivationCodes.SUCCESS));
-	}
-
-	final class Recorder implements BellSDKListener
-	{
-		public void onDeviceAdded (BellDevice d) { calls.add ("onDeviceAdded"); }
-		public void onDeviceDisconnected (BellDevice d) { calls.add ("onDeviceDisconnected"); }
-		public void onDeviceFound (BellDevice d) { calls.add ("onDeviceFound"); found.add (d); }
-		public void onDeviceRecovered (BellDevice d) { calls.add ("onDeviceRecovered"); }
-		public void onDeviceRejoinStatusResponse (BellDevice d, LoRaStatus s) { calls.add ("onDeviceRejoinStatusResponse"); statuses.add (s); }
-		public void onDeviceRemoved (BellDevice d) { calls.add ("onDeviceRemoved"); }
-		public void onError (BellError e) { calls.add ("onError " + e.getClass ().getSimpleName ()); }
-		public void onEventsDownloaded (BellDevice d) { calls.add ("onEventsDownloaded"); }
-		public void onInstallationKitNetworkStatus (BellDevice d, LoRaStatus s) { calls.add ("onInstallationKitNetworkStatus"); statuses.add (s); }
-		public void onInstallationKitPrepared (BellDevice d) { calls.add ("onInstallationKitPrepared"); }
-		public void onLocationStateAvailable (BellLocationState s) { calls.add ("onLocationStateAvailable"); }
-		public void onNetworkStatusPrepared (BellDevice d) { calls.add ("onNetworkStatusPrepared"); }
-		public void onNetworkStatusResponse (BellDevice d, LoRaStatus s) { calls.add ("onNetworkStatusResponse"); statuses.add (s); }
-		public void onScanFailed () { calls.add ("onScanFailed"); }
 	}
 }
