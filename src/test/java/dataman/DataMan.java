@@ -6,14 +6,18 @@ import android.content.Context;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import com.solvilio.dataman.sdk.cognamer.CogNamerDevice;
+import com.solvilio.dataman.sdk.discovery.EthernetDiscoverer;
 import java.net.InetAddress;
 import java.net.InterfaceAddress;
 import java.net.NetworkInterface;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.robolectric.shadows.ShadowWifiInfo;
 
-/** What the reader SDK's runs need from the host: a WiFi address, and the main looper run. */
+/** What the reader SDK's runs need from the host: a WiFi address, and the main looper run; and discovery over it. */
 final class DataMan
 {
 	private DataMan ()
@@ -29,6 +33,21 @@ final class DataMan
 		WifiInfo info = ShadowWifiInfo.newInstance ();
 		shadowOf (info).setInetAddress (wifiAddress ());
 		shadowOf (context.getSystemService (WifiManager.class)).setConnectionInfo (info);
+	}
+
+	/**
+	 * Joins WiFi, runs an EthernetDiscoverer on it until a reader answers, stops it, and returns
+	 * the first reader found.
+	 */
+	static CogNamerDevice discover (Context context) throws Exception
+	{
+		joinWifi (context);
+		List<CogNamerDevice> found = Collections.synchronizedList (new ArrayList<> ());
+		EthernetDiscoverer discoverer = EthernetDiscoverer.wifiInterfaceDiscoverer (context, found::add);
+		discoverer.startDeviceDiscovery ();
+		await (() -> !found.isEmpty ());
+		discoverer.stopDeviceDiscovery ();
+		return found.get (0);
 	}
 
 	private static InetAddress wifiAddress () throws Exception

@@ -1,9 +1,7 @@
 package dataman;
 
-import android.content.Context;
 import com.solvilio.dataman.sdk.DataManSystem;
 import com.solvilio.dataman.sdk.cognamer.CogNamerDevice;
-import com.solvilio.dataman.sdk.discovery.EthernetDiscoverer;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -39,14 +37,7 @@ public class DataManExample
 
 		System.setProperty ("dataman.discovery.address", "127.0.0.1");
 		try (StandInReader reader = new StandInReader ("reader-1", 0x0511, "", responses, codes)) {
-			Context context = RuntimeEnvironment.getApplication ();
-			DataMan.joinWifi (context);
-			List<CogNamerDevice> found = Collections.synchronizedList (new ArrayList<> ());
-			EthernetDiscoverer discoverer = EthernetDiscoverer.wifiInterfaceDiscoverer (context, found::add);
-			discoverer.startDeviceDiscovery ();
-			DataMan.await (() -> !found.isEmpty ());
-			discoverer.stopDeviceDiscovery ();
-			CogNamerDevice device = found.get (0);
+			CogNamerDevice device = DataMan.discover (RuntimeEnvironment.getApplication ());
 			System.out.println (String.format ("discovered: %s, type 0x%04X, at %s", device.getName (), device.getDeviceType (), device.getIpAddress ().getHostAddress ()));
 
 			DataManSystem system = DataManSystem.createDataManSystemForEthernet (device.getIpAddress ());

@@ -7,14 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.os.Looper;
 import android.util.Log;
 import com.solvilio.dataman.sdk.DataManSystem;
 import com.solvilio.dataman.sdk.DmccResponse;
 import com.solvilio.dataman.sdk.Logger;
 import com.solvilio.dataman.sdk.cognamer.CogNamerDevice;
-import com.solvilio.dataman.sdk.discovery.EthernetDiscoverer;
 import com.solvilio.dataman.sdk.exceptions.LoginFailedException;
 import java.net.InetAddress;
 import java.util.ArrayList;
@@ -57,18 +55,11 @@ public class DataManTest
 	@Test
 	public void discoversTheReaderOverWifi () throws Exception
 	{
-		Context context = RuntimeEnvironment.getApplication ();
-		DataMan.joinWifi (context);
-		List<CogNamerDevice> found = Collections.synchronizedList (new ArrayList<> ());
+		CogNamerDevice device = DataMan.discover (RuntimeEnvironment.getApplication ());
 
-		EthernetDiscoverer discoverer = EthernetDiscoverer.wifiInterfaceDiscoverer (context, found::add);
-		discoverer.startDeviceDiscovery ();
-		DataMan.await (() -> !found.isEmpty ());
-		discoverer.stopDeviceDiscovery ();
-
-		assertEquals ("reader-1", found.get (0).getName ());
-		assertEquals (0x0511, found.get (0).getDeviceType ());
-		assertEquals (InetAddress.getLoopbackAddress (), found.get (0).getIpAddress ());
+		assertEquals ("reader-1", device.getName ());
+		assertEquals (0x0511, device.getDeviceType ());
+		assertEquals (InetAddress.getLoopbackAddress (), device.getIpAddress ());
 	}
 
 	@Test
@@ -123,10 +114,7 @@ public class DataManTest
 	{
 		connect ();
 
-		reader.send ("||::9[0]A\\|B\\\\C\\nD\\x\r\n");
-		DataMan.await (() -> events.size () == 2);
-
-		assertEquals ("read 9: A|B\\C\nD\\x", events.get (1));
+		assertSecondEvent ("read 9: A|B\\C\nD\\x", "||::9[0]A\\|B\\\\C\\nD\\x\r\n");
 	}
 
 	@Test
@@ -134,10 +122,7 @@ public class DataManTest
 	{
 		connect ();
 
-		reader.send ("||::4[0]AB", "CD\r", "\n");
-		DataMan.await (() -> events.size () == 2);
-
-		assertEquals ("read 4: ABCD", events.get (1));
+		assertSecondEvent ("read 4: ABCD", "||::4[0]AB", "CD\r", "\n");
 	}
 
 	@Test
@@ -148,10 +133,7 @@ public class DataManTest
 		List<Byte> offProtocol = Collections.synchronizedList (new ArrayList<> ());
 		system.setOnOffProtocolByteReceivedListener ((s, b) -> offProtocol.add (b));
 
-		reader.send ("\u001b||:x[0]bad\r\n||::5[0]good\r\n");
-		DataMan.await (() -> events.size () == 2);
-
-		assertEquals ("read 5: good", events.get (1));
+		assertSecondEvent ("read 5: good", "\u001b||:x[0]bad\r\n||::5[0]good\r\n");
 		assertArrayEquals (new Byte[] { 0x1b, '[', '0', ']', 'b', 'a', 'd', '\r', '\n' }, offProtocol.toArray ());
 		assertTrue (ShadowLog.getLogsForTag ("DataMan").stream ().anyMatch (l -> l.msg.contains ("unexpected byte: <0x1B>")));
 	}
@@ -172,6 +154,14 @@ public class DataManTest
 		shadowOf (Looper.getMainLooper ()).idle ();
 
 		assertEquals (List.of (), events);
+	}
+
+	/** The reader sends [chunks]; the event after "connected" is [expected]. */
+	private void assertSecondEvent (String expected, String... chunks) throws Exception
+	{
+		reader.send (chunks);
+		DataMan.await (() -> events.size () == 2);
+		assertEquals (expected, events.get (1));
 	}
 
 	private void connect () throws Exception
