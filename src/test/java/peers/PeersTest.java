@@ -2,10 +2,12 @@ package peers;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import garrenor.CreditCardPaymentWebView;
 import garrenor.TaskListAdapter;
+import java.lang.reflect.Modifier;
 import java.util.List;
 import java.util.stream.Collectors;
 import mono.android.Runtime;
@@ -29,6 +31,20 @@ public class PeersTest
 			Runtime.Registration registration = Runtime.registrations ().stream ()
 				.filter (r -> r.javaClass == type).findFirst ().orElseThrow (() -> new AssertionError (name + " did not register"));
 			assertEquals (name, table.split ("\n", -1).length - 1, registration.methods.size ());
+		}
+	}
+
+	@Test
+	public void everyConcretePeerInTheBuildIsCreatedAndActivatesItsManagedType () throws Exception
+	{
+		for (String name : Peers.inBuild ()) {
+			Class<?> type = Peers.load (name);
+			if (Modifier.isAbstract (type.getModifiers ()) || type.isInterface ())
+				continue;
+			Object peer = Peers.create (type, RuntimeEnvironment.getApplication ());
+			assertNotNull (name + " not created", peer);
+			String managedType = Runtime.registrations ().stream ().filter (r -> r.javaClass == type).findFirst ().get ().managedType;
+			assertEquals (name, List.of (managedType), activationsOf (peer).stream ().map (a -> a.managedType).collect (Collectors.toList ()));
 		}
 	}
 
