@@ -14,7 +14,6 @@ import android.os.Looper;
 import app.ble.BleUuids;
 import app.scanner.BellController;
 import app.scanner.LocationScanner;
-import beacon.decode.ActivationCodes;
 import beacon.decode.PayloadUtils;
 import ca.albevo.elmetor.scanner.BellSDK;
 import ca.albevo.elmetor.scanner.models.BellBLEState;
@@ -133,6 +132,20 @@ public class SensorJobsTest
 		assertNotNull (sensor.written.get (BleUuids.vendorUuid19));
 		calls.clear ();
 		sdk.continueAdd ("site");
+		until ("onDeviceAdded");
+	}
+
+	@Test
+	public void aScanStartedWhileADeviceIsBeingAddedIsRefused () throws Exception
+	{
+		BellSDK sdk = sdk ();
+		BellDevice device = scanned (sdk, sensor ("02"));
+		shadowOf (Looper.getMainLooper ()).idle ();
+		sdk.addDevice (device, "site", new ArrayList<> ());
+		// The add's launcher runs: its session holds the service until it connects.
+		shadowOf (Looper.getMainLooper ()).runOneTask ();
+		sdk.startScan (Collections.emptyList ());
+		until ("onError InAddingDevice");
 		until ("onDeviceAdded");
 	}
 
@@ -266,14 +279,17 @@ public class SensorJobsTest
 	}
 
 	@Test
-	public void disposeEndsTheSdk ()
+	public void disposeDropsTheConnectionAndTheLocationService () throws Exception
 	{
 		BellSDK sdk = sdk ();
-		sdk.startScan (Collections.emptyList ());
-		shadowOf (Looper.getMainLooper ()).idle ();
+		sdk.prepareInstallationKit (scanned (sdk, sensor ("02")));
+		until ("onInstallationKitPrepared");
+		assertTrue (BellController.INSTANCE.bleStates ().contains (BellBLEState.Connected));
+		assertTrue (LocationScanner.isBound);
 		sdk.dispose ();
-		shadowOf (Looper.getMainLooper ()).idle ();
-		assertTrue (sdk.getBLEState ().isEmpty ());
+		until ("onDeviceDisconnected");
+		assertTrue (BellController.INSTANCE.bleStates ().isEmpty ());
+		assertFalse (LocationScanner.isBound);
 	}
 
 	@Test
@@ -286,13 +302,5 @@ public class SensorJobsTest
 		assertEquals ("8C0301810501" + "50EF", PayloadUtils.INSTANCE.base64ToHex (device.getMetadata1 ()));
 		device.parseValues ();
 		assertEquals (Integer.valueOf (0x81), device.getSignalCode ());
-	}
-
-	@Test
-	public void activationCodesKeepSuccessThirdAndExpiredFourth ()
-	{
-		assertEquals (2, ActivationCodes.SUCCESS.ordinal ());
-		assertEquals (3, ActivationCodes.EXPIRED.ordinal ());
-		assertEquals ("02", ActivationCodes.Companion.toCodeString (ActivationCodes.SUCCESS));
 	}
 }

@@ -67,8 +67,7 @@ import kotlinx.coroutines.launch
 
 /**
  * The sensor SDK's controller: binds BluetoothLeService, runs each job's device session on it and
- * reports through the listener. Merged from the pieces BellController.2..12 and
- * scanner/ScannerController (see README).
+ * reports through the listener.
  */
 object BellController
 {
@@ -109,7 +108,6 @@ object BellController
     val connectedDevice: BellDeviceImpl? get() = deviceInfo
     val networkDevice: BellDeviceImpl? get() = deviceInfo
 
-    // ---- connect, rejoin (BellController.kt)
     /** connect(address, ServiceEntry) with the connect command: the given hex command is written to the key characteristic. */
     suspend fun connect(device: BellDeviceImpl?, options: Budget, string: String?): Boolean {
         if (!pairDevice(device, options)) return false
@@ -242,7 +240,6 @@ object BellController
                 service?.events?.emit(BellEvent2.DeviceEvent(currentDevice!!))
             }
     }
-    // ---- binding (BellController.2.kt)
     val serviceConnection = object : ServiceConnection {
         override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
             // Throws ClassCastException unless the binder is BluetoothLeService's LocalBinder.
@@ -276,7 +273,6 @@ object BellController
             }
         }
     }
-    // ---- device info and event download (BellController.5.kt)
     /**
      * Runs once per scan notification. A null label updates the counter but emits no
      * ScanningEvent.
@@ -541,7 +537,6 @@ object BellController
             bluetoothService?.events?.emit(BellEvent2.ErrorEvent(BellError.ConnectionFailed()))
         }
     }
-    // ---- session (BellController.6.kt)
     // Runs a device session: reads the versions, writes the session data, checks the
     // activation status and reports failures as events.
     suspend fun runSession() {
@@ -720,7 +715,6 @@ object BellController
             bluetoothService?.events?.emit(BellEvent2.ErrorEvent(BellError.ConnectionFailed()))
         }
     }
-    // ---- model check, rejoin session (BellController.9.kt)
     // The model family is held in the high nibble of the type code; only families 5, 6 and 15 are accepted.
     @Throws(BellError.ConnectionDisrupted::class, BellError.ConnectionFailed::class, BellError.InvalidModel::class)
     suspend fun checkModelAndInit(): LoRaStatus {
@@ -819,7 +813,6 @@ object BellController
         }
         return bluetoothService?.events?.asSharedFlow()
     }
-    // ---- state, scan, LoRa status, network status session (BellController.10.kt)
     /**
      * The result holds at most one state and is empty when the service is missing or idle and not
      * scanning.
@@ -1030,7 +1023,6 @@ object BellController
         return bluetoothService?.events?.asSharedFlow()
 
     }
-    // ---- connect variants, pairing (BellController.12.kt)
     /**
      * The connect is queued on Dispatchers.Main, so it runs after this returns and callers can
      * start collecting the returned flow first.
@@ -1161,7 +1153,6 @@ object BellController
         // stored device and budget remain even when it is false.
         return service.connect(address, ServiceEntry(uuid, name, budget.maximum))
     }
-    // ---- start, installation kit (scanner/ScannerController.kt)
     fun start(appContext: Context, sdkListener: BellSDKListener?): BellController {
         DeviceMapper.callerMethodName()
         this.appContext = appContext
@@ -1340,13 +1331,16 @@ object BellController
         bluetoothService?.events?.emit(BellEvent2.DeviceReadyEvent(impl))
     }
 
-    /** Runs [body] as one session on the device, as the connect variants do, and hands back the event bus. */
-    private suspend fun session(device: BellDevice, body: suspend (BellDeviceImpl) -> Unit): SharedFlow<BellEvent2>? {
+    /**
+     * Runs [body] as one session on the device, as the connect variants do, and hands back the event
+     * bus. [funcName] is the job's name in the Initializing state, which scanForDevices reads.
+     */
+    private suspend fun session(device: BellDevice, funcName: String, body: suspend (BellDeviceImpl) -> Unit): SharedFlow<BellEvent2>? {
         val s = bluetoothService
         if (s?.state !is ConnectionState2.Idle) {
             s?.events?.emit(BellEvent2.ErrorEvent(BellError.MultipleConnections()))
         } else {
-            s.setState(ConnectionState2.Initializing(BellDeviceMapper.currentMethodName()))
+            s.setState(ConnectionState2.Initializing(funcName))
         }
         CoroutineScope(Dispatchers.Main).launch {
             val impl = BellDeviceMapper.mapDevice(device)
@@ -1365,7 +1359,7 @@ object BellController
 
     /** Download: reads the device and its events (with progress), then hands them over. */
     suspend fun connectRetry(simLimit: Int, device: BellDevice, batteryLevel: Int?, callbackString: String): SharedFlow<BellEvent2>? =
-        session(device) {
+        session(device, BellDeviceMapper.currentMethodName()) {
             devices = ArrayList()
             addressList = ArrayList()
             readDeviceInfo()
@@ -1406,7 +1400,7 @@ object BellController
     suspend fun checkReady() = closeDevice()
 
     /** Metadata recovery: reads the device id back into the device's metadata. */
-    suspend fun connect(device: BellDevice, token: String): SharedFlow<BellEvent2>? = session(device) {
+    suspend fun connect(device: BellDevice, token: String): SharedFlow<BellEvent2>? = session(device, BellDeviceMapper.currentMethodName()) {
         val id = bluetoothService?.readCharacteristic(BleUuids.vendorUuid5, BleUuids.vendorUuid20)?.payloadLabel
         if (id == null || id.all { c -> c == '0' }) {
             bluetoothService?.events?.emit(BellEvent2.ErrorEvent(BellError.InvalidMetadata()))
@@ -1417,8 +1411,7 @@ object BellController
     }
 
     /** Add device: writes the activation key for the configuration and checks the device's answer. */
-    suspend fun connect(device: BellDevice, name: String, filters: ArrayList<Any>): SharedFlow<BellEvent2>? = session(device) {
-        pendingPair = Pair(name, filters)
+    suspend fun connect(device: BellDevice, name: String, filters: ArrayList<Any>): SharedFlow<BellEvent2>? = session(device, "activateDeviceSuspend") {
         if (activate(it, name)) bluetoothService?.events?.emit(BellEvent2.DeviceAdded(it))
     }
 
@@ -1428,7 +1421,7 @@ object BellController
             bluetoothService?.events?.emit(BellEvent2.ErrorEvent(BellError.ConnectionDisrupted()))
             return bluetoothService?.events?.asSharedFlow()
         }
-        return session(device) { if (activate(it, address)) bluetoothService?.events?.emit(BellEvent2.DeviceAdded(it)) }
+        return session(device, "continueActivateDeviceSuspend") { if (activate(it, address)) bluetoothService?.events?.emit(BellEvent2.DeviceAdded(it)) }
     }
 
     private suspend fun activate(device: BellDeviceImpl, name: String): Boolean {
@@ -1450,7 +1443,6 @@ object BellController
         }
         return false
     }
-    // ---- setup (BellController.4.kt)
     // ============================================
     // Setup
     // ============================================
@@ -1604,7 +1596,6 @@ object BellController
             service?.channel?.emit(BellEvent2.ErrorEvent(BellError.ConnectionFailed()))
         }
     }
-    // ---- install (BellController.7.kt)
     /**
      * Runs the setup sequence on the connected device: reads its type, manufactured date,
      * hardware and firmware versions and ID, writes the site data, reads the activation
@@ -1908,7 +1899,6 @@ object BellController
             )
         }
     }
-    // ---- status setup (BellController.8.kt)
     /**
      * Runs the connection sequence in order: read versions, check status, authorize, write the
      * time, wait for status, then unsubscribe. Each failure disconnects, emits one error event and
@@ -2146,7 +2136,6 @@ object BellController
             bluetoothService?.events?.emit(BellEvent2.ErrorEvent(BellError.ConnectionFailed()))
         }
     }
-    // ---- site initialize (BellController.11.kt)
     /**
      * Initialize the device: reads its identity and version characteristics, checks the firmware
      * level, verifies the site identifier, writes the activation digest and reports any failure
