@@ -8,10 +8,12 @@ import com.braberix.api.Settings;
 import com.braberix.api.shared.ConnectionMethod;
 import com.braberix.api.shared.ConnectionStatus;
 import com.braberix.api.shared.Device;
+import com.braberix.api.shared.DeviceStatus;
 import com.braberix.api.shared.Events;
 import com.braberix.api.shared.SignatureRequest;
 import com.braberix.api.shared.StatusInfo;
 import com.braberix.api.shared.TransactionResult;
+import com.braberix.api.shared.TypeOfResult;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -21,7 +23,7 @@ import java.util.concurrent.TimeUnit;
  * The SDK as the app starts it, with the events delegate that stands where the app's managed code
  * would: it keeps each end of transaction and device status, and accepts each signature request.
  */
-final class Payments implements Events.MposRequired, Events.DeviceLogsReady
+final class Payments implements Events.MposRequired, Events.DeviceLogsReady, Events.ReportResult
 {
 	/** The simulator checks the host's answers to its challenges with this fixed secret (FrameHandler). */
 	static final String SIMULATOR_SECRET = com.braberix.api.SimulationConnection.ss;
@@ -29,13 +31,21 @@ final class Payments implements Events.MposRequired, Events.DeviceLogsReady
 	final BlockingQueue<TransactionResult> results = new LinkedBlockingQueue<> ();
 	final BlockingQueue<ConnectionStatus> statuses = new LinkedBlockingQueue<> ();
 	final BlockingQueue<String> logs = new LinkedBlockingQueue<> ();
+	/** The results of transaction status lookups (transactionResultReady) and the reports. */
+	final BlockingQueue<TransactionResult> ready = new LinkedBlockingQueue<> ();
+	final BlockingQueue<String> reports = new LinkedBlockingQueue<> ();
 	volatile boolean acceptSignature = true;
 	Hapi hapi;
 
 	static Payments start (Context context)
 	{
+		return start (context, new BraberixCredentials (SIMULATOR_SECRET), new Settings ());
+	}
+
+	static Payments start (Context context, BraberixCredentials credentials, Settings settings)
+	{
 		Payments events = new Payments ();
-		events.hapi = HapiFactory.getAsyncInterface (events, context, new BraberixCredentials (SIMULATOR_SECRET), new Settings ());
+		events.hapi = HapiFactory.getAsyncInterface (events, context, credentials, settings);
 		return events;
 	}
 
@@ -61,7 +71,8 @@ final class Payments implements Events.MposRequired, Events.DeviceLogsReady
 	}
 
 	@Override public void endOfTransaction (TransactionResult result, Device device) { results.add (result); }
-	@Override public void transactionResultReady (TransactionResult result, Device device) { }
+	@Override public void transactionResultReady (TransactionResult result, Device device) { ready.add (result); }
+	@Override public void reportResult (TypeOfResult type, String text, DeviceStatus status, Device device) { reports.add (type + " " + text); }
 	@Override public void connectionStatusChanged (ConnectionStatus status, Device device) { statuses.add (status); }
 	@Override public void currentTransactionStatus (StatusInfo statusInfo, Device device) { }
 	@Override public void deviceLogsReady (String log, Device device) { logs.add (log); }
