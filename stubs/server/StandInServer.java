@@ -130,7 +130,7 @@ public final class StandInServer
 	}
 
 	/** TLS with this server's key and certificate chain (server.p12 beside this file, from the project's folder). */
-	private static SSLContext tls () throws IOException
+	public static SSLContext tls () throws IOException
 	{
 		try (InputStream in = new FileInputStream (System.getProperty ("standin.server.keystore", "stubs/server/server.p12"))) {
 			char[] password = "standin".toCharArray ();

@@ -83,6 +83,11 @@ class AndroidConnectionManager private constructor() : ConnectionManager() {
         if (!HapiManager.isDeviceAndroidPayment()) {
             initializeBluetooth()
         }
+        // The cloud is set up when the credentials carry a cloud API key. A refused key has
+        // reported CloudUnavailable by then and leaves the cloud unset.
+        if (!credentials.cloudApiKey.isNullOrEmpty()) {
+            try { cloudSetup() } catch (e: UnsupportedOperationException) { }
+        }
         if (HapiManager.deviceHasKeyboard()) {
             addPhysicalKeyboardReceiver()
         }
@@ -148,7 +153,6 @@ class AndroidConnectionManager private constructor() : ConnectionManager() {
 
         val authorizer = HttpAuthorizer("https://cloud.payments.example/auth")
         val headers = HashMap<String, String>()
-        // A null cloud API key is sent as an empty header value.
         headers["ApiKeyCloud"] = credentials!!.cloudApiKey ?: ""
         authorizer.setHeaders(headers)
 
@@ -396,7 +400,8 @@ class AndroidConnectionManager private constructor() : ConnectionManager() {
                 initializeBluetooth()
                 isBluetoothReady()
             }
-            ConnectionMethod.CLOUD -> NetworkConnectivityManager.getInstance().currentNetworkStatus == NetworkStatus.Online
+            // Also needs the cloud set up (cloudSetup), which a refused API key leaves undone.
+            ConnectionMethod.CLOUD -> pusher != null && NetworkConnectivityManager.getInstance().currentNetworkStatus == NetworkStatus.Online
             ConnectionMethod.ANDROID_PAYMENT -> AndroidDeviceIdentifier.device.isAndroidPayment
             ConnectionMethod.SIMULATOR -> true
             else -> false
