@@ -1,9 +1,9 @@
 /*
  * Stand-in for the PAX terminal's device library (NeptuneLite): it ships only on the terminal
  * and no registry serves it.
- * getDal hands out the devices of a machine that has no terminal hardware:
- * the readers find no card, the PED and its key store are not there, the system service does nothing
- * it would need the terminal for.
+ * getDal hands out the terminal's devices (TerminalDal): the magnetic stripe reader presents the
+ * card given as input, the PED does DUKPT, the printer keeps what it prints; the chip and
+ * contactless readers find no card, the system service does nothing it would need the terminal for.
  */
 package com.pax.neptunelite.api;
 
@@ -13,7 +13,7 @@ import com.pax.dal.IDAL;
 public final class NeptuneLiteUser {
     private static final NeptuneLiteUser INSTANCE = new NeptuneLiteUser();
 
-    private final IDAL dal = new AbsentDal();
+    private final IDAL dal = new TerminalDal();
 
     private NeptuneLiteUser() {
     }

@@ -1,9 +1,10 @@
 /*
  * Stand-in for the PAX terminal's EMV kernel library (JEMV): it ships only on the terminal and no
  * registry serves it.
- * There is no kernel on this machine: each call that reports a status returns
- * NO_KERNEL (-1) and writes nothing into its out-parameters, and the calls that report nothing
- * do nothing.
+ * The entry point's AID list and pre-processing calls answer success (0), so that the terminal
+ * goes on to read the card; they keep nothing, as nothing here selects an application. There is no
+ * contactless kernel on this machine: application selection and the other calls that report a
+ * status return NO_KERNEL (-1) and write nothing into their out-parameters.
  */
 package com.pax.jemv.entrypoint.api;
 
@@ -16,6 +17,8 @@ import com.pax.jemv.clcommon.KernType;
 public final class ClssEntryApi {
     /** What each call reports when no kernel is there. */
     private static final int NO_KERNEL = -1;
+    /** What the AID list and pre-processing calls report. */
+    private static final int OK = 0;
 
     private ClssEntryApi() {
     }
@@ -37,23 +40,23 @@ public final class ClssEntryApi {
     }
 
     public static int Clss_AddAidList_Entry(byte[] aid, byte aidLen, byte selFlag, byte kernType) {
-        return NO_KERNEL;
+        return OK;
     }
 
     public static int Clss_DelAllAidList_Entry() {
-        return NO_KERNEL;
+        return OK;
     }
 
     public static int Clss_SetPreProcInfo_Entry(Clss_PreProcInfo info) {
-        return NO_KERNEL;
+        return OK;
     }
 
     public static int Clss_DelAllPreProcInfo() {
-        return NO_KERNEL;
+        return OK;
     }
 
     public static int Clss_PreTransProc_Entry(Clss_TransParam transParam) {
-        return NO_KERNEL;
+        return OK;
     }
 
     public static int Clss_GetPreProcInterFlg_Entry(Clss_PreProcInterInfo interInfo) {

@@ -127,7 +127,7 @@ public class BraberixApplication {
         loadPaxLib();
         // The configuration is parsed only when no AID lists are loaded yet, and always after the
         // native libraries are loaded.
-        if (LoadConfigData.getTmAidLists() == null) {
+        if (!LoadConfigData.isTmAidListsLoaded()) {
             LoadConfigData.parseEMVClcaDataFromConfig();
         }
     }

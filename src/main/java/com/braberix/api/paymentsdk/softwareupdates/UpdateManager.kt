@@ -2,6 +2,7 @@ package com.braberix.api.paymentsdk.softwareupdates
 
 import com.braberix.api.paymentsdk.InstancesManager
 import com.braberix.api.paymentsdk.cancellation.IncompleteTransactionService
+import com.braberix.api.paymentsdk.emv.pax.util.LoadConfigData
 import com.braberix.api.paymentsdk.model.RequestFactory
 import com.braberix.api.paymentsdk.store.Persistence
 import com.braberix.api.paymentsdk.utils.ApplicationIdentifier
@@ -268,6 +269,8 @@ object UpdateManager {
         if (correctConfiguration) {
             ConfigHelper.save(config)
             Persistence.setConfig(config)
+            // The contactless tables are read index by index against the stored config's AIDs.
+            LoadConfigData.parseEMVClcaDataFromConfig()
             return true
         }
         return false

@@ -64,6 +64,10 @@ object LoadConfigData : Constants() {
     lateinit var visaDrlDataList: List<Clss_ProgramID_II>
         private set
 
+    /** Whether parseEMVClcaDataFromConfig has assigned tmAidLists (a lateinit getter throws until then). */
+    @JvmStatic
+    fun isTmAidListsLoaded() = ::tmAidLists.isInitialized
+
 
     /**
      * Every generator returns one entry per CTLS record in list order, so index i refers to the

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the PAX terminal's device library (NeptuneLite): it ships only on the terminal
  * and no registry serves it.
- * The devices of a machine without terminal hardware.
+ * The terminal's devices: the magnetic stripe reader presents the card given as input, the PED
+ * does DUKPT, the printer keeps what it prints; there is no chip or contactless reader.
  */
 package com.pax.neptunelite.api;
 
@@ -15,13 +16,13 @@ import com.pax.dal.ISys;
 import com.pax.dal.entity.EPedType;
 import com.pax.dal.entity.EPiccType;
 
-final class AbsentDal implements IDAL {
-    private final IMag mag = new AbsentMag();
+final class TerminalDal implements IDAL {
+    private final IMag mag = new SwipeMag();
     private final IIcc icc = new AbsentIcc();
     private final IPicc picc = new AbsentPicc();
-    private final IPed ped = new AbsentPed();
+    private final IPed ped = new DukptPed();
     private final ISys sys = new AbsentSys();
-    private final IPrinter printer = new AbsentPrinter();
+    private final IPrinter printer = new KeepingPrinter();
 
     @Override
     public IMag getMag() {
