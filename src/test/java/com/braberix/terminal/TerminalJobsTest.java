@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import com.braberix.api.shared.ConnectionStatus;
 import com.braberix.api.shared.Currency;
 import com.braberix.api.shared.FinancialStatus;
+import com.braberix.api.shared.Manufacturer;
 import com.braberix.api.shared.TransactionResult;
 import com.braberix.api.shared.TransactionType;
 import com.braberix.api.shared.VerificationMethod;
@@ -137,5 +138,18 @@ public class TerminalJobsTest
 		options.setSignatureBypass (true);
 		assertFalse (t.hapi.sale (BigInteger.valueOf (1000), Currency.USD, options).getOperationStarted ());
 		assertEquals ("Currency not supported", t.next ().getErrorMessage ());
+	}
+
+	@Test
+	public void tokenizeCardAndCardPan () throws Exception
+	{
+		Terminal t = connected (Terminal.SECRET);
+		assertEquals (Manufacturer.PAX, t.hapi.getDeviceManufacturer ());
+		assertTrue (t.hapi.tokenizeCard ().getOperationStarted ());
+		TransactionResult token = t.next ();
+		assertEquals (Terminal.describe (token), FinancialStatus.AUTHORISED, token.getFinStatus ());
+		assertTrue (t.hapi.cardPan ().getOperationStarted ());
+		TransactionResult pan = t.next ();
+		assertEquals (Terminal.describe (pan), FinancialStatus.AUTHORISED, pan.getFinStatus ());
 	}
 }
