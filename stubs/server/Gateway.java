@@ -155,7 +155,7 @@ public final class Gateway
 		String root = operation.equals ("cardpan") ? "cardPan" : operation;
 		String guidName = Map.of ("payment", "paymentGuid", "refund", "refundGuid", "preauthorization", "preAuthorizationGuid",
 			"cardtokenization", "cardTokenizationGuid", "cardpan", "cardPanGuid").get (operation);
-		if (code.equals ("00") && amount != null && !operation.equals ("refund"))
+		if (code.equals ("00") && amount != null)
 			book.put (guid, new BigDecimal (amount));
 		return "<" + root + ">" + status (code) + element (guidName, guid) + element ("amount", amount)
 			+ element ("currency", text (request, "currency")) + element ("maskedCardNumber", mask (pan))

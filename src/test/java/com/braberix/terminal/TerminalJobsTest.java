@@ -6,16 +6,26 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.braberix.api.shared.ConnectionStatus;
+import com.braberix.api.paymentsdk.InstancesManager;
 import com.braberix.api.shared.Currency;
+import com.braberix.api.shared.Events;
 import com.braberix.api.shared.FinancialStatus;
 import com.braberix.api.shared.Manufacturer;
 import com.braberix.api.shared.TransactionResult;
 import com.braberix.api.shared.TransactionType;
 import com.braberix.api.shared.VerificationMethod;
+import com.braberix.api.shared.PrintError;
 import com.braberix.api.shared.options.RefundOptions;
+import com.braberix.api.shared.options.RefundReversalOptions;
 import com.braberix.api.shared.options.SaleOptions;
 import com.braberix.api.shared.options.SaleReversalOptions;
+import android.graphics.Bitmap;
+import java.lang.reflect.Field;
 import java.math.BigInteger;
+import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -151,5 +161,43 @@ public class TerminalJobsTest
 		assertTrue (t.hapi.cardPan ().getOperationStarted ());
 		TransactionResult pan = t.next ();
 		assertEquals (Terminal.describe (pan), FinancialStatus.AUTHORISED, pan.getFinStatus ());
+	}
+
+	@Test
+	public void refundReversal () throws Exception
+	{
+		Terminal t = connected (Terminal.SECRET);
+		RefundOptions options = new RefundOptions ();
+		options.setSignatureBypass (true);
+		assertTrue (t.hapi.refund (BigInteger.valueOf (700), Currency.EUR, options).getOperationStarted ());
+		TransactionResult refund = t.next ();
+		assertTrue (t.hapi.refundReversal (BigInteger.valueOf (700), Currency.EUR, refund.getTransactionID (), new RefundReversalOptions ()).getOperationStarted ());
+		TransactionResult r = t.next ();
+		assertEquals (Terminal.describe (r), TransactionType.VOID_REFUND, r.getType ());
+		assertEquals (FinancialStatus.AUTHORISED, r.getFinStatus ());
+	}
+
+	/** The A920's printer prints the receipt rendered to a bitmap, then feeds the paper. */
+	@Test
+	public void printReceipt () throws Exception
+	{
+		Terminal t = connected (Terminal.SECRET);
+		BlockingQueue<Object> printed = new LinkedBlockingQueue<> ();
+		Events.PrinterEvents events = new Events.PrinterEvents () {
+			@Override public void printError (PrintError error) { printed.add (error); }
+			@Override public void printSuccess () { printed.add ("success"); }
+		};
+		t.hapi.registerEventsDelegate (events);
+		try {
+			assertTrue (t.hapi.printReceipt ("<b>SALE</b><br>10.00 EUR"));
+			assertEquals ("success", printed.poll (30, TimeUnit.SECONDS));
+			Field paper = InstancesManager.getDal ().getPrinter ().getClass ().getDeclaredField ("paper");
+			paper.setAccessible (true);
+			List<?> sheet = (List<?>) paper.get (InstancesManager.getDal ().getPrinter ());
+			assertEquals (2, sheet.size ());
+			assertTrue (sheet.get (0) instanceof Bitmap);
+		} finally {
+			t.hapi.unregisterEventsDelegate (events);
+		}
 	}
 }
