@@ -94,16 +94,17 @@ final class StandInReader implements Closeable
 		send ("||>" + escape (text) + "\r\n");
 	}
 
-	/** Writes each chunk on its own, a pause apart, so that the other side reads them apart. */
-	void send (String... chunks) throws IOException
+	/**
+	 * Writes each chunk on its own, a pause apart, so that the other side reads them apart; an answer
+	 * to a command waits until the whole message is written, as on the reader's one stream.
+	 */
+	synchronized void send (String... chunks) throws IOException
 	{
 		for (int i = 0; i < chunks.length; i++) {
 			if (i > 0)
 				pause ();
-			synchronized (this) {
-				out.write (chunks [i].getBytes (StandardCharsets.ISO_8859_1));
-				out.flush ();
-			}
+			out.write (chunks [i].getBytes (StandardCharsets.ISO_8859_1));
+			out.flush ();
 		}
 	}
 
