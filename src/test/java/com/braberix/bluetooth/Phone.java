@@ -8,39 +8,36 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.location.LocationManager;
 import android.os.Looper;
+import com.braberix.EventsDelegate;
 import com.braberix.api.AndroidConnectionManager;
 import com.braberix.api.BraberixCredentials;
-import com.braberix.api.Hapi;
 import com.braberix.api.HapiFactory;
 import com.braberix.api.Settings;
 import com.braberix.api.SimulationConnection;
-import com.braberix.api.shared.ConnectionStatus;
 import com.braberix.api.shared.Device;
 import com.braberix.api.shared.Events;
 import com.braberix.api.shared.OperationStartResult;
-import com.braberix.api.shared.SignatureRequest;
-import com.braberix.api.shared.StatusInfo;
-import com.braberix.api.shared.TransactionResult;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 import java.util.function.Supplier;
 import org.robolectric.RuntimeEnvironment;
 
 /**
  * The phone: Bluetooth on (or off), the permissions granted, and the SDK as the app starts it, with
- * the events delegate that stands where the app's managed code would: it keeps each end of
- * transaction, device status and discovery result, and accepts each signature request.
+ * the events delegate that also keeps each discovery result and the device's logs.
  */
-final class Phone implements Events.MposRequired, Events.DeviceLogsReady
+final class Phone extends EventsDelegate implements Events.DeviceLogsReady
 {
-	final BlockingQueue<TransactionResult> results = new LinkedBlockingQueue<> ();
-	final BlockingQueue<ConnectionStatus> statuses = new LinkedBlockingQueue<> ();
 	final BlockingQueue<List<Device>> discoveries = new LinkedBlockingQueue<> ();
 	final BlockingQueue<String> logs = new LinkedBlockingQueue<> ();
-	Hapi hapi;
+
+	/** Ends of transaction come within 40 s (each frame of a transaction takes a round trip over the link). */
+	private Phone ()
+	{
+		super (40);
+	}
 
 	static Phone start (boolean bluetoothOn)
 	{
@@ -63,12 +60,6 @@ final class Phone implements Events.MposRequired, Events.DeviceLogsReady
 		shadowOf (Looper.getMainLooper ()).idleFor (Duration.ofMillis (100));
 	}
 
-	/** The next end of transaction, 40 s at most (each frame of a transaction takes a round trip over the link). */
-	TransactionResult next () throws InterruptedException
-	{
-		return results.poll (40, TimeUnit.SECONDS);
-	}
-
 	/**
 	 * Starts [job] once the reader has ended its set-up with the phone (initialisation, log level),
 	 * 20 s at most: the SDK reports Connected on the reader's first answer and refuses jobs, without
@@ -82,27 +73,6 @@ final class Phone implements Events.MposRequired, Events.DeviceLogsReady
 		return false;
 	}
 
-	/** Waits until the device reports [status], 20 s at most. */
-	boolean await (ConnectionStatus status) throws InterruptedException
-	{
-		for (ConnectionStatus s; (s = statuses.poll (20, TimeUnit.SECONDS)) != null; )
-			if (s == status)
-				return true;
-		return false;
-	}
-
-	@Override public void endOfTransaction (TransactionResult result, Device device) { results.add (result); }
-	@Override public void transactionResultReady (TransactionResult result, Device device) { }
-	@Override public void connectionStatusChanged (ConnectionStatus status, Device device) { statuses.add (status); }
-	@Override public void currentTransactionStatus (StatusInfo statusInfo, Device device) { }
 	@Override public void deviceLogsReady (String log, Device device) { logs.add (log); }
 	@Override public void deviceDiscoveryFinished (List<Device> devices) { discoveries.add (devices); }
-	@Override public void signatureRequired (SignatureRequest request, Device device) { hapi.signatureResult (true); }
-
-	static String describe (TransactionResult r)
-	{
-		return r.getType () + " " + r.getFinStatus () + " requested=" + r.getRequestedAmount () + " total=" + r.getTotalAmount ()
-			+ " " + r.getCurrency () + " verification=" + r.getVerificationMethod () + " transactionID=" + r.getTransactionID ()
-			+ (r.getErrorMessage ().isEmpty () ? "" : " error=" + r.getErrorMessage ());
-	}
 }
