@@ -51,7 +51,8 @@ import org.w3c.dom.NodeList;
  * start() is given, lists the currencies of system property gateway.currencies (default
  * "EUR:978"), and one magnetic-stripe payment code whose PIN flag is gateway.msr.pin (default 0,
  * signature). software answers the URL of a download on https://api.example, whose body is computed
- * from the version asked for.
+ * from the version asked for. The microservices' card-token lookup (https://cloud.example) gives the
+ * token of the card of an operation the gateway approved.
  */
 public final class Gateway
 {
@@ -59,11 +60,16 @@ public final class Gateway
 	static final String CONTEXT = "/viscus/cr/v1/";
 	static final String SDK_API = "api.sdkhost.example";
 	static final String FILES = "api.example";
+	static final String MICROSERVICES = "cloud.example";
 	static final String SOFTWARE_VERSION = "2.0.0";
 
 	private static volatile String secret = "";
 	/** Approved transactions still open: guid -> amount. */
 	private static final Map<String, BigDecimal> book = new ConcurrentHashMap<> ();
+	/** The card token of each approved card operation: guid -> token, which the microservices' lookup gives back. */
+	private static final Map<String, String> tokens = new ConcurrentHashMap<> ();
+	/** The currency of each approved transaction: guid -> currency as the request named it. */
+	private static final Map<String, String> currencies = new ConcurrentHashMap<> ();
 
 	private Gateway ()
 	{
@@ -78,6 +84,7 @@ public final class Gateway
 		server.route (SDK_API, 443, "/sdk/financial/v1/preauthorization", Gateway::sdkApi);
 		server.route (SDK_API, 443, "/sdk/financial/v1/reversal", Gateway::sdkApi);
 		server.route (FILES, 443, "/software/", Gateway::download);
+		server.route (MICROSERVICES, 443, "/transactions/original-guid/", Gateway::tokenization);
 	}
 
 	private static void crapi (HttpExchange exchange) throws IOException
@@ -155,8 +162,12 @@ public final class Gateway
 		String root = operation.equals ("cardpan") ? "cardPan" : operation;
 		String guidName = Map.of ("payment", "paymentGuid", "refund", "refundGuid", "preauthorization", "preAuthorizationGuid",
 			"cardtokenization", "cardTokenizationGuid", "cardpan", "cardPanGuid").get (operation);
-		if (code.equals ("00") && amount != null)
+		if (code.equals ("00") && amount != null) {
 			book.put (guid, new BigDecimal (amount));
+			currencies.put (guid, text (request, "currency"));
+		}
+		if (code.equals ("00") && !pan.isEmpty ())
+			tokens.put (guid, token (pan, yymm));
 		return "<" + root + ">" + status (code) + element (guidName, guid) + element ("amount", amount)
 			+ element ("currency", text (request, "currency")) + element ("maskedCardNumber", mask (pan))
 			+ element ("expiryDateMMYY", yymm.substring (2) + yymm.substring (0, 2))
@@ -170,7 +181,11 @@ public final class Gateway
 			+ element ("customerReference", text (request, "customerReference")) + "</" + root + ">";
 	}
 
-	/** The SDK API's pre-authorization increase, capture and reversal: plain XML, signed with the merchant's secret. */
+	/**
+	 * The SDK API's pre-authorization increase (increaseAmount), capture (capturedAmount) and
+	 * reversal: plain XML, signed with the merchant's secret; httpStatus 200 or 403 in the body as in
+	 * the HTTP status.
+	 */
 	private static void sdkApi (HttpExchange exchange) throws IOException
 	{
 		byte[] body = readAll (exchange.getRequestBody ());
@@ -182,19 +197,42 @@ public final class Gateway
 		Document request = parse (body);
 		String path = exchange.getRequestURI ().getPath ();
 		String original = text (request, "originalGuid");
-		String amount = text (request, "amount");
+		String guid = UUID.nameUUIDFromBytes (body).toString ();
+		String amount = text (request, path.endsWith ("/increase") ? "increaseAmount" : "capturedAmount");
 		BigDecimal held = original == null ? null : book.get (original);
 		boolean approved = held != null;
+		BigDecimal hold = !approved ? null : path.endsWith ("/increase") ? held.add (new BigDecimal (amount)) : BigDecimal.ZERO;
 		if (approved && path.endsWith ("/increase"))
-			book.put (original, held.add (new BigDecimal (amount == null ? "0" : amount)));
+			book.put (original, hold);
 		else if (approved)
 			book.remove (original);
-		String root = path.substring (path.lastIndexOf ('/') + 1);
-		String answer = "<" + root + ">" + element ("originalGuid", original)
-			+ element ("guid", UUID.nameUUIDFromBytes (body).toString ()) + element ("amount", amount)
-			+ element ("currency", text (request, "currency")) + element ("issuerResponseCode", approved ? "00" : "25")
-			+ element ("issuerResponseText", approved ? "Approved" : "Original not found") + "</" + root + ">";
+		String root = path.endsWith ("/increase") ? "preauthincrease" : path.endsWith ("/capture") ? "preauthcapture" : "reversal";
+		String fields = path.endsWith ("/increase")
+			? element ("preAuthorizationGuid", original) + element ("preAuthorizationIncreaseGuid", guid) + element ("increaseAmount", amount)
+			: path.endsWith ("/capture")
+			? element ("preAuthorizationGuid", original) + element ("preAuthorizationCaptureGuid", guid) + element ("capturedAmount", amount)
+			: element ("originalGuid", original) + element ("reversalGuid", guid) + element ("amount", held == null ? null : held.toPlainString ());
+		String answer = "<" + root + ">" + status (approved ? "00" : "25") + fields
+			+ element ("originalAmount", held == null ? null : held.toPlainString ()) + element ("holdAmount", hold == null ? null : hold.toPlainString ())
+			+ element ("currency", original == null ? null : currencies.get (original)) + "</" + root + ">";
 		StandInServer.reply (exchange, approved ? 200 : 403, "application/xml", "<?xml version='1.0' encoding='UTF-8'?>" + answer);
+	}
+
+	/**
+	 * The microservices' GET /transactions/original-guid/{guid}/cardtokenization/0: the card
+	 * tokenization answer (PROCESSED, as JSON with the XML answer) of the card of an approved
+	 * operation, 404 for a guid the gateway did not approve.
+	 */
+	private static void tokenization (HttpExchange exchange) throws IOException
+	{
+		String[] path = exchange.getRequestURI ().getPath ().split ("/");
+		String token = path.length == 6 && path[4].equals ("cardtokenization") ? tokens.get (path[3]) : null;
+		if (token == null) {
+			StandInServer.reply (exchange, 404, "application/json", "{\"error\":\"transaction not found\"}");
+			return;
+		}
+		String xml = "<cardtokenization>" + element ("httpStatus", "200") + element ("cardToken", token) + "</cardtokenization>";
+		StandInServer.reply (exchange, 200, "application/json", "{\"transactionStatus\":\"PROCESSED\",\"transactionResponse\":\"" + xml + "\"}");
 	}
 
 	/** The software download: a package named after the version asked for. */

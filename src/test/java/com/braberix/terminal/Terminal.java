@@ -2,13 +2,22 @@ package com.braberix.terminal;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import com.braberix.api.BraberixCredentials;
 import com.braberix.api.Hapi;
 import com.braberix.api.HapiFactory;
 import com.braberix.api.Settings;
+import com.braberix.api.applicationprovider.ApplicationProvider;
+import com.braberix.api.paymentsdk.R;
+import com.braberix.api.shared.CardTokenizationData;
 import com.braberix.api.shared.ConnectionMethod;
 import com.braberix.api.shared.ConnectionStatus;
 import com.braberix.api.shared.Device;
@@ -17,23 +26,31 @@ import com.braberix.api.shared.SignatureRequest;
 import com.braberix.api.shared.StatusInfo;
 import com.braberix.api.shared.TransactionResult;
 import com.braberix.api.shared.Currency;
+import com.braberix.api.shared.operations.OperationDto;
 import com.braberix.api.shared.options.SaleOptions;
+import com.braberix.api.shared.resumeoperation.ResumeCallback;
+import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.math.BigInteger;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import server.Gateway;
+import server.PaymentRoutes;
+import server.StandInServer;
 
 /**
  * The SDK as the app starts it on a PAX A920 (the terminal is the host device), with the events
  * delegate that stands where the app's managed code would: it keeps each end of transaction,
  * connection status and transaction status.
  */
-final class Terminal implements Events.MposRequired
+final class Terminal implements Events.MposRequired, Events.CardTokenization
 {
 	/** The merchant's shared secret, which the gateway stand-in provisions the terminal for. */
 	static final String SECRET = "terminal-merchant-secret";
@@ -41,12 +58,23 @@ final class Terminal implements Events.MposRequired
 	final BlockingQueue<TransactionResult> results = new LinkedBlockingQueue<> ();
 	final BlockingQueue<ConnectionStatus> statuses = new LinkedBlockingQueue<> ();
 	final BlockingQueue<StatusInfo> transactionStatuses = new LinkedBlockingQueue<> ();
+	final BlockingQueue<CardTokenizationData> tokenized = new LinkedBlockingQueue<> ();
+	/** What the app resumes a tokenized operation with once the card is tokenized (null: it cancels). */
+	volatile OperationDto onCardTokenized;
 	Hapi hapi;
 
-	/** The host's part: the device model, a network with internet access, the gateway stand-in, then the SDK with [secret]. */
-	static Terminal start (Context context, String secret) throws IOException
+	/** The host's part: the app's screen, the device model, a network with internet access, the gateway stand-in, then the SDK with [secret]. */
+	static Terminal start (Context context, String secret) throws IOException, ReflectiveOperationException
 	{
+		// Under Robolectric each test has its own Application, while the SDK keeps the first one it
+		// finds (one per process on a device): it is forgotten, so that the SDK follows this test's activities.
+		Field application = ApplicationProvider.class.getDeclaredField ("application");
+		application.setAccessible (true);
+		application.set (null, null);
+		ApplicationProvider.getApplication ();
+		screen ();
 		Gateway.start (SECRET);
+		new PaymentRoutes (StandInServer.start (), SECRET, "", "", "");
 		ShadowBuild.setModel ("A920");
 		ConnectivityManager connectivity = context.getSystemService (ConnectivityManager.class);
 		NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance ();
@@ -89,10 +117,82 @@ final class Terminal implements Events.MposRequired
 		return result;
 	}
 
-	/** The next end of transaction, 30 s at most. */
+	/** A pre-authorization of [amount] (minor units, EUR), signed for on the SDK's screen, and its end of transaction. */
+	TransactionResult preAuthorization (long amount) throws InterruptedException
+	{
+		if (!hapi.preAuthorization (BigInteger.valueOf (amount), Currency.EUR).getOperationStarted ())
+			throw new AssertionError ("pre-authorization not started");
+		sign ();
+		TransactionResult result = next ();
+		if (result == null)
+			throw new AssertionError ("no end of transaction");
+		return result;
+	}
+
+	/** The next end of transaction, 30 s at most; the main thread (the test's) runs what the SDK posts to it meanwhile. */
 	TransactionResult next () throws InterruptedException
 	{
-		return results.poll (30, TimeUnit.SECONDS);
+		TransactionResult result = null;
+		for (int i = 0; i < 300 && result == null; i++) {
+			shadowOf (Looper.getMainLooper ()).idle ();
+			result = results.poll (100, TimeUnit.MILLISECONDS);
+		}
+		return result;
+	}
+
+	/** Waits for the transaction status [status], 30 s at most; null if it does not come. */
+	StatusInfo status (StatusInfo.Status status) throws InterruptedException
+	{
+		for (int i = 0; i < 300; i++) {
+			shadowOf (Looper.getMainLooper ()).idle ();
+			StatusInfo s = transactionStatuses.poll (100, TimeUnit.MILLISECONDS);
+			if (s != null && s.getStatus () == status)
+				return s;
+		}
+		return null;
+	}
+
+	/** The number of files under [dir] (not counting the app's native libraries). */
+	static int files (File dir)
+	{
+		int n = 0;
+		File[] entries = dir.listFiles ();
+		for (File f : entries == null ? new File[0] : entries)
+			n += f.getName ().equals ("lib") ? 0 : f.isDirectory () ? files (f) : 1;
+		return n;
+	}
+
+	/** The app's screen: a plain activity, resumed, which the SDK takes as its current activity. */
+	static Activity screen ()
+	{
+		return Robolectric.buildActivity (Activity.class).setup ().get ();
+	}
+
+	/** Signs on the SDK's signature screen as a person would: a stroke across its canvas, then its accept button. */
+	static void sign () throws InterruptedException
+	{
+		Dialog dialog = null;
+		for (int i = 0; i < 300 && dialog == null; i++) {
+			shadowOf (Looper.getMainLooper ()).idle ();
+			Dialog latest = ShadowDialog.getLatestDialog ();
+			if (latest != null && latest.isShowing () && latest.findViewById (R.id.signature_canvas) != null)
+				dialog = latest;
+			else
+				Thread.sleep (100);
+		}
+		if (dialog == null)
+			throw new AssertionError ("no signature screen");
+		View canvas = dialog.findViewById (R.id.signature_canvas);
+		// A finger's stroke: down, then moves that each batch the points passed since the last one, then up.
+		long down = SystemClock.uptimeMillis ();
+		canvas.dispatchTouchEvent (MotionEvent.obtain (down, down, MotionEvent.ACTION_DOWN, 10, 20, 0));
+		for (int i = 1; i <= 3; i++) {
+			MotionEvent move = MotionEvent.obtain (down, down + 20 * i, i < 3 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP, 10 + 40 * i - 20, 20 + 5 * i, 0);
+			move.addBatch (down + 20 * i + 10, 10 + 40 * i, 30 - 5 * i, 1, 1, 0);
+			canvas.dispatchTouchEvent (move);
+		}
+		dialog.findViewById (R.id.ok_button).performClick ();
+		shadowOf (Looper.getMainLooper ()).idle ();
 	}
 
 	/** Waits until the terminal reports Connected or NotConfigured, 30 s at most; null if neither. */
@@ -109,6 +209,18 @@ final class Terminal implements Events.MposRequired
 	@Override public void connectionStatusChanged (ConnectionStatus status, Device device) { statuses.add (status); }
 	@Override public void currentTransactionStatus (StatusInfo statusInfo, Device device) { transactionStatuses.add (statusInfo); }
 	@Override public void deviceDiscoveryFinished (List<Device> devices) { }
+	@Override public void cardTokenized (ResumeCallback resume, CardTokenizationData data)
+	{
+		tokenized.add (data);
+		try {
+			if (onCardTokenized == null)
+				resume.cancel ();
+			else
+				resume.resume (onCardTokenized);
+		} catch (Exception answeredAlready) {
+			throw new AssertionError (answeredAlready);
+		}
+	}
 	@Override public void signatureRequired (SignatureRequest request, Device device) { hapi.signatureResult (true); }
 
 	static String describe (TransactionResult r)

@@ -15,11 +15,18 @@ import com.braberix.api.shared.TransactionResult;
 import com.braberix.api.shared.TransactionType;
 import com.braberix.api.shared.VerificationMethod;
 import com.braberix.api.shared.PrintError;
+import com.braberix.api.shared.transactionresult.PreAuthIncreaseTransactionResult;
+import com.braberix.api.shared.operations.OperationDto;
 import com.braberix.api.shared.options.RefundOptions;
 import com.braberix.api.shared.options.RefundReversalOptions;
 import com.braberix.api.shared.options.SaleOptions;
 import com.braberix.api.shared.options.SaleReversalOptions;
 import android.graphics.Bitmap;
+import com.braberix.api.paymentsdk.softwareupdates.SoftwareUpgradeUtils;
+import com.braberix.api.shared.StatusInfo;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.lang.reflect.Field;
 import java.math.BigInteger;
 import java.util.List;
@@ -199,5 +206,113 @@ public class TerminalJobsTest
 		} finally {
 			t.hapi.unregisterEventsDelegate (events);
 		}
+	}
+
+	/**
+	 * A pre-authorization with the cardholder's signature on the SDK's screen, its increase and
+	 * capture; a second one is reversed, and its hold is gone: an increase of it is declined.
+	 */
+	@Test
+	public void preAuthorizationIncreaseCaptureAndReversal () throws Exception
+	{
+		Terminal t = connected (Terminal.SECRET);
+		TransactionResult preauth = t.preAuthorization (5000);
+		assertEquals (Terminal.describe (preauth), TransactionType.PRE_AUTHORIZATION, preauth.getType ());
+		assertEquals (FinancialStatus.AUTHORISED, preauth.getFinStatus ());
+		assertTrue (t.hapi.preAuthorizationIncrease (BigInteger.valueOf (1500), Currency.EUR, preauth.getTransactionID ()).getOperationStarted ());
+		PreAuthIncreaseTransactionResult increase = (PreAuthIncreaseTransactionResult) t.next ();
+		assertEquals (Terminal.describe (increase), FinancialStatus.AUTHORISED, increase.getFinStatus ());
+		assertEquals (BigInteger.valueOf (6500), increase.getHoldAmount ());
+		assertTrue (t.hapi.preAuthorizationCapture (BigInteger.valueOf (6000), Currency.EUR, preauth.getTransactionID ()).getOperationStarted ());
+		TransactionResult capture = t.next ();
+		assertEquals (Terminal.describe (capture), TransactionType.PRE_AUTHORIZATION_CAPTURE, capture.getType ());
+		assertEquals (FinancialStatus.AUTHORISED, capture.getFinStatus ());
+		assertEquals (BigInteger.valueOf (6000), capture.getTotalAmount ());
+
+		TransactionResult second = t.preAuthorization (3000);
+		assertTrue (t.hapi.preAuthorizationReversal (second.getTransactionID ()).getOperationStarted ());
+		TransactionResult reversal = t.next ();
+		assertEquals (Terminal.describe (reversal), FinancialStatus.AUTHORISED, reversal.getFinStatus ());
+		assertTrue (t.hapi.preAuthorizationIncrease (BigInteger.valueOf (100), Currency.EUR, second.getTransactionID ()).getOperationStarted ());
+		assertEquals (FinancialStatus.DECLINED, t.next ().getFinStatus ());
+	}
+
+	/**
+	 * A tokenized operation: the card read is tokenized (the token tokenizeCard gives for it) and the
+	 * app resumes it as a sale on that card; the sale is then reversed by a tokenized operation,
+	 * which takes the card's token from the microservices with no card.
+	 */
+	@Test
+	public void tokenizedOperation () throws Exception
+	{
+		Terminal t = connected (Terminal.SECRET);
+		assertTrue (t.hapi.tokenizeCard ().getOperationStarted ());
+		TransactionResult token = t.next ();
+		SaleOptions options = new SaleOptions ();
+		options.setSignatureBypass (true);
+		t.onCardTokenized = new OperationDto.Sale (BigInteger.valueOf (1200), Currency.EUR, options);
+		assertTrue (t.hapi.tokenizedOperation (Currency.EUR).getOperationStarted ());
+		TransactionResult sale = t.next ();
+		assertEquals (Terminal.describe (token), token.getCardToken (), t.tokenized.poll ().getToken ());
+		assertEquals (Terminal.describe (sale), TransactionType.SALE, sale.getType ());
+		assertEquals (FinancialStatus.AUTHORISED, sale.getFinStatus ());
+		assertEquals (BigInteger.valueOf (1200), sale.getTotalAmount ());
+		Terminal.card (null, null);
+		OperationDto reversal = new OperationDto.SaleReversal (BigInteger.valueOf (1200), Currency.EUR, sale.getTransactionID (), new SaleReversalOptions ());
+		assertTrue (t.hapi.tokenizedOperation (Currency.EUR, reversal).getOperationStarted ());
+		TransactionResult reversed = t.next ();
+		assertEquals (Terminal.describe (reversed), TransactionType.VOID_SALE, reversed.getType ());
+		assertEquals (FinancialStatus.AUTHORISED, reversed.getFinStatus ());
+	}
+
+	/** Without signature bypass the cardholder signs on the SDK's screen over the app's activity; the signature is uploaded and verifies the sale. */
+	@Test
+	public void saleWithSignatureScreen () throws Exception
+	{
+		Terminal t = connected (Terminal.SECRET);
+		assertTrue (t.hapi.sale (BigInteger.valueOf (1000), Currency.EUR, new SaleOptions ()).getOperationStarted ());
+		Terminal.sign ();
+		TransactionResult r = t.next ();
+		assertEquals (Terminal.describe (r), FinancialStatus.AUTHORISED, r.getFinStatus ());
+		assertEquals (VerificationMethod.SIGNATURE, r.getVerificationMethod ());
+	}
+
+	/** Nothing waits for a card: stop is refused; a sale with no card presented waits for one, and stopping it ends it as cancelled. */
+	@Test
+	public void stopWhileWaitingForCard () throws Exception
+	{
+		Terminal t = connected (Terminal.SECRET);
+		assertFalse (t.hapi.stopCurrentTransaction ());
+		Terminal.card (null, null);
+		SaleOptions options = new SaleOptions ();
+		options.setSignatureBypass (true);
+		assertTrue (t.hapi.sale (BigInteger.valueOf (1000), Currency.EUR, options).getOperationStarted ());
+		assertNotNull (t.status (StatusInfo.Status.WaitingForCard));
+		assertTrue (t.hapi.stopCurrentTransaction ());
+		TransactionResult r = t.next ();
+		assertEquals (Terminal.describe (r), FinancialStatus.CANCELLED, r.getFinStatus ());
+	}
+
+	/** The update downloads the configuration and the software the gateway names; the package is kept for installing at the next start. */
+	@Test
+	public void softwareUpdate () throws Exception
+	{
+		Terminal t = connected (Terminal.SECRET);
+		assertTrue (t.hapi.update ());
+		assertNotNull (t.status (StatusInfo.Status.UpdateSoftwareFinished));
+		assertNotNull (t.status (StatusInfo.Status.UpdateFinished));
+		File download = new File (SoftwareUpgradeUtils.getPendingUpdateFilePathForUrl ("https://api.example/software/2.0.0.apk"));
+		assertEquals ("software 2.0.0", new String (Files.readAllBytes (download.toPath ()), StandardCharsets.UTF_8));
+	}
+
+	/** Deleting the device configuration clears the app's stored data (the configuration the connection downloaded). */
+	@Test
+	public void deleteDeviceConfig () throws Exception
+	{
+		Terminal t = connected (Terminal.SECRET);
+		File data = RuntimeEnvironment.getApplication ().getCacheDir ().getParentFile ();
+		assertTrue (Terminal.files (data) > 0);
+		assertTrue (t.hapi.deleteDeviceConfig ());
+		assertEquals (0, Terminal.files (data));
 	}
 }
