@@ -11,8 +11,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import com.braberix.EventsDelegate;
 import com.braberix.api.BraberixCredentials;
-import com.braberix.api.Hapi;
 import com.braberix.api.HapiFactory;
 import com.braberix.api.Settings;
 import com.braberix.api.applicationprovider.ApplicationProvider;
@@ -22,7 +22,6 @@ import com.braberix.api.shared.ConnectionMethod;
 import com.braberix.api.shared.ConnectionStatus;
 import com.braberix.api.shared.Device;
 import com.braberix.api.shared.Events;
-import com.braberix.api.shared.SignatureRequest;
 import com.braberix.api.shared.StatusInfo;
 import com.braberix.api.shared.TransactionResult;
 import com.braberix.api.shared.Currency;
@@ -33,7 +32,6 @@ import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.math.BigInteger;
-import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -47,21 +45,23 @@ import server.StandInServer;
 
 /**
  * The SDK as the app starts it on a PAX A920 (the terminal is the host device), with the events
- * delegate that stands where the app's managed code would: it keeps each end of transaction,
- * connection status and transaction status.
+ * delegate that also keeps each transaction status and tokenized card, and resumes a tokenized
+ * operation as the test says.
  */
-final class Terminal implements Events.MposRequired, Events.CardTokenization
+final class Terminal extends EventsDelegate implements Events.CardTokenization
 {
 	/** The merchant's shared secret, which the gateway stand-in provisions the terminal for. */
 	static final String SECRET = "terminal-merchant-secret";
 
-	final BlockingQueue<TransactionResult> results = new LinkedBlockingQueue<> ();
-	final BlockingQueue<ConnectionStatus> statuses = new LinkedBlockingQueue<> ();
 	final BlockingQueue<StatusInfo> transactionStatuses = new LinkedBlockingQueue<> ();
 	final BlockingQueue<CardTokenizationData> tokenized = new LinkedBlockingQueue<> ();
 	/** What the app resumes a tokenized operation with once the card is tokenized (null: it cancels). */
 	volatile OperationDto onCardTokenized;
-	Hapi hapi;
+
+	private Terminal ()
+	{
+		super (30);
+	}
 
 	/** The host's part: the app's screen, the device model, a network with internet access, the gateway stand-in, then the SDK with [secret]. */
 	static Terminal start (Context context, String secret) throws IOException, ReflectiveOperationException
@@ -130,7 +130,7 @@ final class Terminal implements Events.MposRequired, Events.CardTokenization
 	}
 
 	/** The next end of transaction, 30 s at most; the main thread (the test's) runs what the SDK posts to it meanwhile. */
-	TransactionResult next () throws InterruptedException
+	@Override public TransactionResult next () throws InterruptedException
 	{
 		TransactionResult result = null;
 		for (int i = 0; i < 300 && result == null; i++) {
@@ -204,11 +204,7 @@ final class Terminal implements Events.MposRequired, Events.CardTokenization
 		return null;
 	}
 
-	@Override public void endOfTransaction (TransactionResult result, Device device) { results.add (result); }
-	@Override public void transactionResultReady (TransactionResult result, Device device) { }
-	@Override public void connectionStatusChanged (ConnectionStatus status, Device device) { statuses.add (status); }
 	@Override public void currentTransactionStatus (StatusInfo statusInfo, Device device) { transactionStatuses.add (statusInfo); }
-	@Override public void deviceDiscoveryFinished (List<Device> devices) { }
 	@Override public void cardTokenized (ResumeCallback resume, CardTokenizationData data)
 	{
 		tokenized.add (data);
@@ -220,13 +216,5 @@ final class Terminal implements Events.MposRequired, Events.CardTokenization
 		} catch (Exception answeredAlready) {
 			throw new AssertionError (answeredAlready);
 		}
-	}
-	@Override public void signatureRequired (SignatureRequest request, Device device) { hapi.signatureResult (true); }
-
-	static String describe (TransactionResult r)
-	{
-		return r.getType () + " " + r.getFinStatus () + " requested=" + r.getRequestedAmount () + " total=" + r.getTotalAmount ()
-			+ " " + r.getCurrency () + " card=" + r.getMaskedCardNumber () + " verification=" + r.getVerificationMethod () + " transactionID=" + r.getTransactionID ()
-			+ " customerReference=" + r.getCustomerReference () + (r.getErrorMessage ().isEmpty () ? "" : " error=" + r.getErrorMessage ());
 	}
 }

@@ -117,7 +117,7 @@ public class TerminalJobsTest
 		System.setProperty ("gateway.msr.pin", "1");
 		try {
 			assertTrue (t.hapi.update ());
-			Thread.sleep (2000);
+			assertNotNull (t.status (StatusInfo.Status.UpdateFinished));
 			Terminal.card ("4761739001010010=29121010000000000000", "1234");
 			TransactionResult pin = t.sale (1000);
 			assertEquals (Terminal.describe (pin), FinancialStatus.AUTHORISED, pin.getFinStatus ());
@@ -127,7 +127,7 @@ public class TerminalJobsTest
 		} finally {
 			System.clearProperty ("gateway.msr.pin");
 			t.hapi.update ();
-			Thread.sleep (2000);
+			t.status (StatusInfo.Status.UpdateFinished);
 		}
 	}
 
