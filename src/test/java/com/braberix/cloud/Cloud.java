@@ -54,11 +54,17 @@ final class Cloud implements Events.PosRequired, Events.OnMessageLogged
 		List<CloudApi.Terminal> registered = new ArrayList<> ();
 		for (String t : given)
 			registered.add (new CloudApi.Terminal (t.split (":") [0], t.split (":") [1], "secret-" + t.split (":") [0], "MERCHANT1"));
+		serve (registered);
+		for (CloudApi.Terminal t : registered)
+			terminals.add (new CloudTerminal (pusher, t.serial, t.type, card));
+	}
+
+	/** Starts the cloud API stand-in with the terminals [registered] and the Pusher stand-in. */
+	static void serve (List<CloudApi.Terminal> registered) throws Exception
+	{
 		StandInServer.start ().route ("cloud.payments.example", 443, "/", new CloudApi (API_KEY, PUSHER_KEY, PUSHER_SECRET, CLUSTER, registered));
 		pusher = new PusherServer (new InetSocketAddress ("127.0.0.2", 443), StandInServer.tls (), PUSHER_KEY, PUSHER_SECRET);
 		pusher.start ();
-		for (CloudApi.Terminal t : registered)
-			terminals.add (new CloudTerminal (pusher, t.serial, t.type, card));
 	}
 
 	/** The SDK with CLOUD credentials ([apiKey]) on a phone whose network is up. */

@@ -33,18 +33,18 @@ import server.Gateway;
  * delegate that stands where the app's managed code would: it keeps each end of transaction,
  * connection status and transaction status.
  */
-final class Terminal implements Events.MposRequired
+public final class Terminal implements Events.MposRequired
 {
 	/** The merchant's shared secret, which the gateway stand-in provisions the terminal for. */
-	static final String SECRET = "terminal-merchant-secret";
+	public static final String SECRET = "terminal-merchant-secret";
 
 	final BlockingQueue<TransactionResult> results = new LinkedBlockingQueue<> ();
 	final BlockingQueue<ConnectionStatus> statuses = new LinkedBlockingQueue<> ();
 	final BlockingQueue<StatusInfo> transactionStatuses = new LinkedBlockingQueue<> ();
-	Hapi hapi;
+	public Hapi hapi;
 
 	/** The host's part: the device model, a network with internet access, the gateway stand-in, then the SDK with [secret]. */
-	static Terminal start (Context context, String secret) throws IOException
+	public static Terminal start (Context context, String secret) throws IOException
 	{
 		Gateway.start (SECRET);
 		ShadowBuild.setModel ("A920");
@@ -58,13 +58,13 @@ final class Terminal implements Events.MposRequired
 	}
 
 	/** The terminal as the SDK's discovery lists it. */
-	Device terminal ()
+	public Device terminal ()
 	{
 		return hapi.getPairedDevices (ConnectionMethod.ANDROID_PAYMENT).get (0);
 	}
 
 	/** The card the terminal's reader presents (track 2, null for none) and the PIN the cardholder enters (null for none). */
-	static void card (String track2, String pin)
+	public static void card (String track2, String pin)
 	{
 		if (track2 == null)
 			System.clearProperty ("pax.track2");
@@ -96,7 +96,7 @@ final class Terminal implements Events.MposRequired
 	}
 
 	/** Waits until the terminal reports Connected or NotConfigured, 30 s at most; null if neither. */
-	ConnectionStatus connected () throws InterruptedException
+	public ConnectionStatus connected () throws InterruptedException
 	{
 		for (ConnectionStatus s; (s = statuses.poll (30, TimeUnit.SECONDS)) != null; )
 			if (s == ConnectionStatus.Connected || s == ConnectionStatus.NotConfigured)
