@@ -32,7 +32,13 @@ final class TerminalSide
 
 	TerminalSide (Context context, String serial) throws Exception
 	{
-		Cloud.serve (List.of (new CloudApi.Terminal (serial, TYPE, Terminal.SECRET, "MERCHANT1")));
+		this (context, serial, Terminal.SECRET);
+	}
+
+	/** [cloudSecret]: the shared secret the cloud holds for this terminal. */
+	TerminalSide (Context context, String serial, String cloudSecret) throws Exception
+	{
+		Cloud.serve (List.of (new CloudApi.Terminal (serial, TYPE, cloudSecret, "MERCHANT1")));
 		ShadowSystemProperties.override ("gsm.sn1", serial);
 		terminal = Terminal.start (context, Terminal.SECRET);
 		terminal.hapi.registerEventsDelegate (events);
