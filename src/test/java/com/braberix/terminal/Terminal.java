@@ -48,10 +48,10 @@ import server.StandInServer;
  * delegate that also keeps each transaction status and tokenized card, and resumes a tokenized
  * operation as the test says.
  */
-final class Terminal extends EventsDelegate implements Events.CardTokenization
+public final class Terminal extends EventsDelegate implements Events.CardTokenization
 {
 	/** The merchant's shared secret, which the gateway stand-in provisions the terminal for. */
-	static final String SECRET = "terminal-merchant-secret";
+	public static final String SECRET = "terminal-merchant-secret";
 
 	final BlockingQueue<StatusInfo> transactionStatuses = new LinkedBlockingQueue<> ();
 	final BlockingQueue<CardTokenizationData> tokenized = new LinkedBlockingQueue<> ();
@@ -64,7 +64,7 @@ final class Terminal extends EventsDelegate implements Events.CardTokenization
 	}
 
 	/** The host's part: the app's screen, the device model, a network with internet access, the gateway stand-in, then the SDK with [secret]. */
-	static Terminal start (Context context, String secret) throws IOException, ReflectiveOperationException
+	public static Terminal start (Context context, String secret) throws IOException, ReflectiveOperationException
 	{
 		// Under Robolectric each test has its own Application, while the SDK keeps the first one it
 		// finds (one per process on a device): it is forgotten, so that the SDK follows this test's activities.
@@ -86,13 +86,13 @@ final class Terminal extends EventsDelegate implements Events.CardTokenization
 	}
 
 	/** The terminal as the SDK's discovery lists it. */
-	Device terminal ()
+	public Device terminal ()
 	{
 		return hapi.getPairedDevices (ConnectionMethod.ANDROID_PAYMENT).get (0);
 	}
 
 	/** The card the terminal's reader presents (track 2, null for none) and the PIN the cardholder enters (null for none). */
-	static void card (String track2, String pin)
+	public static void card (String track2, String pin)
 	{
 		if (track2 == null)
 			System.clearProperty ("pax.track2");
@@ -196,7 +196,7 @@ final class Terminal extends EventsDelegate implements Events.CardTokenization
 	}
 
 	/** Waits until the terminal reports Connected or NotConfigured, 30 s at most; null if neither. */
-	ConnectionStatus connected () throws InterruptedException
+	public ConnectionStatus connected () throws InterruptedException
 	{
 		for (ConnectionStatus s; (s = statuses.poll (30, TimeUnit.SECONDS)) != null; )
 			if (s == ConnectionStatus.Connected || s == ConnectionStatus.NotConfigured)
