@@ -40,7 +40,7 @@ public class CloudTerminalExample
 	private static CloudPos.Exchange print (String job, CloudPos.Exchange e)
 	{
 		System.out.println (job + ": " + (e.result == null ? e.toString () : e.outcome + " " + e.get ("type") + " " + e.get ("finStatus") + " total=" + e.get ("totalAmount")
-			+ " " + e.get ("currency") + " card=" + e.get ("cardTypeId") + " transactionID=" + e.get ("transactionID") + " statuses=" + e.statuses
+			+ " " + e.get ("currency") + " card=" + e.get ("maskedCardNumber") + " transactionID=" + e.get ("transactionID") + " statuses=" + e.statuses
 			+ (e.get ("errorMessage").isEmpty () ? "" : " error=" + e.get ("errorMessage")) + (e.get ("code").isEmpty () ? "" : " code=" + e.get ("code"))));
 		return e;
 	}

@@ -62,7 +62,7 @@ public class CloudTerminalJobsTest
 	{
 		CloudPos.Exchange e = authorised (side.pos.request ("sale", "1000", "EUR", ""), "SALE", "1000");
 		assertTrue (e.deviceListening, e.deviceListening.contains ("\"SerialNumber\":\"1240012345\""));
-		assertEquals ("476173******0010", e.get ("cardTypeId"));
+		assertEquals ("476173******0010", e.get ("maskedCardNumber"));
 	}
 
 	@Test
