@@ -1,12 +1,14 @@
 package com.braberix;
 
 import com.braberix.api.Hapi;
+import com.braberix.api.applicationprovider.ApplicationProvider;
 import com.braberix.api.shared.ConnectionStatus;
 import com.braberix.api.shared.Device;
 import com.braberix.api.shared.Events;
 import com.braberix.api.shared.SignatureRequest;
 import com.braberix.api.shared.StatusInfo;
 import com.braberix.api.shared.TransactionResult;
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -30,10 +32,47 @@ public abstract class EventsDelegate implements Events.MposRequired
 		this.resultSeconds = resultSeconds;
 	}
 
+	/**
+	 * Under Robolectric each test has its own Application, while the SDK keeps the first one it finds
+	 * (ApplicationProvider: one per process on a device): it is forgotten, so that the SDK follows
+	 * this test's application and activities.
+	 */
+	public static void forgetApplication () throws ReflectiveOperationException
+	{
+		Field application = ApplicationProvider.class.getDeclaredField ("application");
+		application.setAccessible (true);
+		application.set (null, null);
+	}
+
 	/** The next end of transaction; null if none comes in time. */
 	public TransactionResult next () throws InterruptedException
 	{
 		return results.poll (resultSeconds, TimeUnit.SECONDS);
+	}
+
+	/**
+	 * Drops the ends of transaction reported so far, after 600 ms: a refused job reports its end of
+	 * transaction 500 ms later (Verifier.endTransaction), to whichever delegate is registered then.
+	 */
+	public void settle () throws InterruptedException
+	{
+		Thread.sleep (600);
+		results.clear ();
+	}
+
+	/** Connects [device] and waits until it reports Connected; then [settle]s, so that no earlier end of transaction counts. */
+	public boolean connect (Device device) throws InterruptedException
+	{
+		boolean connected = hapi.connect (device) && await (ConnectionStatus.Connected);
+		settle ();
+		return connected;
+	}
+
+	/** Disconnects, and leaves the SDK: it is one per process, so this delegate must not answer the next test's events. */
+	public void disconnectAndUnregister ()
+	{
+		hapi.disconnect ();
+		hapi.unregisterEventsDelegate (this);
 	}
 
 	/** Waits until the device reports [status], 20 s at most. */

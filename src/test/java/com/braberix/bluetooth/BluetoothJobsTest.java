@@ -47,23 +47,15 @@ public class BluetoothJobsTest
 	private Phone connected () throws Exception
 	{
 		Phone p = phone ();
-		assertTrue (p.hapi.connect (p.hapi.getPairedDevices (ConnectionMethod.BLUETOOTH).get (0)));
-		assertTrue (p.await (ConnectionStatus.Connected));
-		// A job refused for want of a device reports its end of transaction 500 ms later (Verifier.endTransaction),
-		// to whichever delegate is registered then: none from before this test counts.
-		Thread.sleep (600);
-		p.results.clear ();
+		assertTrue (p.connect (p.hapi.getPairedDevices (ConnectionMethod.BLUETOOTH).get (0)));
 		return p;
 	}
 
 	@After
 	public void disconnect ()
 	{
-		if (phone != null) {
-			phone.hapi.disconnect ();
-			// The SDK is one per process: this test's delegate must not answer the next test's events.
-			phone.hapi.unregisterEventsDelegate (phone);
-		}
+		if (phone != null)
+			phone.disconnectAndUnregister ();
 	}
 
 	@Test

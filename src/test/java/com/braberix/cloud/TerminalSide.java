@@ -1,16 +1,10 @@
 package com.braberix.cloud;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import com.braberix.api.applicationprovider.ApplicationProvider;
 import com.braberix.api.shared.ConnectionStatus;
 import com.braberix.terminal.Terminal;
 import java.util.List;
-import org.robolectric.shadows.ShadowBuild;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowSystemProperties;
 import server.CloudApi;
 import server.CloudPos;
@@ -52,11 +46,7 @@ final class TerminalSide
 	 */
 	static void host ()
 	{
-		ShadowBuild.setModel ("A920");
-		ConnectivityManager connectivity = ApplicationProvider.getApplicationContext ().getSystemService (ConnectivityManager.class);
-		NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance ();
-		shadowOf (capabilities).addCapability (NetworkCapabilities.NET_CAPABILITY_INTERNET);
-		shadowOf (connectivity).setNetworkCapabilities (connectivity.getActiveNetwork (), capabilities);
+		Terminal.host (ApplicationProvider.getApplicationContext ());
 	}
 
 	/** Connects the terminal (which downloads its configuration): true once its cloud channel is subscribed. */

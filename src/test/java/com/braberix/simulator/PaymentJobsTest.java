@@ -36,22 +36,15 @@ public class PaymentJobsTest
 	private Payments connected () throws InterruptedException
 	{
 		payments = Payments.start (RuntimeEnvironment.getApplication ());
-		assertTrue (payments.hapi.connect (payments.simulator ()));
-		assertTrue (payments.await (ConnectionStatus.Connected));
-		// A refused operation reports its end of transaction 500 ms later (Verifier.endTransaction); none from before this test counts.
-		Thread.sleep (600);
-		payments.results.clear ();
+		assertTrue (payments.connect (payments.simulator ()));
 		return payments;
 	}
 
 	@After
 	public void disconnect ()
 	{
-		if (payments != null) {
-			payments.hapi.disconnect ();
-			// The SDK is one per process: this test's delegate must not answer the next test's signature requests.
-			payments.hapi.unregisterEventsDelegate (payments);
-		}
+		if (payments != null)
+			payments.disconnectAndUnregister ();
 	}
 
 	private static TransactionResult sale (Payments p, long amount) throws InterruptedException

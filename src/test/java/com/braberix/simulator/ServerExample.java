@@ -42,8 +42,7 @@ public class ServerExample
 		Payments p = payments = ServerJobs.start (RuntimeEnvironment.getApplication (), new BraberixCredentials (Payments.SIMULATOR_SECRET, ServerJobs.API_KEY), new Settings ());
 		System.out.println ("connect: " + p.hapi.connect (p.simulator ()) + " " + p.await (ConnectionStatus.Connected));
 		System.out.println ("MoTo token login and terminal config: " + ServerJobs.awaitMoTo (server));
-		Thread.sleep (600);
-		p.results.clear ();
+		p.settle ();
 		ServerJobs.Screen screen = ServerJobs.Screen.open ();
 		String[] amounts = System.getProperty ("amounts", "1000,2500").split (",");
 		for (String amount : amounts) {
@@ -96,15 +95,11 @@ public class ServerExample
 			print ("MoTo sale with card 4111111111111112", p);
 		}
 
-		p.hapi.disconnect ();
-		p.hapi.unregisterEventsDelegate (p);
+		p.disconnectAndUnregister ();
 		Settings urls = new Settings ();
 		urls.setGetReceiptsAsURLs (true);
 		p = payments = ServerJobs.start (RuntimeEnvironment.getApplication (), new BraberixCredentials (Payments.SIMULATOR_SECRET, ServerJobs.API_KEY), urls);
-		p.hapi.connect (p.simulator ());
-		p.await (ConnectionStatus.Connected);
-		Thread.sleep (600);
-		p.results.clear ();
+		p.connect (p.simulator ());
 		p.hapi.sale (new BigInteger (amounts[0].trim ()), Currency.EUR, new SaleOptions ());
 		TransactionResult sale = print ("sale with receipts as URLs", p);
 		if (sale != null)
@@ -123,8 +118,7 @@ public class ServerExample
 		ServerJobs.report (p, ServerJobs.VIRTUAL_TERMINAL);
 		String report = p.reports.poll (20, TimeUnit.SECONDS);
 		System.out.println ("wrong secret: transactions report: " + report);
-		p.hapi.disconnect ();
-		p.hapi.unregisterEventsDelegate (p);
+		p.disconnectAndUnregister ();
 	}
 
 	private static TransactionResult print (String job, Payments p) throws InterruptedException

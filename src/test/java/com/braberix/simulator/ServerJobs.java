@@ -9,11 +9,9 @@ import android.os.Looper;
 import android.widget.EditText;
 import com.braberix.api.BraberixCredentials;
 import com.braberix.api.Settings;
-import com.braberix.api.applicationprovider.ApplicationProvider;
 import com.braberix.api.shared.Currency;
 import com.braberix.api.shared.ReportConfiguration;
 import com.braberix.api.shared.internalobjects.R;
-import java.lang.reflect.Field;
 import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -27,16 +25,10 @@ final class ServerJobs
 	static final String DEVICE_KEY = "DO_NOT_TRUST";
 	static final String VIRTUAL_TERMINAL = "VT0001";
 
-	/**
-	 * Starts the SDK as Payments does. Under Robolectric each test has its own Application, while the
-	 * SDK keeps the first one it finds (ApplicationProvider: one per process on a device); it is
-	 * forgotten first, so that the SDK follows this test's activities.
-	 */
+	/** Starts the SDK as Payments does, once the Application it keeps from an earlier test is forgotten. */
 	static Payments start (Context context, BraberixCredentials credentials, Settings settings) throws ReflectiveOperationException
 	{
-		Field application = ApplicationProvider.class.getDeclaredField ("application");
-		application.setAccessible (true);
-		application.set (null, null);
+		Payments.forgetApplication ();
 		return Payments.start (context, credentials, settings);
 	}
 

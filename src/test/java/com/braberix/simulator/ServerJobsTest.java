@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import com.braberix.api.BraberixCredentials;
 import com.braberix.api.Hapi;
 import com.braberix.api.Settings;
-import com.braberix.api.shared.ConnectionStatus;
 import com.braberix.api.shared.Currency;
 import com.braberix.api.shared.FinancialStatus;
 import com.braberix.api.shared.ReportConfiguration;
@@ -40,29 +39,22 @@ public class ServerJobsTest
 		Settings settings = new Settings ();
 		settings.setGetReceiptsAsURLs (receiptsAsUrls);
 		payments = ServerJobs.start (RuntimeEnvironment.getApplication (), new BraberixCredentials (Payments.SIMULATOR_SECRET, ServerJobs.API_KEY), settings);
-		// A refused operation of an earlier test reports its end of transaction 500 ms later (Verifier.endTransaction).
-		Thread.sleep (600);
-		payments.results.clear ();
+		payments.settle ();
 		return payments;
 	}
 
 	private Payments connected (String secret, boolean receiptsAsUrls) throws Exception
 	{
 		Payments p = start (secret, receiptsAsUrls);
-		assertTrue (p.hapi.connect (p.simulator ()));
-		assertTrue (p.await (ConnectionStatus.Connected));
-		Thread.sleep (600);
-		p.results.clear ();
+		assertTrue (p.connect (p.simulator ()));
 		return p;
 	}
 
 	@After
 	public void disconnect ()
 	{
-		if (payments != null) {
-			payments.hapi.disconnect ();
-			payments.hapi.unregisterEventsDelegate (payments);
-		}
+		if (payments != null)
+			payments.disconnectAndUnregister ();
 	}
 
 	private static TransactionResult next (Payments p) throws InterruptedException

@@ -30,7 +30,6 @@ import com.braberix.api.shared.options.SaleOptions;
 import com.braberix.api.shared.resumeoperation.ResumeCallback;
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.math.BigInteger;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -66,23 +65,25 @@ public final class Terminal extends EventsDelegate implements Events.CardTokeniz
 	/** The host's part: the app's screen, the device model, a network with internet access, the gateway stand-in, then the SDK with [secret]. */
 	public static Terminal start (Context context, String secret) throws IOException, ReflectiveOperationException
 	{
-		// Under Robolectric each test has its own Application, while the SDK keeps the first one it
-		// finds (one per process on a device): it is forgotten, so that the SDK follows this test's activities.
-		Field application = ApplicationProvider.class.getDeclaredField ("application");
-		application.setAccessible (true);
-		application.set (null, null);
+		forgetApplication ();
 		ApplicationProvider.getApplication ();
 		screen ();
 		Gateway.start (SECRET);
 		new PaymentRoutes (StandInServer.start (), SECRET, "", "", "");
+		host (context);
+		Terminal events = new Terminal ();
+		events.hapi = HapiFactory.getAsyncInterface (events, context, new BraberixCredentials (secret), new Settings ());
+		return events;
+	}
+
+	/** The host device as [context] sees it: a PAX A920 with a network that has internet access. */
+	public static void host (Context context)
+	{
 		ShadowBuild.setModel ("A920");
 		ConnectivityManager connectivity = context.getSystemService (ConnectivityManager.class);
 		NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance ();
 		shadowOf (capabilities).addCapability (NetworkCapabilities.NET_CAPABILITY_INTERNET);
 		shadowOf (connectivity).setNetworkCapabilities (connectivity.getActiveNetwork (), capabilities);
-		Terminal events = new Terminal ();
-		events.hapi = HapiFactory.getAsyncInterface (events, context, new BraberixCredentials (secret), new Settings ());
-		return events;
 	}
 
 	/** The terminal as the SDK's discovery lists it. */

@@ -57,10 +57,8 @@ public class TerminalJobsTest
 	@After
 	public void disconnect ()
 	{
-		if (terminal != null) {
-			terminal.hapi.disconnect ();
-			terminal.hapi.unregisterEventsDelegate (terminal);
-		}
+		if (terminal != null)
+			terminal.disconnectAndUnregister ();
 	}
 
 	@Test
