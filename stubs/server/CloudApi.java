@@ -11,8 +11,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import javax.crypto.Mac;
-import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Stand-in for the payment maker's cloud REST API (a remote server), from its callers
@@ -52,27 +50,13 @@ public final class CloudApi implements HttpHandler
 		this.terminals = terminals;
 	}
 
-	public static String hmacHex (String key, String text)
-	{
-		try {
-			Mac mac = Mac.getInstance ("HmacSHA256");
-			mac.init (new SecretKeySpec (key.getBytes (StandardCharsets.UTF_8), "HmacSHA256"));
-			StringBuilder hex = new StringBuilder ();
-			for (byte b : mac.doFinal (text.getBytes (StandardCharsets.UTF_8)))
-				hex.append (String.format ("%02x", b));
-			return hex.toString ();
-		} catch (Exception e) {
-			throw new IllegalStateException (e);
-		}
-	}
-
 	private boolean allowed (Headers headers)
 	{
 		if (apiKey.equals (headers.getFirst ("ApiKeyCloud")))
 			return true;
 		String crKey = headers.getFirst ("CrKeyCloud"), timestamp = headers.getFirst ("timestamp");
 		for (Terminal t : terminals)
-			if (crKey != null && timestamp != null && crKey.equals (t.serial + "_" + t.type + "_" + hmacHex (t.secret, t.serial + "_" + t.type + "_" + timestamp)))
+			if (crKey != null && timestamp != null && crKey.equals (t.serial + "_" + t.type + "_" + StandInServer.hmacHex (t.secret, t.serial + "_" + t.type + "_" + timestamp)))
 				return true;
 		return false;
 	}
@@ -105,7 +89,7 @@ public final class CloudApi implements HttpHandler
 				if (pair.contains ("="))
 					form.put (URLDecoder.decode (pair.substring (0, pair.indexOf ('=')), StandardCharsets.UTF_8), URLDecoder.decode (pair.substring (pair.indexOf ('=') + 1), StandardCharsets.UTF_8));
 			JsonObject auth = new JsonObject ();
-			auth.addProperty ("auth", pusherKey + ":" + hmacHex (pusherSecret, form.get ("socket_id") + ":" + form.get ("channel_name")));
+			auth.addProperty ("auth", pusherKey + ":" + StandInServer.hmacHex (pusherSecret, form.get ("socket_id") + ":" + form.get ("channel_name")));
 			answer (exchange, 200, auth.toString ());
 		} else {
 			answer (exchange, 404, "{\"message\":\"Not found\"}");

@@ -134,7 +134,7 @@ public final class CloudPos
 				exchange.done.countDown ();
 			}
 			if (ack && !event.contains ("-error-"))
-				channel.trigger ("client-event-EotAck-" + exchange.uuid, "");
+				ack (exchange);
 		});
 		channel.bind ("client-event-currentTransactionStatus-" + exchange.uuid, status);
 		channel.bind ("client-event-endOfTransactionResult-success-" + exchange.uuid, result);

@@ -84,7 +84,7 @@ public final class CloudTerminal implements PusherServer.Member
 			result.addProperty ("transactionID", serial + "-" + (++transactions));
 			result.addProperty ("originalEFTTransactionID", text (request, "originalTransactionId"));
 			if (operation.contains ("okenize"))
-				result.addProperty ("cardToken", CloudApi.hmacHex (serial, card).substring (0, 16));
+				result.addProperty ("cardToken", StandInServer.hmacHex (serial, card).substring (0, 16));
 			if (operation.equals ("cardPan"))
 				result.addProperty ("maskedCardNumber", card.substring (0, 6) + "*".repeat (card.length () - 10) + card.substring (card.length () - 4));
 			later (100, "client-event-currentTransactionStatus-" + uuid, "{\"status\":\"WaitingForCard\",\"message\":\"Present card\"}");

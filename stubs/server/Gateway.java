@@ -1,6 +1,8 @@
 package server;
 
 import com.pax.neptunelite.api.Dukpt;
+import static server.StandInServer.sha256;
+
 import com.sun.net.httpserver.HttpExchange;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -11,8 +13,6 @@ import java.math.BigDecimal;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
-import java.security.GeneralSecurityException;
-import java.security.MessageDigest;
 import java.time.YearMonth;
 import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
@@ -21,8 +21,6 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import javax.crypto.Cipher;
-import javax.crypto.Mac;
-import javax.crypto.spec.SecretKeySpec;
 import javax.xml.parsers.DocumentBuilderFactory;
 import org.w3c.dom.Document;
 import org.w3c.dom.NodeList;
@@ -294,13 +292,7 @@ public final class Gateway
 
 	private static String hmac (byte[] body)
 	{
-		try {
-			Mac mac = Mac.getInstance ("HmacSHA256");
-			mac.init (new SecretKeySpec (secret.getBytes (StandardCharsets.UTF_8), "HmacSHA256"));
-			return Base64.getEncoder ().encodeToString (mac.doFinal (body));
-		} catch (GeneralSecurityException e) {
-			throw new IllegalStateException (e);
-		}
+		return Base64.getEncoder ().encodeToString (StandInServer.hmacSha256 (secret, body));
 	}
 
 	/** The value of the SMID register with [tag] (after the tag). */
@@ -331,15 +323,6 @@ public final class Gateway
 	private static String element (String name, String value)
 	{
 		return value == null ? "" : "<" + name + ">" + value.replace ("&", "&amp;").replace ("<", "&lt;") + "</" + name + ">";
-	}
-
-	private static byte[] sha256 (byte[] data)
-	{
-		try {
-			return MessageDigest.getInstance ("SHA-256").digest (data);
-		} catch (GeneralSecurityException e) {
-			throw new IllegalStateException (e);
-		}
 	}
 
 	private static byte[] concat (byte[]... parts)

@@ -1,5 +1,8 @@
 package server;
 
+import static server.StandInServer.hex;
+import static server.StandInServer.sha256;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -10,7 +13,6 @@ import java.io.IOException;
 import java.math.BigDecimal;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -24,8 +26,6 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import javax.crypto.Mac;
-import javax.crypto.spec.SecretKeySpec;
 
 /**
  * A plain stand-in for the card-payment SDK maker's servers that the server-backed jobs of Hapi
@@ -125,8 +125,8 @@ public final class PaymentRoutes
 	// Microservices: GET /transactions/{reference}/status, Authorization: HPV1-HMAC-SHA256 over the seven fields of HpHmacSha256.
 	private void status (HttpExchange e) throws IOException
 	{
-		String expected = "HPV1-HMAC-SHA256 " + hex (hmac (deviceKey, String.join ("\n", "GET", url (e).toLowerCase (),
-			header (e, "x-device-serial"), header (e, "x-device-manufacturer"), header (e, "x-device-model"), header (e, "x-terminal-datetime"), hex (sha256 ("")))));
+		String expected = "HPV1-HMAC-SHA256 " + StandInServer.hmacHex (deviceKey, String.join ("\n", "GET", url (e).toLowerCase (),
+			header (e, "x-device-serial"), header (e, "x-device-manufacturer"), header (e, "x-device-model"), header (e, "x-terminal-datetime"), hex (sha256 (new byte[0]))));
 		if (!expected.equals (e.getRequestHeaders ().getFirst ("Authorization"))) {
 			StandInServer.reply (e, 401, "application/json", "{\"error\":\"signature refused\"}");
 			return;
@@ -240,7 +240,7 @@ public final class PaymentRoutes
 		files.put (url, content);
 		JsonObject r = new JsonObject ();
 		r.addProperty ("url", url);
-		r.addProperty ("hash", hex (sha256 (content)));
+		r.addProperty ("hash", hex (sha256 (content.getBytes (StandardCharsets.UTF_8))));
 		StandInServer.reply (e, 200, "application/json", r.toString ());
 	}
 
@@ -348,7 +348,7 @@ public final class PaymentRoutes
 	{
 		String key = String.valueOf (e.getRequestHeaders ().getFirst ("CrKeyCloud"));
 		int cut = key.lastIndexOf ('_');
-		return cut > 0 && key.substring (cut + 1).equals (hex (hmac (sharedSecret, key.substring (0, cut) + "_" + header (e, "timestamp"))));
+		return cut > 0 && key.substring (cut + 1).equals (StandInServer.hmacHex (sharedSecret, key.substring (0, cut) + "_" + header (e, "timestamp")));
 	}
 
 	private static String error (String code, String description, int status)
@@ -397,36 +397,8 @@ public final class PaymentRoutes
 		return m.find () ? m.group (1) : "";
 	}
 
-	private static byte[] hmac (String key, String data)
-	{
-		try {
-			Mac mac = Mac.getInstance ("HmacSHA256");
-			mac.init (new SecretKeySpec (key.getBytes (StandardCharsets.UTF_8), "HmacSHA256"));
-			return mac.doFinal (data.getBytes (StandardCharsets.UTF_8));
-		} catch (Exception e) {
-			throw new IllegalStateException (e);
-		}
-	}
-
 	private static String base64Hmac (String key, String data)
 	{
-		return Base64.getEncoder ().encodeToString (hmac (key, data));
-	}
-
-	private static byte[] sha256 (String data)
-	{
-		try {
-			return MessageDigest.getInstance ("SHA-256").digest (data.getBytes (StandardCharsets.UTF_8));
-		} catch (Exception e) {
-			throw new IllegalStateException (e);
-		}
-	}
-
-	private static String hex (byte[] bytes)
-	{
-		StringBuilder s = new StringBuilder ();
-		for (byte b : bytes)
-			s.append (String.format ("%02x", b));
-		return s.toString ();
+		return Base64.getEncoder ().encodeToString (StandInServer.hmacSha256 (key, data.getBytes (StandardCharsets.UTF_8)));
 	}
 }

@@ -109,7 +109,7 @@ public final class PusherServer extends WebSocketServer
 		} else if (event.equals ("pusher:subscribe")) {
 			String channel = data.get ("channel").getAsString ();
 			String auth = data.has ("auth") ? data.get ("auth").getAsString () : "";
-			if (channel.startsWith ("private-") && !auth.equals (key + ":" + CloudApi.hmacHex (secret, socket.getAttachment () + ":" + channel))) {
+			if (channel.startsWith ("private-") && !auth.equals (key + ":" + StandInServer.hmacHex (secret, socket.getAttachment () + ":" + channel))) {
 				send (socket, "pusher:error", null, "{\"code\":null,\"message\":\"Invalid signature for " + channel + "\"}");
 				return;
 			}

@@ -11,10 +11,14 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
 import java.security.KeyStore;
+import java.security.MessageDigest;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
@@ -31,7 +35,8 @@ import javax.net.ssl.SSLContext;
  * header names host, which came in on port, and whose path starts with pathPrefix, with handler (the
  * longest matching prefix wins; registering the same host, port and prefix again replaces the handler).
  * Any other request is answered 404. Handlers run on a pool of daemon threads; body() and reply()
- * read and answer an exchange.
+ * read and answer an exchange, and hmacSha256, hmacHex, sha256 and hex are the signing helpers the
+ * routes share.
  *
  * One per JVM: start() binds the ports the first time and later calls give the same server. (Under
  * Robolectric a class is one per sandbox; this project's tests all share one sandbox, sdk=35.)
@@ -148,5 +153,41 @@ public final class StandInServer
 		} catch (Exception e) {
 			throw new IOException ("stand-in server key material", e);
 		}
+	}
+
+	/** HMAC-SHA256 of data keyed with key (UTF-8), as the SDK and its servers sign. */
+	public static byte[] hmacSha256 (String key, byte[] data)
+	{
+		try {
+			Mac mac = Mac.getInstance ("HmacSHA256");
+			mac.init (new SecretKeySpec (key.getBytes (StandardCharsets.UTF_8), "HmacSHA256"));
+			return mac.doFinal (data);
+		} catch (GeneralSecurityException e) {
+			throw new IllegalStateException (e);
+		}
+	}
+
+	/** The lower-case hex of the HMAC-SHA256 of text (UTF-8) keyed with key. */
+	public static String hmacHex (String key, String text)
+	{
+		return hex (hmacSha256 (key, text.getBytes (StandardCharsets.UTF_8)));
+	}
+
+	public static byte[] sha256 (byte[] data)
+	{
+		try {
+			return MessageDigest.getInstance ("SHA-256").digest (data);
+		} catch (GeneralSecurityException e) {
+			throw new IllegalStateException (e);
+		}
+	}
+
+	/** Lower-case hex. */
+	public static String hex (byte[] bytes)
+	{
+		StringBuilder s = new StringBuilder ();
+		for (byte b : bytes)
+			s.append (String.format ("%02x", b));
+		return s.toString ();
 	}
 }

@@ -102,7 +102,7 @@ public class CloudPosJobsTest
 		TransactionResult r = c.next ();
 		assertEquals (TransactionType.TOKENIZE_CARD, r.getType ());
 		assertEquals (FinancialStatus.AUTHORISED, r.getFinStatus ());
-		assertEquals (server.CloudApi.hmacHex ("1850012345", CARD).substring (0, 16), r.getCardToken ());
+		assertEquals (server.StandInServer.hmacHex ("1850012345", CARD).substring (0, 16), r.getCardToken ());
 		assertEquals (StatusInfo.Status.WaitingForCard, c.transactionStatuses.get (0).getStatus ());
 	}
 
