@@ -57,8 +57,7 @@ public final class CloudPos
 		/** A member of the end-of-transaction JSON, "" if absent. */
 		public String get (String name)
 		{
-			JsonObject o = JsonParser.parseString (result).getAsJsonObject ();
-			return o.has (name) && !o.get (name).isJsonNull () ? o.get (name).getAsString () : "";
+			return StandInServer.text (JsonParser.parseString (result).getAsJsonObject (), name);
 		}
 
 		/** Waits [seconds] at most for the end of transaction. */

@@ -1,5 +1,7 @@
 package server;
 
+import static server.StandInServer.text;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import java.util.Map;
@@ -95,10 +97,5 @@ public final class CloudTerminal implements PusherServer.Member
 			if (resend != null)
 				resend.cancel (false);
 		}
-	}
-
-	private static String text (JsonObject o, String name)
-	{
-		return o.has (name) && !o.get (name).isJsonNull () ? o.get (name).getAsString () : "";
 	}
 }

@@ -2,6 +2,7 @@ package server;
 
 import static server.StandInServer.hex;
 import static server.StandInServer.sha256;
+import static server.StandInServer.text;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -384,11 +385,6 @@ public final class PaymentRoutes
 	{
 		String value = e.getRequestHeaders ().getFirst (name);
 		return value == null ? "" : value.trim ();
-	}
-
-	private static String text (JsonObject o, String name)
-	{
-		return o.has (name) && !o.get (name).isJsonNull () ? o.get (name).getAsString () : "";
 	}
 
 	private static String xml (String body, String element)

@@ -1,5 +1,6 @@
 package server;
 
+import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpsConfigurator;
@@ -35,8 +36,8 @@ import javax.net.ssl.SSLContext;
  * header names host, which came in on port, and whose path starts with pathPrefix, with handler (the
  * longest matching prefix wins; registering the same host, port and prefix again replaces the handler).
  * Any other request is answered 404. Handlers run on a pool of daemon threads; body() and reply()
- * read and answer an exchange, and hmacSha256, hmacHex, sha256 and hex are the signing helpers the
- * routes share.
+ * read and answer an exchange; text reads a JSON member, and hmacSha256, hmacHex, sha256 and hex
+ * are the signing helpers the routes share.
  *
  * One per JVM: start() binds the ports the first time and later calls give the same server. (Under
  * Robolectric a class is one per sandbox; this project's tests all share one sandbox, sdk=35.)
@@ -153,6 +154,12 @@ public final class StandInServer
 		} catch (Exception e) {
 			throw new IOException ("stand-in server key material", e);
 		}
+	}
+
+	/** The member [name] of a JSON request or answer as text, "" if absent or null. */
+	public static String text (JsonObject o, String name)
+	{
+		return o.has (name) && !o.get (name).isJsonNull () ? o.get (name).getAsString () : "";
 	}
 
 	/** HMAC-SHA256 of data keyed with key (UTF-8), as the SDK and its servers sign. */
