@@ -1,6 +1,7 @@
 package com.braberix.simulator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -12,6 +13,7 @@ import com.braberix.api.shared.FinancialStatus;
 import com.braberix.api.shared.ReportConfiguration;
 import com.braberix.api.shared.TransactionResult;
 import com.braberix.api.shared.TransactionType;
+import com.braberix.api.shared.options.MoToOptions;
 import com.braberix.api.shared.options.SaleOptions;
 import java.math.BigDecimal;
 import java.math.BigInteger;
@@ -186,6 +188,90 @@ public class ServerJobsTest
 		TransactionResult r = p.ready.poll (15, TimeUnit.SECONDS);
 		assertEquals (TransactionType.TRANSACTION_STATUS, r.getType ());
 		assertEquals (FinancialStatus.UNDEFINED, r.getFinStatus ());
+	}
+
+	/** Starts the SDK, waits for its MoTo token and terminal config, and opens the app's screen for the card-entry dialog. */
+	private ServerJobs.Screen motoScreen () throws Exception
+	{
+		start (Payments.SIMULATOR_SECRET, false);
+		assertTrue (ServerJobs.awaitMoTo (server));
+		return ServerJobs.Screen.open ();
+	}
+
+	/** The result of a MoTo job and the transaction the stand-in recorded for it, from the request's amount, currency and card. */
+	private TransactionResult motoResult (TransactionType type, long amount, String masked, String scheme) throws InterruptedException
+	{
+		TransactionResult r = next (payments);
+		assertEquals (Payments.describe (r), type, r.getType ());
+		assertEquals (FinancialStatus.AUTHORISED, r.getFinStatus ());
+		assertEquals (BigInteger.valueOf (amount), r.getTotalAmount ());
+		assertEquals (masked, r.getMaskedCardNumber ());
+		PaymentRoutes.Transaction t = server.find (r.getTransactionID ());
+		assertEquals (type.name (), t.type);
+		assertEquals (BigDecimal.valueOf (amount, 2), t.amount);
+		assertEquals ("EUR", t.currency);
+		assertEquals (scheme, t.cardType);
+		return r;
+	}
+
+	@Test
+	public void motoSaleThroughTheCardEntryDialog () throws Exception
+	{
+		ServerJobs.Screen screen = motoScreen ();
+		MoToOptions options = new MoToOptions ();
+		options.setCustomerReference ("moto-7");
+		payments.hapi.motoSale (BigInteger.valueOf (1234), Currency.EUR, options);
+		assertTrue (screen.enterCard ("4111111111111111", "12", "30", "123"));
+		TransactionResult sale = motoResult (TransactionType.MOTO_SALE, 1234, "411111******1111", "VISA");
+		payments.hapi.getTransactionStatus ("moto-7");
+		assertEquals (sale.getTransactionID (), payments.ready.poll (15, TimeUnit.SECONDS).getTransactionID ());
+	}
+
+	@Test
+	public void motoRefundThroughTheCardEntryDialog () throws Exception
+	{
+		ServerJobs.Screen screen = motoScreen ();
+		payments.hapi.motoRefund (BigInteger.valueOf (500), Currency.EUR, null);
+		assertTrue (screen.enterCard ("5555555555554444", "07", "31", "321"));
+		motoResult (TransactionType.MOTO_REFUND, 500, "555555******4444", "MASTERCARD");
+	}
+
+	@Test
+	public void motoPreauthorizationThroughTheCardEntryDialog () throws Exception
+	{
+		ServerJobs.Screen screen = motoScreen ();
+		payments.hapi.motoPreauthorization (BigInteger.valueOf (2000), Currency.EUR);
+		assertTrue (screen.enterCard ("4111111111111111", "01", "29", ""));
+		motoResult (TransactionType.MOTO_PREAUTHORIZATION, 2000, "411111******1111", "VISA");
+	}
+
+	@Test
+	public void motoReversalOfADialogSale () throws Exception
+	{
+		ServerJobs.Screen screen = motoScreen ();
+		payments.hapi.motoSale (BigInteger.valueOf (900), Currency.EUR);
+		assertTrue (screen.enterCard ("4111111111111111", "12", "30", "123"));
+		TransactionResult sale = next (payments);
+		payments.hapi.motoReversal (sale.getTransactionID ());
+		TransactionResult reversal = next (payments);
+		assertEquals (Payments.describe (reversal), TransactionType.MOTO_REVERSAL, reversal.getType ());
+		assertEquals (FinancialStatus.AUTHORISED, reversal.getFinStatus ());
+		assertEquals (sale.getTransactionID (), reversal.getOriginalEFTTransactionID ());
+		assertTrue (server.find (sale.getTransactionID ()).reversed);
+	}
+
+	/** A card number that fails its check digit keeps OK disabled; cancel ends the job cancelled, and nothing reaches the server. */
+	@Test
+	public void refusedCardEntryIsCancelled () throws Exception
+	{
+		ServerJobs.Screen screen = motoScreen ();
+		payments.hapi.motoSale (BigInteger.valueOf (100), Currency.EUR);
+		assertFalse (screen.enterCard ("4111111111111112", "12", "30", "123"));
+		screen.cancel ();
+		TransactionResult r = next (payments);
+		assertEquals (Payments.describe (r), TransactionType.MOTO_SALE, r.getType ());
+		assertEquals (FinancialStatus.CANCELLED, r.getFinStatus ());
+		assertTrue (server.transactions.isEmpty ());
 	}
 
 	/** The e-commerce API's error answer (a refund over the original's amount) ends the MoTo job with its description. */
