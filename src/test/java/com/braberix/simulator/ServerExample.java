@@ -125,7 +125,7 @@ public class ServerExample
 	{
 		TransactionResult r = p.results.poll (20, TimeUnit.SECONDS);
 		System.out.println (job + ": " + (r == null ? "no end of transaction" : Payments.describe (r)
-			+ (r.getMaskedCardNumber ().isEmpty () ? "" : " card=" + r.getMaskedCardNumber () + " " + r.getCardSchemeName ())
+			+ (r.getCardSchemeName ().isEmpty () ? "" : " scheme=" + r.getCardSchemeName ())
 			+ (r.getOriginalEFTTransactionID ().isEmpty () ? "" : " original=" + r.getOriginalEFTTransactionID ())));
 		return r;
 	}
