@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
 import com.braberix.api.BraberixCredentials;
 import com.braberix.api.Hapi;
 import com.braberix.api.Settings;
@@ -13,6 +14,7 @@ import com.braberix.api.shared.FinancialStatus;
 import com.braberix.api.shared.ReportConfiguration;
 import com.braberix.api.shared.TransactionResult;
 import com.braberix.api.shared.TransactionType;
+import com.braberix.api.shared.internalobjects.R;
 import com.braberix.api.shared.options.MoToOptions;
 import com.braberix.api.shared.options.SaleOptions;
 import java.math.BigDecimal;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import server.PaymentRoutes;
 import server.StandInServer;
 
@@ -260,13 +263,15 @@ public class ServerJobsTest
 		assertTrue (server.find (sale.getTransactionID ()).reversed);
 	}
 
-	/** A card number that fails its check digit keeps OK disabled; cancel ends the job cancelled, and nothing reaches the server. */
+	/** OK on a card number that fails its check digit keeps the dialog open with the number in red; cancel ends the job cancelled, and nothing reaches the server. */
 	@Test
 	public void refusedCardEntryIsCancelled () throws Exception
 	{
 		ServerJobs.Screen screen = motoScreen ();
 		payments.hapi.motoSale (BigInteger.valueOf (100), Currency.EUR);
 		assertFalse (screen.enterCard ("4111111111111112", "12", "30", "123"));
+		TextView number = ShadowDialog.getLatestDialog ().findViewById (R.id.cardNumberEditText);
+		assertEquals (RuntimeEnvironment.getApplication ().getColor (R.color.red), number.getCurrentTextColor ());
 		screen.cancel ();
 		TransactionResult r = next (payments);
 		assertEquals (Payments.describe (r), TransactionType.MOTO_SALE, r.getType ());
