@@ -1,7 +1,6 @@
 package com.braberix.cloud;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -76,21 +75,30 @@ public class CloudPosJobsTest
 		assertEquals (ConnectionStatus.Connected, cloud.hapi.getConnectionStatus ());
 	}
 
-	/** Sale, refund and both reversals: the CLOUD verifier's currency check reads the terminal configuration, which a POS has not. */
+	/** Sale, refund and both reversals reach the terminal: each ends with its result, a reversal names its original. */
 	@Test
-	public void amountJobsEndInCurrencyNotSupported () throws Exception
+	public void amountJobsReachTheTerminal () throws Exception
 	{
 		Cloud c = connected ();
-		BigInteger amount = BigInteger.valueOf (1000);
-		assertFalse (c.hapi.sale (amount, Currency.EUR, new SaleOptions ()).getOperationStarted ());
-		assertFalse (c.hapi.refund (amount, Currency.EUR, new RefundOptions ()).getOperationStarted ());
-		assertFalse (c.hapi.saleReversal (amount, Currency.EUR, "1850012345-1", new SaleReversalOptions ()).getOperationStarted ());
-		assertFalse (c.hapi.refundReversal (amount, Currency.EUR, "1850012345-2", new RefundReversalOptions ()).getOperationStarted ());
-		for (int i = 0; i < 4; i++) {
-			TransactionResult r = c.next ();
-			assertEquals (FinancialStatus.FAILED, r.getFinStatus ());
-			assertEquals ("Currency not supported", r.getErrorMessage ());
-		}
+		BigInteger amount = BigInteger.valueOf (1875);
+		assertTrue (c.hapi.sale (amount, Currency.EUR, new SaleOptions ()).getOperationStarted ());
+		TransactionResult sale = approved (c, TransactionType.SALE, amount);
+		assertTrue (c.hapi.refund (amount, Currency.EUR, new RefundOptions ()).getOperationStarted ());
+		TransactionResult refund = approved (c, TransactionType.REFUND, amount);
+		assertTrue (c.hapi.saleReversal (amount, Currency.EUR, sale.getTransactionID (), new SaleReversalOptions ()).getOperationStarted ());
+		assertEquals (sale.getTransactionID (), approved (c, TransactionType.VOID_SALE, amount).getOriginalEFTTransactionID ());
+		assertTrue (c.hapi.refundReversal (amount, Currency.EUR, refund.getTransactionID (), new RefundReversalOptions ()).getOperationStarted ());
+		assertEquals (refund.getTransactionID (), approved (c, TransactionType.VOID_REFUND, amount).getOriginalEFTTransactionID ());
+	}
+
+	private static TransactionResult approved (Cloud c, TransactionType type, BigInteger amount) throws InterruptedException
+	{
+		TransactionResult r = c.next ();
+		assertEquals (type, r.getType ());
+		assertEquals (FinancialStatus.AUTHORISED, r.getFinStatus ());
+		assertEquals (amount, r.getTotalAmount ());
+		assertTrue (r.getTransactionID (), r.getTransactionID ().startsWith ("1850012345-"));
+		return r;
 	}
 
 	@Test

@@ -161,10 +161,11 @@ object Persistence : OnConfigDownloadSuccess {
     internal fun getCapkData(): List<CapkData> = current().cAPKPackage.capkDatas
 
     /**
-     * True when the configuration's currency list holds the currency's code.
+     * True when the configuration's currency list holds the currency's code; while no configuration
+     * is in use (a POS in cloud mode has none) every currency goes through and the device decides.
      */
     @JvmStatic
-    fun isCurrencyAllowed(currency: Currency): Boolean =
+    fun isCurrencyAllowed(currency: Currency): Boolean = isUsingDefaultConfig() ||
         current().currencyList!!.getCurrencyBlock()!!.any { it.code?.toIntOrNull() == currency.code }
 
     /**
