@@ -66,6 +66,7 @@ public class DataManTest
 	public void connectsOverEthernetAndLogsIn () throws Exception
 	{
 		connect ();
+		DataMan.await (() -> reader.received.size () >= 3);
 
 		assertEquals (List.of ("connected"), events);
 		assertEquals (List.of ("admin", "", "||;1>SET DATA.RESULT-TYPE 0"), reader.received.subList (0, 3));
