@@ -28,9 +28,8 @@ public final class CommandPacket {
         this.action = action;
         this.payloadText = payload != null ? new String(payload, StandardCharsets.UTF_8) : null;
         // Bytes are read as big-endian two's complement and only the low 32 bits are kept: {0x01,
-        // 0x00} gives 256 and {0xFF} gives -1. An empty array makes BigInteger throw
-        // NumberFormatException.
-        this.payloadInt = payload != null ? new BigInteger(payload).intValue() : 0;
+        // 0x00} gives 256 and {0xFF} gives -1. An empty array gives 0.
+        this.payloadInt = payload != null && payload.length > 0 ? new BigInteger(payload).intValue() : 0;
         this.payloadLabel = payload != null ? ByteUtils.formatBytes(payload) : null;
         Byte b = payload != null ? ArraysKt.firstOrNull(payload) : null;
         // An empty payload also yields 0, so it reads the same as a payload whose first byte is 0.
