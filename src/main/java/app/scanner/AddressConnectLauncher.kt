@@ -2,6 +2,7 @@ package app.scanner
 
 import beacon.decode.BellDeviceMapper
 import app.events.BellEvent2
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -52,6 +53,8 @@ class AddressConnectLauncher(
                     }
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Exceptions are only logged, never forwarded to the listener.
             ErrorLogger.logException(e)
