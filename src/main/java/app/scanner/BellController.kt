@@ -63,6 +63,7 @@ import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.flow.takeWhile
+import kotlinx.coroutines.flow.transformWhile
 import kotlinx.coroutines.launch
 
 /**
@@ -557,7 +558,7 @@ object BellController
             try {
                 // Collects counterValue notifications. Any failure while collecting ends the
                 // session with NoEvents and reports the partly filled device.
-                bluetoothService?.let { service ->
+                bluetoothService?.takeIf { (deviceInfo?.counterValue ?: 0) > 0 }?.let { service ->
                     app.ble.GattOperations.createNotificationFlow(service, BleUuids.vendorUuid4, BleUuids.vendorUuid16)
                 }?.take(deviceInfo?.counterValue ?: 0)?.collect { data ->
                     beacon.decode.BellDeviceMapper.handleNotification(data)
@@ -651,7 +652,7 @@ object BellController
                 // The hex bytes are reversed, so the time is written lowest byte first. Example:
                 // "0A0B0C0D" becomes bytes 0D 0C 0B 0A.
                 val timeBytes = beacon.decode.PayloadUtils.hexToBytes(timeHex).reversedArray()
-                app.ble.GattOperations.writeCharacteristic(service, BleUuids.vendorUuid3, BleUuids.vendorUuid2, timeBytes)
+                app.ble.GattOperations.writeCharacteristic(service, BleUuids.timeServiceUuid, BleUuids.currentTimeUuid, timeBytes)
             }
             beacon.decode.BellDeviceMapper.callerMethodName()
             val task = bluetoothService?.let { service ->
@@ -967,15 +968,14 @@ object BellController
             )
 
             BellDeviceMapper.callerMethodName()
-            // takeWhile tests each notification before it is handled. A "00" value keeps
-            // collecting, and a non-"00" value ends collection only when the next notification
-            // arrives or the notification flow ends.
+            // Each notification is handled before the check. A "00" value keeps collecting, and
+            // a non-"00" value ends collection at once.
             var txPower = "00"
             bluetoothService?.createNotificationFlow(
                 BleUuids.vendorUuid1,
                 BleUuids.vendorUuid10
             )
-                ?.takeWhile { txPower == "00" }
+                ?.transformWhile { emit(it); txPower == "00" }
                 ?.collect { command ->
                     val payload = command.payloadLabel ?: return@collect
                     // The first two hex characters are one byte; a payload of "14AB" gives "14".
@@ -1281,7 +1281,8 @@ object BellController
                 )
 
                 // Notifications are read until the status moves away from the initial "00".
-                readStatusFlow?.takeWhile { _ ->
+                readStatusFlow?.transformWhile { value ->
+                    emit(value)
                     rawStatus == "00"
                 }?.collect { result ->
                     rawStatus = result.payloadLabel?.takeLast(2) ?: rawStatus
@@ -1638,7 +1639,7 @@ object BellController
                     GattOperations.readCharacteristic(
                         it,
                         BleUuids.vendorUuid1,
-                        BleUuids.vendorUuid7
+                        BleUuids.vendorUuid6
                     )
                 }
             Log.i("AcmeSdk.Scanner", "Reading manufactured date...")
@@ -1652,7 +1653,7 @@ object BellController
                     GattOperations.readCharacteristic(
                         it,
                         BleUuids.vendorUuid1,
-                        BleUuids.vendorUuid8
+                        BleUuids.vendorUuid7
                     )
                 }
             Log.i("AcmeSdk.Scanner", "Reading hardware version...")
@@ -1666,7 +1667,7 @@ object BellController
                     GattOperations.readCharacteristic(
                         it,
                         BleUuids.vendorUuid1,
-                        BleUuids.vendorUuid3
+                        BleUuids.vendorUuid8
                     )
                 }
             Log.i("AcmeSdk.Scanner", "Reading firmware version...")
@@ -2231,7 +2232,7 @@ object BellController
             // 5. Generate hash data
             bluetoothService?.writeCharacteristic(
                 BleUuids.vendorUuid5,
-                BleUuids.vendorUuid22,
+                BleUuids.vendorUuid19,
                 PayloadUtils.computeDigest(
                     dynamicData, firmwareStr,
                     characteristic.firstByte,
@@ -2291,7 +2292,7 @@ object BellController
                     val timerData =
                         PayloadUtils.hexToBytes(minutes?.let { BellDeviceMapper.toPaddedHex(it) }).reversedArray()
                     service.writeCharacteristic(
-                        BleUuids.vendorUuid10,
+                        BleUuids.timeServiceUuid,
                         BleUuids.currentTimeUuid,
                         timerData
                     )
