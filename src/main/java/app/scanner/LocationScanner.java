@@ -59,11 +59,11 @@ public final class LocationScanner {
                     ForegroundOnlyLocationService.class);
             (context != null ? context : null).bindService(locationServiceIntent, serviceConnection,
                     (Context.BIND_AUTO_CREATE));
-            // From API 33 the flags overload is used; 2 is Context.RECEIVER_EXPORTED.
+            // From API 33 the flags overload is used; 4 is Context.RECEIVER_NOT_EXPORTED.
             if (Build.VERSION.SDK_INT >= 33) {
                 (context != null ? context : null).registerReceiver(locationReceiver,
                         new IntentFilter("ca.albevo.elmetor.release.action.FOREGROUND_ONLY_LOCATION_BROADCAST"),
-                        (2));
+                        (4));
             } else {
                 (context != null ? context : null).registerReceiver(locationReceiver,
                         new IntentFilter("ca.albevo.elmetor.release.action.FOREGROUND_ONLY_LOCATION_BROADCAST"));
