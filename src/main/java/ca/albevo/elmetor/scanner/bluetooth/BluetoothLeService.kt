@@ -390,9 +390,12 @@ class BluetoothLeService : Service() {
         Log.d("Acme.Scanner", "commands = ${ByteUtils.logString(bytes)}")
         SdkInitializer.beforeWrite()
 
-        // On API 33 and later the bytes go straight into the write call. Earlier versions need
-        // them stored on the characteristic first.
+        // On API 33 and later the bytes go straight into the write call, and are stored on the
+        // characteristic too so the write callback reports them. Earlier versions need them
+        // stored on the characteristic first.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            @Suppress("DEPRECATION")
+            characteristic.value = bytes
             @Suppress("DEPRECATION")
             gatt?.writeCharacteristic(characteristic, bytes, BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT)
         } else {
