@@ -37,6 +37,12 @@ class ForegroundOnlyLocationService : Service() {
 
     override fun onBind(intent: Intent?): IBinder = binder
 
+    override fun onDestroy() {
+        (getSystemService(Context.LOCATION_SERVICE) as LocationManager).removeUpdates(listener)
+        requestingUpdates = false
+        super.onDestroy()
+    }
+
     fun subscribeToLocationUpdates(intervalMs: Int) = startUpdates(LocationRequest.Builder(intervalMs.toLong()).build())
 
     fun startUpdates(request: LocationRequest) {
