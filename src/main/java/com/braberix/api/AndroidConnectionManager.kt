@@ -362,6 +362,10 @@ class AndroidConnectionManager private constructor() : ConnectionManager() {
                     val bluetoothAvailable = DeviceSearcher.listBluetoothDevicesAsync(bluetoothAdapter)
                     if (!bluetoothAvailable) {
                         Logger.info("Unable to retrieve list of bluetooth devices")
+                        try {
+                            ApplicationProvider.getApplicationContext()!!.unregisterReceiver(broadcastReceiver)
+                        } catch (e: IllegalArgumentException) {
+                        }
                         eventHandler.deviceDiscoveryFinished(ArrayList())
                     }
                 }
