@@ -17,9 +17,9 @@ class AndroidPaymentVerifier : Verifier {
      * A failed check ends the transaction with a failed result before returning false.
      */
     override fun amountIsValid(amount: BigInteger?): Boolean {
-        // Length counts characters of the decimal string, including a minus sign: 999999999999
-        // passes, 1000000000000 fails.
-        val isValid = amount != null && amount != BigInteger.ZERO && amount.toString().length <= 12
+        // Zero and negative amounts fail. Length counts characters of the decimal string:
+        // 999999999999 passes, 1000000000000 fails.
+        val isValid = amount != null && amount.signum() > 0 && amount.toString().length <= 12
         if (!isValid) {
             val result =
                 TransactionResultFactory.failedTransactionResultWithErrorMessage(I18n.translate(I18nStrings.TEXT_ERROR_AMOUNT))
