@@ -90,6 +90,15 @@ class BluetoothConnection(device: Device?, mode: Connection.Mode?, private val b
                     Logger.log(LogLevel.Debug, "Invalid BlueTooth address " + device?.address)
                 }
             } catch (e: IOException) {
+                try {
+                    socket?.close()
+                } catch (ex: IOException) {
+                }
+                socket = null
+                // In Automatic mode reconnect keeps the status at Connecting while it retries.
+                if (mode != Connection.Mode.Automatic) {
+                    connectionStatus = ConnectionStatus.Disconnected
+                }
                 close(false)
                 Logger.log(LogLevel.Debug, "Unable to open a connection to " + device?.name + ". Reason: " + e.message)
                 reconnect()
