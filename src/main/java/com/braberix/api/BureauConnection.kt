@@ -22,6 +22,7 @@ class BureauConnection(device: Device) : InternetConnection(device, Connection.M
     private var input: InputStream? = null
     private var out: OutputStream? = null
 
+    @Volatile
     private var busy: Boolean = false
     /**
      * The value is in milliseconds; open replaces it with device.timeout.
@@ -125,7 +126,7 @@ class BureauConnection(device: Device) : InternetConnection(device, Connection.M
     }
 
     override fun isReady(): Boolean {
-        return socket != null && socket!!.isConnected && !socket!!.isInputShutdown && !socket!!.isOutputShutdown
+        return socket != null && socket!!.isConnected && !socket!!.isClosed && !socket!!.isInputShutdown && !socket!!.isOutputShutdown
     }
 
     override fun setReadTimeout(timeout: Int) {
