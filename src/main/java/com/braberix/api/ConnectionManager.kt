@@ -93,7 +93,9 @@ import com.braberix.api.shared.operations.PrintOperation
             Logger.log(LogLevel.Debug, "Disconnecting from previous device")
             // getConnection below builds a connection for the new device only if this disconnect
             // cleared activeConnection.
-            disconnect(previousDevice)
+            if (!disconnect(previousDevice)) {
+                return false
+            }
         }
         // credentials must be set before connect is called; the non-null assertion throws
         // otherwise.
@@ -163,7 +165,7 @@ import com.braberix.api.shared.operations.PrintOperation
             Logger.info("Please check your hardware connection. Please turn on " + device)
             return false
         }
-        val _connection = getConnection(device)
+        var _connection = getConnection(device)
         if (_connection == null) {
             Logger.info(UNSUP_CON_METH)
             return false
@@ -181,6 +183,7 @@ import com.braberix.api.shared.operations.PrintOperation
         ) {
             return result
         }
+        _connection = activeConnection ?: return result
         // connect can return true while a connection is still opening, so the connected state is
         // checked again.
         if (!_connection.isConnected) {
