@@ -515,6 +515,7 @@ public class EftBusinessLogic
 		final Device device = EftCommandParser.parseHostConnect(frame);
 		if (this.internetConnection != null)
 		{
+			this.internetConnection.close(false);
 			this.internetConnection = null;
 		}
 		this.internetConnection = this.internetConnectionFactory.getInternetConnection(device);
