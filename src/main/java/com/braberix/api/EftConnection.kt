@@ -65,7 +65,7 @@ abstract class EftConnection(device: Device?, mode: Connection.Mode?, factory: I
     private var reconnectAttempts = 0
 
     /**
-     * A thread for reconnection. A new one is created on every reconnect.
+     * A thread for reconnection. A new one is created on reconnect when none is running.
      */
     protected var reconnectionThread: Thread? = null
 
@@ -286,8 +286,10 @@ abstract class EftConnection(device: Device?, mode: Connection.Mode?, factory: I
             isReconnecting = true
             connectionStatus = ConnectionStatus.Connecting
             reconnectAttempts = 0
-            reconnectionThread = createReconnectionThread()
-            reconnectionThread!!.start()
+            if (reconnectionThread == null || !reconnectionThread!!.isAlive) {
+                reconnectionThread = createReconnectionThread()
+                reconnectionThread!!.start()
+            }
         }
     }
 
@@ -301,6 +303,8 @@ abstract class EftConnection(device: Device?, mode: Connection.Mode?, factory: I
             if (reconnectionThread != null && !reconnectionThread!!.isInterrupted) {
                 reconnectionThread!!.interrupt()
             }
+            // The interrupted thread may still be alive for a moment; reconnect must start a new one.
+            reconnectionThread = null
         } catch (e: SecurityException) {
             Logger.log(LogLevel.Debug, "Unable to stop reconnection thread: " + e.message)
         }
