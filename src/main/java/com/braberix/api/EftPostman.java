@@ -74,10 +74,11 @@ public class EftPostman implements EftEvent {
         }
     }
 
-    private boolean waitingForAnswer;
+    private volatile boolean waitingForAnswer;
     private boolean inTransaction;
-    private int attempts;
-    private byte[] lastWrittenPackage = Util.empty;
+    private volatile int attempts;
+    private volatile byte[] lastWrittenPackage = Util.empty;
+    private volatile ExtendedFrame readPackage;
     private volatile boolean keepWriting;
     private Semaphore giggety; //This is required to wait our write thread to exit
     private Thread writingThread;
@@ -236,6 +237,10 @@ public class EftPostman implements EftEvent {
         attempts = 0;
         setInTransaction(false);
         lastWrittenPackage = Util.empty;
+        readPackage = null;
+        for (TimeoutNames timerName : TimeoutNames.values()) {
+            timeoutHandler.cancelTimer(timerName);
+        }
         Logger.INSTANCE.log(LogLevel.Debug, "Reset EftPostman");
     }
 
@@ -283,7 +288,7 @@ public class EftPostman implements EftEvent {
            // Reads take priority. A new frame is written only when nothing is unread and no
            // earlier frame is still awaiting its ACK.
            lastWrittenPackage = Util.empty;
-           ExtendedFrame readPackage = null;
+           readPackage = null;
            while (keepWriting) {
                ExtendedFrame packageToProcess = null;
                try {
@@ -386,14 +391,14 @@ public class EftPostman implements EftEvent {
                                 // A resend happens only if something was written since the last
                                 // reset.
                                 if(!Arrays.equals(lastWrittenPackage, Util.empty)) {
-                                    eftConnection.write(lastWrittenPackage);
-                                    timeoutHandler.activateTimer(TimeoutNames.AKNOWLEDGMENT);
                                     if(attempts == MAX_ATTEMPTS) {
                                     	Logger.INSTANCE.log(LogLevel.Debug, "No more attempts will be done");
                                     	eftConnection.write(Frame.ControlCharacters.SESSION_END);
                                     	//We should raise an exception here as this EftPostman is very confused
                                     	throw new IOException("Handle will be broken");
                                     }
+                                    eftConnection.write(lastWrittenPackage);
+                                    timeoutHandler.activateTimer(TimeoutNames.AKNOWLEDGMENT);
                                 }
                                 break;
                             case EndOfSessionReceived:
