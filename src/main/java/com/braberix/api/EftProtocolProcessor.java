@@ -105,6 +105,7 @@ final class EftProtocolProcessor {
                             whatToCutOff = 0;
                         } else {
                             whatToCutOff = 1;
+                            break;
                         }
                         // Falls through to look for the end of the frame
                     case FindEnd:
@@ -118,7 +119,15 @@ final class EftProtocolProcessor {
                             if (endIndex <= currentSize) {
                                 if (validateChecksum(currentData, endIndex)) {
                                     Logger.INSTANCE.full("checksum valid, will process");
-                                    frame = createFrameFromBuffer(currentData, endIndex, wasMultipart);
+                                    try {
+                                        frame = createFrameFromBuffer(currentData, endIndex, wasMultipart);
+                                    } catch (IllegalArgumentException e) {
+                                        // The unreadable frame is dropped so later input is still read.
+                                        Logger.INSTANCE.log(LogLevel.Debug, "Dropping unreadable frame: " + e.getMessage());
+                                        state = Start;
+                                        whatToCutOff = endIndex;
+                                        break;
+                                    }
                                     // After an ETB frame, the next frame is read as a continuation
                                     // with no code, status or length header.
                                     wasMultipart = frame.isMultipart();
