@@ -536,7 +536,7 @@ public class Frame {
             Status status;
             try {
                 valueAsInteger = Integer.parseInt(statusString, 16);
-                status = IntToCodeMap.get(valueAsInteger);
+                status = getStatus(valueAsInteger);
             } catch (Exception ignored) {
                 status = Unknown;
             }
