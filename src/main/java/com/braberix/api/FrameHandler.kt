@@ -104,11 +104,9 @@ internal class FrameHandler(private val connection: SimulationConnection) {
             3 -> this.includeBalance = true
         }
 
-        // Nothing here sets this back to false; it is cleared only after the recovered result has
-        // been sent.
-        if (second == 2) {
-            this.recoveredTransaction = true
-        }
+        // Set from the fourth digit on every request, so a flag left by an earlier request does
+        // not carry over.
+        this.recoveredTransaction = second == 2
 
         // Every second digit other than 1 keeps signature verification, including 2.
         desiredVerificationMethod = VerificationMethod.SIGNATURE
