@@ -31,7 +31,7 @@ internal class FrameReader {
             return MessageType.SessionEnd
         }
 
-        require(dataBytes[dataBytes.size - 4] == Frame.ControlCharacters.DLE.byte) { "Fourth last character not DLE" }
+        require(dataBytes.size >= 4 && dataBytes[dataBytes.size - 4] == Frame.ControlCharacters.DLE.byte) { "Fourth last character not DLE" }
 
         // ETB marks a part with more parts to follow; any other byte there is taken as the last
         // part.
