@@ -91,6 +91,7 @@ import java.util.Timer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 object Hapi {
@@ -1086,9 +1087,12 @@ object Hapi {
 
     private fun sendEot(result: TransactionResult, transactionOrigin: TransactionOrigin) {
         result.transactionOrigin = transactionOrigin
-        // The failure result is scheduled 500 ms later on a new "verifierEoT" timer thread. The
+        // The failure result is sent 500 ms later from the shared coroutine scope. The
         // caller therefore sees false first and gets the end-of-transaction event afterwards.
-        Timer("verifierEoT").schedule(SendEotTask(result), 500)
+        coroutineScope.launch {
+            delay(500)
+            SendEotTask(result).run()
+        }
     }
 
     private fun verifyMotoTransaction(verifier: MoToVerifier, amount: BigInteger?, currency: Currency?, originalTransactionId: String?, internalMoToOptions: InternalMoToOptions, options: MoToOptions): Boolean {
