@@ -60,7 +60,7 @@ public class HapiManager {
     /**
      * Needs serial to be set first. Nothing starts while serial or the model name is blank.
      */
-    static void connectToCloudApiService(Hapi hapi, Analytics analytics) {
+    static synchronized void connectToCloudApiService(Hapi hapi, Analytics analytics) {
         String deviceModel;
         if (isDeviceAndroidPayment()) {
             deviceModel = AndroidDeviceIdentifier.getDevice().name();
@@ -166,9 +166,14 @@ public class HapiManager {
         public void connectionStatusChanged(ConnectionStatus status, Device device) {
             // The timer stops on disconnect and restarts only after the next
             // InitialisationComplete or UpdateConfigFinished.
-            if (status == ConnectionStatus.Disconnected && cloudApiService != null) {
-                cloudApiService.stopService();
-                cloudStopReconnectionTimer();
+            // Only Disconnected takes the lock: cloud statuses arrive under CloudApiService's lock.
+            if (status == ConnectionStatus.Disconnected) {
+                synchronized (HapiManager.class) {
+                    if (cloudApiService != null) {
+                        cloudApiService.stopService();
+                        cloudStopReconnectionTimer();
+                    }
+                }
             }
         }
     }
