@@ -66,5 +66,6 @@ class QueenDatabase : OrmLiteSqliteOpenHelper(
         } catch (e: SQLException) {
             Logger.error(e)
         }
+        onCreate(database, connectionSource)
     }
 }
