@@ -213,9 +213,11 @@ public class CloudApiService implements Events.CurrentTransactionStatus,
 
                 @Override
                 public void onNetworkError() {
-                    new Timer().schedule(new TimerTask() {
+                    final Timer retryTimer = new Timer();
+                    retryTimer.schedule(new TimerTask() {
                         @Override
                         public void run() {
+                            retryTimer.cancel();
                             startService();
                         }
                     }, NETWORK_RETRY_WAIT_TIME);
@@ -391,9 +393,11 @@ public class CloudApiService implements Events.CurrentTransactionStatus,
             triggerEvent("client-event-ApiFinancialRequestAck-" + uuid, "");
 
             // Send the ACK once more after a second
-            new Timer().schedule(new TimerTask() {
+            final Timer ackTimer = new Timer();
+            ackTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    ackTimer.cancel();
                     try {
                         triggerEvent("client-event-ApiFinancialRequestAck-" + uuid, "");
                     } catch (CloudChannelException ignored) {
@@ -420,7 +424,7 @@ public class CloudApiService implements Events.CurrentTransactionStatus,
 
                 @Override
                 public void onEvent(PusherEvent event) {
-                    Logger.INSTANCE.info("CLOUD - Received pusher event -> " + event.getData());
+                    Logger.INSTANCE.info("CLOUD - Received pusher event -> " + event.getEventName());
 
                     synchronized (lock) {
                         CloudFinancialRequest request = ConverterUtil.getModelObjectFromJSON(event.getData(), CloudFinancialRequest.class);
@@ -452,7 +456,7 @@ public class CloudApiService implements Events.CurrentTransactionStatus,
                                     handleOperationRequest(request);
                                 }
                             } else {
-                                Logger.INSTANCE.error("CLOUD - Invalid event [" + event.getEventName() + "] received through channel[" + event.getChannelName() + "] -> Data: " + event.getData());
+                                Logger.INSTANCE.error("CLOUD - Invalid event [" + event.getEventName() + "] received through channel[" + event.getChannelName() + "]");
                                 tryToSendError(event);
                             }
                         } catch (CloudChannelException e) {
@@ -496,7 +500,7 @@ public class CloudApiService implements Events.CurrentTransactionStatus,
      */
     private void tryToSendError(PusherEvent event) {
         int uuidPos = event.getData().indexOf("uuid");
-        if (uuidPos != -1) {
+        if (uuidPos != -1 && event.getData().length() >= uuidPos + 13) {
             try {
                 sendError(CloudApiErrorFactory.getUnparseableRequestError(), event.getData().substring(uuidPos + 7, uuidPos + 13));
             } catch (CloudChannelException ignored) {
@@ -1203,11 +1207,12 @@ public class CloudApiService implements Events.CurrentTransactionStatus,
                     bindToEvent("client-event-EotAck-" + uuid, getEotAckEventListener());
                     Logger.INSTANCE.info("CLOUD - eot delivery -> " + endOfTransaction.getTransactionID());
                     triggerEvent("client-event-endOfTransactionResult-success-" + uuid, endOfTransaction.toJSON());
+                    startRetryMechanism(endOfTransaction, uuid);
                 } catch (CloudChannelException e) {
                     Logger.INSTANCE.error("CLOUD - Storing eot due to error");
+                    unbindFromEotAckEvent(uuid);
                     storeEotAndReset(endOfTransaction);
                 }
-                startRetryMechanism(endOfTransaction, uuid);
             }
         }
     }
@@ -1219,30 +1224,35 @@ public class CloudApiService implements Events.CurrentTransactionStatus,
         TimerTask cancelEotAckTask = new TimerTask() {
             @Override
             public void run() {
-                if (uuidList.contains("client-event-EotAck-" + uuid)) {
-                    retryEotTimer.cancel();
-                    retryEotTimer.purge();
-                    Logger.INSTANCE.error("CLOUD - Storing eot due to timeout on ACK");
-                    unbindFromEotAckEvent(uuid);
-                    storeEotAndReset(endOfTransaction);
+                synchronized (lock) {
+                    if (uuidList.contains("client-event-EotAck-" + uuid)) {
+                        retryEotTimer.cancel();
+                        retryEotTimer.purge();
+                        Logger.INSTANCE.error("CLOUD - Storing eot due to timeout on ACK");
+                        unbindFromEotAckEvent(uuid);
+                        storeEotAndReset(endOfTransaction);
+                    }
                 }
+                ackTimer.cancel();
             }
         };
 
         TimerTask retryEot = new TimerTask() {
             @Override
             public void run() {
-                if (uuidList.contains("client-event-EotAck-" + uuid)) {
+                synchronized (lock) {
+                    if (uuidList.contains("client-event-EotAck-" + uuid)) {
 
-                    try {
-                        Logger.INSTANCE.info("CLOUD - Retry eot delivery -> " + endOfTransaction.getTransactionID());
-                        triggerEvent("client-event-endOfTransactionResult-success-" + uuid, endOfTransaction.toJSON());
-                    } catch (CloudChannelException e) {
-                        Logger.INSTANCE.error("CLOUD - Error on Eot retry loop -> " + e.getMessage());
+                        try {
+                            Logger.INSTANCE.info("CLOUD - Retry eot delivery -> " + endOfTransaction.getTransactionID());
+                            triggerEvent("client-event-endOfTransactionResult-success-" + uuid, endOfTransaction.toJSON());
+                        } catch (CloudChannelException e) {
+                            Logger.INSTANCE.error("CLOUD - Error on Eot retry loop -> " + e.getMessage());
+                        }
+                    } else {
+                        retryEotTimer.cancel();
+                        retryEotTimer.purge();
                     }
-                } else {
-                    retryEotTimer.cancel();
-                    retryEotTimer.purge();
                 }
             }
         };
@@ -1431,14 +1441,15 @@ public class CloudApiService implements Events.CurrentTransactionStatus,
 
                 Logger.INSTANCE.info("CLOUD - Trying to send REST-API trx result [" + endOfTransaction.getTransactionID() + "] to -> " + url + " token = " + (token != null ? "****" : null));
 
-                Response response = client.newCall(request).execute();
+                try (Response response = client.newCall(request).execute()) {
 
-                if (response.isSuccessful()) {
-                    Logger.INSTANCE.info("CLOUD - Result successfully sent to -> " + url);
-                } else {
-                    Logger.INSTANCE.info(ERROR_SENDING_RESULT_TO + url + ERROR + response.code() + " - " + response.message());
-                    eventHandler.showMessage(WARNING_MESSAGE_UNABLE_TO_SEND_MESSAGE_TO_CALLBACK, true, 10000);
-                    cloudEotStorage.storeEndOfTransaction(endOfTransaction, url, token);
+                    if (response.isSuccessful()) {
+                        Logger.INSTANCE.info("CLOUD - Result successfully sent to -> " + url);
+                    } else {
+                        Logger.INSTANCE.info(ERROR_SENDING_RESULT_TO + url + ERROR + response.code() + " - " + response.message());
+                        eventHandler.showMessage(WARNING_MESSAGE_UNABLE_TO_SEND_MESSAGE_TO_CALLBACK, true, 10000);
+                        cloudEotStorage.storeEndOfTransaction(endOfTransaction, url, token);
+                    }
                 }
 
             } catch (Exception e) {
@@ -1462,13 +1473,14 @@ public class CloudApiService implements Events.CurrentTransactionStatus,
                 Request request = CloudApiUtils.buildRequest(url, token, statusInfo.toJSON(), serial, type, sharedSecret);
                 OkHttpClient client = CloudApiUtils.getHttpClient();
 
-                Response response = client.newCall(request).execute();
+                try (Response response = client.newCall(request).execute()) {
 
-                if (response.isSuccessful() && (response.code() == 200 || response.code() == 201)) {
-                    Logger.INSTANCE.info("CLOUD - Operation result successfully sent to -> " + url);
-                } else {
-                    Logger.INSTANCE.info(ERROR_SENDING_RESULT_TO + url + ERROR + response.code() + " - " + response.message());
-                    eventHandler.showMessage(WARNING_MESSAGE_UNABLE_TO_SEND_MESSAGE_TO_CALLBACK, true, 10000);
+                    if (response.isSuccessful() && (response.code() == 200 || response.code() == 201)) {
+                        Logger.INSTANCE.info("CLOUD - Operation result successfully sent to -> " + url);
+                    } else {
+                        Logger.INSTANCE.info(ERROR_SENDING_RESULT_TO + url + ERROR + response.code() + " - " + response.message());
+                        eventHandler.showMessage(WARNING_MESSAGE_UNABLE_TO_SEND_MESSAGE_TO_CALLBACK, true, 10000);
+                    }
                 }
 
             } catch (Exception e) {
@@ -1516,7 +1528,7 @@ public class CloudApiService implements Events.CurrentTransactionStatus,
      * @param eventName event
      * @param target target
      */
-    synchronized void unbindFromEvent(String eventName, PrivateChannelEventListener target) {
+    void unbindFromEvent(String eventName, PrivateChannelEventListener target) {
         synchronized (lock) {
             try {
                 channel.unbind(eventName, target);
