@@ -38,6 +38,7 @@ import java.security.SecureRandom;
 import java.util.Random;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Connection to a payment device through a Pusher private channel named after the device.
@@ -261,6 +262,7 @@ public class CloudConnection extends Connection implements QueuableConnection {
         try {
             // Check if device is listening ...
             final Timer deviceListeningTimer = new Timer();
+            final AtomicBoolean deviceListeningHandled = new AtomicBoolean(false);
             final PrivateChannelEventListener deviceListeningSubListener = new PrivateChannelEventListener() {
                 @Override
                 public void onSubscriptionSucceeded(String channelName) { }
@@ -269,6 +271,9 @@ public class CloudConnection extends Connection implements QueuableConnection {
                 @Override
                 public void onEvent(PusherEvent pe) {
 
+                    if (!deviceListeningHandled.compareAndSet(false, true)) {
+                        return;
+                    }
                     // Unsubscribe from specific event
                     try {
                         unbindFromEvent("client-event-deviceListening", this);
@@ -276,8 +281,8 @@ public class CloudConnection extends Connection implements QueuableConnection {
 
                     // Clear timer
                     deviceListeningTimer.cancel();
-                    // Cancels the 5000 ms no-device timeout. A late answer after that timeout
-                    // cannot arrive, because the timeout task unbinds this listener.
+                    // Cancels the 5000 ms no-device timeout. Whichever of the answer and the
+                    // timeout comes first sets the handled flag; the other then does nothing.
                     deviceListeningTimer.purge();
 
                     // execute operation
@@ -297,6 +302,10 @@ public class CloudConnection extends Connection implements QueuableConnection {
 
                 @Override
                 public void run() {
+                    deviceListeningTimer.cancel();
+                    if (!deviceListeningHandled.compareAndSet(false, true)) {
+                        return;
+                    }
                     isInTransaction = false;
                     try {
                         unbindFromEvent("client-event-deviceListening", deviceListeningSubListener);
@@ -540,6 +549,8 @@ public class CloudConnection extends Connection implements QueuableConnection {
             bindToEvent("client-event-endOfTransactionResult-error-" +
                     cloudOpReq.getUuid(), endOfTransEventListener);
 
+            // The timeout starts before the request, so a reply can always stop it.
+            startTransactionTimeOutTimer(cloudOpReq.getUuid());
             // trigger an operation
             triggerEvent("client-event-financialRequest", cloudOpReq.toJSON());
             // The amount string came from the operation's amount via toString, so it parses back
@@ -551,10 +562,15 @@ public class CloudConnection extends Connection implements QueuableConnection {
                         cloudOpReq.getAmount()), Currency.parse(
                         cloudOpReq.getCurrency()), "");
             }
-            // When any step above throws, this line is skipped and no timeout runs. By then the
-            // failing channel helper has already cleared isInTransaction.
-            startTransactionTimeOutTimer(cloudOpReq.getUuid());
-        } catch (final CloudChannelException e) { }
+        } catch (final CloudChannelException e) {
+            // The failing channel helper has already cleared isInTransaction.
+            if (transactionTimeOutTimer != null) {
+                stopTransactionTimeOutTimer();
+            }
+            eventHandler.endOfTransaction(TransactionResultFactory.
+                    failedTransactionResultWithErrorMessage(
+                            "Triggering data in wrong state"), getDevice());
+        }
     }
 
     /**
@@ -563,11 +579,13 @@ public class CloudConnection extends Connection implements QueuableConnection {
      */
     private void startTransactionTimeOutTimer(final String uuid) {
 
-        transactionTimeOutTimer = new Timer();
+        final Timer timer = new Timer();
+        transactionTimeOutTimer = timer;
         final TimerTask timeoutTask = new TimerTask() {
 
             @Override
             public void run() {
+                timer.cancel();
                 // A timeout that fires after the result has arrived does nothing, because the
                 // result listener already cleared this flag.
                 if(isInTransaction) {
@@ -661,10 +679,12 @@ public class CloudConnection extends Connection implements QueuableConnection {
                         triggerEvent("client-event-WebListening", "{ \"webUuid\":"+ eotUuid +" }");
 
                         // Cancel listening for pending eot results after 3 seconds
-                        new Timer().schedule(new TimerTask() {
+                        final Timer pendingEotTimer = new Timer();
+                        pendingEotTimer.schedule(new TimerTask() {
 
                             @Override
                             public void run() {
+                                pendingEotTimer.cancel();
                                 try {
                                     unbindFromEvent("client-event-pendingEOT-" + eotUuid,
                                             pendingEotEventResponseListener);
