@@ -202,10 +202,12 @@ class CloudEndOfTransactionStorage {
     /**
      * Makes one attempt at once, on the caller's thread, instead of waiting for the timer.
      */
-    public synchronized void resetRecoveryLoop() {
-        Logger.INSTANCE.info("CLOUD-STORAGE - Cloud Storage Reset");
-        reinitLoopParameters();
-        tryToSendPendingEot();
+    public void resetRecoveryLoop() {
+        synchronized (lock) {
+            Logger.INSTANCE.info("CLOUD-STORAGE - Cloud Storage Reset");
+            reinitLoopParameters();
+            tryToSendPendingEot();
+        }
     }
 
     /**
@@ -245,6 +247,8 @@ class CloudEndOfTransactionStorage {
                     CloudWebListeningResponse response = ConverterUtil.getModelObjectFromJSON(event.getData(), CloudWebListeningResponse.class);
                     if (response != null) {
                         sendPendingEot(response.getWebUuid());
+                    } else {
+                        transactionInProgress = false;
                     }
                 }
 
@@ -381,6 +385,8 @@ class CloudEndOfTransactionStorage {
                 // A blocking call made while the lock is held; other operations on the lock wait
                 // for it.
                 Response response = client.newCall(request).execute();
+                // Only the status line is read below, so the body can be released at once.
+                response.close();
                 // Only a successful response deletes the entity. Any other status, or an
                 // exception, keeps it and backs off.
                 if (response.isSuccessful()) {
