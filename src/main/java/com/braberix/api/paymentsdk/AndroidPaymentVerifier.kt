@@ -15,9 +15,8 @@ import java.util.TimerTask
 
 open class AndroidPaymentVerifier(override val device: Device) : Verifier {
     override fun amountIsValid(amount: BigInteger?, origin: TransactionOrigin): Boolean {
-        // Null, zero and more than 12 characters fail; 999999999999 passes. A minus sign counts
-        // toward the 12.
-        val valid = (amount != null) && (amount != BigInteger.ZERO) && (amount.toString().length <= 12)
+        // Null, zero, negative and more than 12 characters fail; 999999999999 passes.
+        val valid = (amount != null) && (amount.signum() > 0) && (amount.toString().length <= 12)
         if (!valid) {
             failWithErrorMessage(I18nStrings.TEXT_ERROR_AMOUNT, origin)
         }
@@ -53,8 +52,10 @@ open class AndroidPaymentVerifier(override val device: Device) : Verifier {
      * the failure is reported.
      */
     private fun failWithErrorMessage(strings: I18nStrings, origin: TransactionOrigin) {
-        Timer().schedule(object : TimerTask() {
+        val timer = Timer()
+        timer.schedule(object : TimerTask() {
             override fun run() {
+                timer.cancel()
                 val result = failedTransactionResultWithErrorMessage(I18n.translate(strings))
                 endTransaction(result, origin, device)
             }
