@@ -66,7 +66,7 @@ object ReceiptDataKeeperFactory {
             // Setting transaction type translation ReceiptField
             txnTypeI18n = Txn_Type_I18n(result.type.toString(),transactionData.isInteracCardPresent)
 
-            response = result.statusMessage.ifBlank { null }?.let{
+            response = response ?: result.statusMessage.ifBlank { null }?.let{
                 Response::class.primaryConstructor?.call(it)
             }
 
@@ -239,7 +239,7 @@ object ReceiptDataKeeperFactory {
 
     internal fun getTenderTypeReceiptType(tenderType:String): I18nStrings
     {
-        return when(tenderType.uppercase(Locale.getDefault())) {
+        return when(tenderType.uppercase(Locale.ROOT)) {
             I18nStrings.CREDIT.name -> I18nStrings.CREDIT
             I18nStrings.DEBIT.name -> I18nStrings.DEBIT
             else -> I18nStrings.NOTSET
