@@ -20,7 +20,7 @@ import com.braberix.api.shared.i18n.I18nStrings;
 import com.telpo.emv.EmvService;
 
 public class TelpoTradeCallback  extends Constants {
-    boolean isRunning;
+    volatile boolean isRunning;
 
     public TelpoTradeCallback(){
         super();
@@ -49,8 +49,8 @@ public class TelpoTradeCallback  extends Constants {
      * These are shared with the timer task and the UI-thread lambdas below, so displaySeePhone
      * resets them on each call.
      */
-    CustomAlertDialog promptDialog = null;
-    int returnCode=0;
+    volatile CustomAlertDialog promptDialog = null;
+    volatile int returnCode=0;
     public int displaySeePhone() {
         promptDialog = null;
         returnCode = 0;
@@ -58,7 +58,8 @@ public class TelpoTradeCallback  extends Constants {
         Logger.INSTANCE.info("displaySeePhone start");
         // Fires once after 10 s. Only if the dialog is showing at that moment does it dismiss it,
         // set -2 and end the loop.
-        new java.util.Timer().schedule(
+        java.util.Timer timer = new java.util.Timer();
+        timer.schedule(
                 new java.util.TimerTask() {
                     @Override
                     public void run() {
@@ -108,6 +109,7 @@ public class TelpoTradeCallback  extends Constants {
                 });
             }
         }
+        timer.cancel();
         return returnCode;
     }
     public int detectRFCardAgain() {
