@@ -67,9 +67,9 @@ class CustomAlertDialog(private val context: Context, val userDialogListner: Use
         this.appListsTelpo = appListsTelpo
         val list = java.util.ArrayList<String>()
         for (eachApp in appListsTelpo) {
-            // Candidates without a name are skipped, so a label's position can differ from that
+            // Candidates without a name get an empty label, so a label's position matches that
             // app's position in appListsTelpo.
-            eachApp.appName?.let { list.add(eachApp.appName) }
+            list.add(eachApp.appName ?: "")
         }
         showAlertDialog(list, AlertDialogType.APP_SELECTION)
     }
