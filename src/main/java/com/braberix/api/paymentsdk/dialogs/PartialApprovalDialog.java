@@ -3,6 +3,7 @@ package com.braberix.api.paymentsdk.dialogs;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -18,6 +19,7 @@ import com.braberix.api.shared.Currency;
 import com.braberix.api.shared.i18n.I18n;
 import com.braberix.api.shared.i18n.I18nStrings;
 
+import java.math.BigDecimal;
 import java.util.Map;
 import java.util.Timer;
 
@@ -98,7 +100,8 @@ public class PartialApprovalDialog extends Dialog {
         // Both amounts must parse as decimals, otherwise NumberFormatException escapes onCreate.
         // Example: amount "10.00", approved "6.50" gives due 3.5, stored as "3.5".
         double dueAmount =
-                Double.parseDouble(InstancesManager.getSecureDataKeeper().getAmount()) - responseAmount;
+                BigDecimal.valueOf(Double.parseDouble(InstancesManager.getSecureDataKeeper().getAmount()))
+                        .subtract(BigDecimal.valueOf(responseAmount)).doubleValue();
         InstancesManager.getSecureDataKeeper().setDueAmount(String.valueOf(dueAmount));
 
         LinearLayout llMessage = findViewById(R.id.spinner_layout);
@@ -110,7 +113,8 @@ public class PartialApprovalDialog extends Dialog {
         messageText.setTextColor(context.getResources().getColor(R.color.dark_blue));
         messageText
         .setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
-        messageText.setTextSize(context.getResources().getDimension(R.dimen.sp20));
+        messageText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+                context.getResources().getDimension(R.dimen.sp20));
         llMessage.addView(messageText);
 
         // Closed before notifying so the listener runs with the dialog already gone.
