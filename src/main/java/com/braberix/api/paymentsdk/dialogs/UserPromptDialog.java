@@ -3,6 +3,8 @@ package com.braberix.api.paymentsdk.dialogs;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
@@ -98,12 +100,16 @@ public class UserPromptDialog extends Dialog {
         promptTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                // This runs on the Timer thread. The isShowing check means a dialog already closed
-                // by a button or by cancel never reports onTimeOut.
-                if (UserPromptDialog.this.isShowing()) {
-                    UserPromptDialog.this.dismiss();
-                    UserPromptDialog.this.dialogListener.onTimeOut();
-                }
+                promptTimer.cancel();
+                // This runs on the Timer thread, so the check is posted to the main thread. The
+                // isShowing check means a dialog already closed by a button or by cancel never
+                // reports onTimeOut.
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    if (UserPromptDialog.this.isShowing()) {
+                        UserPromptDialog.this.dismiss();
+                        UserPromptDialog.this.dialogListener.onTimeOut();
+                    }
+                });
             }
 
         }, userInputPromptTimeOut);
