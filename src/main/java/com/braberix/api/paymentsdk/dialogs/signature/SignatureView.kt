@@ -87,6 +87,9 @@ class SignatureView(context: Context, attrs: AttributeSet) : View(context, attrs
                     }
                 }
                 path.lineTo(eventX, eventY)
+                if (emptyCanvas && (lastTouchX != eventX || lastTouchY != eventY)) {
+                    emptyCanvas = false
+                }
 
                 invalidate(
                     (dirtyRect.left - HALF_STROKE_WIDTH).toInt(),
