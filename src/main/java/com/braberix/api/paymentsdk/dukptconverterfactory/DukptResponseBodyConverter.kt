@@ -52,8 +52,8 @@ internal class DukptResponseBodyConverter<T>(
     }
 
     /**
-     * matches() is anchored at both ends, and '.' does not cross line breaks, so the whole string
-     * must fit the pattern.
+     * lookingAt() is anchored at the start only, and '.' does not cross line breaks, so the string
+     * must begin with the pattern.
      */
-    private fun String.startsWithXmlProlog(): Boolean = Pattern.compile("<\\?xml.*\\?>").matcher(this).matches()
+    private fun String.startsWithXmlProlog(): Boolean = Pattern.compile("<\\?xml.*\\?>").matcher(this).lookingAt()
 }
