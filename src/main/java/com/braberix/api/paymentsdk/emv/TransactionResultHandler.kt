@@ -392,7 +392,7 @@ object TransactionResultHandler {
     @JvmStatic
     @VisibleForTesting
     internal fun loadCVMType(): Boolean {
-        Logger.info("loadCVMType : " + InstancesManager.getTransactionData() + ".cvmType")
+        Logger.info("loadCVMType : " + InstancesManager.getTransactionData().cvmType)
         // Checks run in this order and the first match wins: CDCVM over PIN bypass over PIN. A
         // false return leaves cvmType untouched for the caller to default.
         return when {
