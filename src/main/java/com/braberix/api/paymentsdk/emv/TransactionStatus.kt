@@ -195,7 +195,7 @@ class TransactionStatus(private val delegate: EventHandler, private val executor
 
         // The map is passed as built; sendStatusInfoString drops it if it has fewer than two
         // entries.
-        sendStatusInfoString(StatusInfo.Status.UpdateFailed, s1, map)
+        sendStatusInfoString(StatusInfo.Status.UpdateProgress, s1, map)
     }
 
     fun updateConfigStarted() {
