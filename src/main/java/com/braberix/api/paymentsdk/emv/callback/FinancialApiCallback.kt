@@ -145,8 +145,10 @@ internal abstract class FinancialApiCallback<T : Any?>(
         // Order matters: a config update relaunches before any duplicate check or result mapping,
         // and neither onSuccess nor the result map runs for the discarded response.
         if (isConfigUpdateRequired(value)) {
-            updateConfig()
-            relaunchTransaction()
+            scope.launch {
+                updateConfig()
+                relaunchTransaction()
+            }
             return
         }
 
