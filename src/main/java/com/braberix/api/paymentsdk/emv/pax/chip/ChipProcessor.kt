@@ -34,6 +34,9 @@ object ChipProcessor {
     }
     try {
       startEmvProcess(InstancesManager.transactionData.emv)
+      if ("1" == InstancesManager.transactionData.msr_fall_back) {
+        return
+      }
     } catch (e: RuntimeException) {
       Logger.error(e)
       // Any runtime failure while starting EMV, including the NullPointerException from a missing
@@ -41,8 +44,8 @@ object ChipProcessor {
       // UNABLE_TO_LOAD_CONFIG_PARAM.
       InstancesManager.transactionData.return_code = "-304"
     }
-    // This runs on both the normal and the failed path, so the outcome always comes from whatever
-    // return_code holds now.
+    // Apart from the msr_fall_back case, this runs on both the normal and the failed path, so the
+    // outcome comes from whatever return_code holds now.
     processFirstGenACResponse()
   }
 
