@@ -101,8 +101,8 @@ public class EmvTestAID extends EmvAid {
         if (Util.isNotBlank(emvCTLSData.getDDol())) {
             emvApplist.dDOL = HexUtil.decodeHex(emvCTLSData.getDDol());
         }
-        if (Util.isNotBlank(emvCTLSData.getDDol())) {
-            emvApplist.tDOL = HexUtil.decodeHex(emvCTLSData.getDDol());
+        if (Util.isNotBlank(emvCTLSData.getTDol())) {
+            emvApplist.tDOL = HexUtil.decodeHex(emvCTLSData.getTDol());
         }
 
         if (Util.isNotBlank(emvCTLSData.getRiskManData())) {
