@@ -449,9 +449,9 @@ class ImplEmv(
                 }
             }
 
+            cv = ConditionVariable()
             val customAlertDialog = CustomAlertDialog(foregroundActivity, listner)
             customAlertDialog.promptAccountTypeSelector()
-            cv = ConditionVariable()
             // The calling thread waits here until onSave, onCancelled or onTimeOut opens the
             // variable. No timeout is set at this point.
             cv!!.block()
@@ -578,8 +578,8 @@ class ImplEmv(
         emvParam.terminalType = clss_readerParam.ucTmType
         emvParam.transCurrCode = clss_readerParam.aucTmTransCur
         emvParam.transCurrExp = clss_readerParam.ucTmTransCurExp
-        emvParam.transType = clss_readerParam.ucTmType
-        emvParam.termId = clss_readerParam.acquierId
+        emvParam.transType = transParam.ucTransType
+        emvParam.termId = SafeParserUtil.parseToBytes(emvCommonData.terminalId)
         emvParam.merchId = clss_readerParam.aucMerchantID
         emvParam.merchName = clss_readerParam.aucMchNameLoc
         emvChipApi.setParameter(emvParam)
