@@ -16,6 +16,7 @@ import com.braberix.api.shared.Logger
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -38,6 +39,7 @@ class ContactlessLights(
      */
     private val job = SupervisorJob()
     private val customScope = CoroutineScope(mainDispatcher + job + exceptionHandler)
+    private var pendingDismiss: Job? = null
 
     init {
         setOwnerActivity(ActivityProvider.getCurrentActivity()!!)
@@ -59,9 +61,13 @@ class ContactlessLights(
     @Synchronized
     override fun show() {
         // Repeated show calls while visible are ignored. Each real show starts from only the first
-        // LED lit.
+        // LED lit. A dismiss still waiting to close the dialog is cancelled, and the LEDs restart.
+        val wasClosing = pendingDismiss?.isActive == true
+        pendingDismiss?.cancel()
         if (!isShowing) {
             super.show()
+            showContactlessLights(ContactlessLightsState.FIRST_LED)
+        } else if (wasClosing) {
             showContactlessLights(ContactlessLightsState.FIRST_LED)
         }
     }
@@ -109,7 +115,7 @@ class ContactlessLights(
     @Synchronized
     override fun dismiss() {
         // Closing waits 500 ms so the current LED state stays visible briefly.
-        customScope.launch(mainDispatcher) {
+        pendingDismiss = customScope.launch(mainDispatcher) {
             delay(CONTACTLESS_LIGHTS_DIALOG_APPEARING_DELAY_MS)
             super.dismiss()
         }
@@ -176,7 +182,7 @@ class ContactlessLights(
 
         @JvmStatic
         fun setInstance(instance: ContactlessLights?) {
-            this.instance = instance
+            contactlessLightsInstance = instance
         }
 
         private const val CONTACTLESS_LIGHTS_CARD_READ_SUCCESSFUL_EACH_LED_PERIOD_MS: Long = 250
