@@ -343,7 +343,7 @@ class ClssExpressPay(aidParam: CLSS_AEAIDPARAM, outParam: EntryOutParam,
         readerParam.stReaderParam = Clss_ReaderParam()
         readerParam.stReaderParam.ulReferCurrCon = 0
         readerParam.stReaderParam.aucMchNameLoc = aeMerchantName.toByteArray(Charsets.UTF_8)
-        readerParam.stReaderParam.usMchLocLen = aeMerchantName.length.toShort()
+        readerParam.stReaderParam.usMchLocLen = readerParam.stReaderParam.aucMchNameLoc.size.toShort()
         readerParam.stReaderParam.aucMerchCatCode = HexUtil.decodeHex(emvCommonData.merchantCategoryCode)
         readerParam.stReaderParam.aucMerchantID = emvCommonData.merchantId?.toByteArray(Charsets.UTF_8) ?: kotlin.ByteArray(0)
         readerParam.stReaderParam.acquierId = aidParam.AcquierId
