@@ -88,9 +88,11 @@ class ClssFlash : Constants, CtlssTransaction {
         this.transParam = transParam
         this.emvCTLSData = emvCTLSData
         this.emvCommonData = emvCommonData
-        // Every instance starts with the FLASH_REFUND transaction code. setPaymentParameters
-        // overwrites it with 34 only for refunds.
-        this.transParam.ucTransType = TransactionCodes.FLASH_REFUND.code.toByte()
+        // Refund instances start with the FLASH_REFUND transaction code. Other transactions keep the
+        // code from the given transParam. setPaymentParameters overwrites it with 34 only for refunds.
+        if (InstancesManager.getTransactionData().currentTransactionType == TransactionType.REFUND) {
+            this.transParam.ucTransType = TransactionCodes.FLASH_REFUND.code.toByte()
+        }
         this.currency = currency
     }
 
@@ -252,7 +254,7 @@ class ClssFlash : Constants, CtlssTransaction {
      * @return indicator if operation is successful or not
      */
     override fun setPaymentParameters(): Int {
-        // Other transaction types keep the value set in the constructor. This method always
+        // Other transaction types keep the value from the given transParam. This method always
         // returns 0.
         if (InstancesManager.getTransactionData().currentTransactionType == TransactionType.REFUND) {
             transParam.ucTransType = 34
@@ -317,8 +319,8 @@ class ClssFlash : Constants, CtlssTransaction {
         myReaderParam.ulReferCurrCon = 0L
         // A null merchant name gives length 0 and an empty array. The other null merchant and
         // terminal fields likewise become empty arrays.
-        myReaderParam.usMchLocLen = if (emvCommonData.merchantName == null) 0.toShort() else emvCommonData.merchantName!!.length.toShort()
         myReaderParam.aucMchNameLoc = if (emvCommonData.merchantName == null) "".toByteArray() else emvCommonData.merchantName!!.toByteArray(Charsets.UTF_8)
+        myReaderParam.usMchLocLen = myReaderParam.aucMchNameLoc.size.toShort()
         myReaderParam.aucMerchCatCode = if (emvCommonData.merchantCategoryCode == null) "".toByteArray() else emvCommonData.merchantCategoryCode!!.toByteArray(Charsets.UTF_8)
         myReaderParam.aucMerchantID = if (emvCommonData.merchantId == null) "".toByteArray() else emvCommonData.merchantId!!.toByteArray(Charsets.UTF_8)
         myReaderParam.acquierId = if (emvCTLSData.acquirerId == null) "".toByteArray() else emvCTLSData.acquirerId!!.toByteArray(Charsets.UTF_8)
