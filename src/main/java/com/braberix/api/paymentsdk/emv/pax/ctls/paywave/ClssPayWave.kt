@@ -343,10 +343,9 @@ class ClssPayWave(
         if (!drlList.isEmpty()) {
             for (drlData in drlList) {
                 val aucProgramId = HexUtil.encodeHex(drlData.aucProgramId)
-                // This is a substring match on hex text, and the loop does not break, so the last
-                // matching entry in the list wins. For example, PID "A1B2C3" matches an entry
-                // "B2C3".
-                if (programId.contains(aucProgramId)) {
+                // This is an exact match on hex text, and the loop does not break, so the last
+                // matching entry in the list wins.
+                if (programId == aucProgramId) {
                     matchedDrlData = drlData
                 }
             }
