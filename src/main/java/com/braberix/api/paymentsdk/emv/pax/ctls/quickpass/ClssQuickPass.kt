@@ -185,8 +185,8 @@ class ClssQuickPass(
         val param = Clss_ReaderParam()
         param.ulReferCurrCon = 0
         param.aucMchNameLoc = SafeParserUtil.parseToBytes(emvCommonData.merchantLocation)
-        // The length is the string's character count, or 0 when the location is null.
-        param.usMchLocLen = emvCommonData.merchantLocation?.length?.toShort() ?: 0
+        // The length is the encoded byte count, or 0 when the location is null or blank.
+        param.usMchLocLen = param.aucMchNameLoc.size.toShort()
         param.aucMerchCatCode = HexUtil.decodeHex(emvCommonData.merchantCategoryCode)
         param.aucMerchantID =
             SafeParserUtil.parseToBytes(emvCommonData.merchantId)
@@ -355,7 +355,7 @@ class ClssQuickPass(
         _u_r_n.data[0] = 0x01.toByte()
         // The clear repeats while the out byte stays 0x01: mode 1 when saving, mode 0 when
         // deleting.
-        while (_u_r_n.data[0] == 0x01.toByte()) {
+        while ((isNeedSaveTorn || isNeedDelTorn) && _u_r_n.data[0] == 0x01.toByte()) {
             if (isNeedSaveTorn) clearTornLog(0x01.toByte(), _u_r_n)
             if (isNeedDelTorn) clearTornLog(0x00.toByte(), _u_r_n)
         }
@@ -522,12 +522,13 @@ class ClssQuickPass(
             val ddaFlag = DDAFlag()
             i = cardAuth(acType, ddaFlag)
             Logger.info("clssPbocCardAuth ret = $i")
-            // A nonzero auth result other than -0x17 falls through to return 0.
+            // A nonzero auth result is returned. -0x17 also sets the result to 6.
             if (i != 0) {
                 if (i == -0x17) {
                     transResult.result = 6
                     return i
                 }
+                return i
             } else if (ddaFlag.flag == 1) {
                 transResult.result = 6
                 return -0x1a
