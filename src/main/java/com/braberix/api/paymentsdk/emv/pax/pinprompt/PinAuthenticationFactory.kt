@@ -4,6 +4,7 @@ import android.content.Context
 
 import com.braberix.api.paymentsdk.emv.pax.pinprompt.pininputlistener.A80InputPinListener
 import com.braberix.api.paymentsdk.emv.pax.pinprompt.pininputlistener.InputPinListener
+import com.braberix.api.shared.Logger
 import com.braberix.api.shared.TerminalType
 import com.braberix.utils.crypto.CryptoLibraryState
 import com.braberix.utils.crypto.PinParameters
@@ -37,7 +38,7 @@ internal class PinAuthenticationFactory {
             if (device.isPax()) {
                 try {
                     // Any exception from acquiring the PED or building either authentication is
-                    // swallowed, and the method then returns null.
+                    // logged, and the method then returns null.
                     val ped = NeptuneLiteUser.getInstance().getDal(context).getPed(EPedType.INTERNAL)
 
                     val paxPinAuthentication: PaxPinAuthentication = if (device.hasKeyboard()) {
@@ -65,10 +66,11 @@ internal class PinAuthenticationFactory {
                     }
 
                     return paxPinAuthentication
-                } catch (_: Exception) {
+                } catch (e: Exception) {
+                    Logger.error("Could not set up PIN authentication: $e")
                 }
             }
-            // This is reached for non-Pax devices and after any swallowed exception.
+            // This is reached for non-Pax devices and after any logged exception.
             return null
         }
 
