@@ -486,35 +486,42 @@ object LoadConfigData : Constants() {
     @JvmStatic
     fun parseEMVClcaDataFromConfig() {
         // Only the contactless tables are inside this try. If one generator throws, the error is
-        // logged. Properties assigned before the throw keep their new values, later ones keep
-        // earlier values or stay uninitialized on a first run. CAPK and DRL loading still goes
+        // logged. No contactless table is replaced, so all keep earlier values or stay
+        // uninitialized on a first run. CAPK and DRL loading still goes
         // ahead.
         try {
             val emvCTLSData = Persistence.getEmvCTLSData()
-            tmAidLists = generateClssTmAidList(emvCTLSData)
-            preProcInfos = generateClssPreProcInfo(emvCTLSData)
+            val newTmAidLists = generateClssTmAidList(emvCTLSData)
+            val newPreProcInfos = generateClssPreProcInfo(emvCTLSData)
             /**
              * @see Clss_MCAidParam
              */
             val emvChipData = Persistence.getEmvChipData()
-            mcAidParams = generateClssMcAidParam(emvCTLSData, emvChipData)
+            val newMcAidParams = generateClssMcAidParam(emvCTLSData, emvChipData)
             /**
              * @see CLSS_AEAIDPARAM
              */
-            aeAidParams = generateClssAeAidParam(emvCTLSData)
+            val newAeAidParams = generateClssAeAidParam(emvCTLSData)
             /**
              * @see Clss_PbocAidParam
              */
-            pbocAidParams = generateClssPbocAidParam(emvCTLSData)
+            val newPbocAidParams = generateClssPbocAidParam(emvCTLSData)
             /**
              * @see Clss_JcbAidParam
              */
             val jcbChipData: List<EmvChipData> = Persistence.getEmvChipData()
-            jcbAidParams = generateClssJcbAidParam(emvCTLSData, jcbChipData)
+            val newJcbAidParams = generateClssJcbAidParam(emvCTLSData, jcbChipData)
             /**
              * @see Clss_PureAidParam
              */
-            pureAidParams = generateClssPureAidParam(emvCTLSData)
+            val newPureAidParams = generateClssPureAidParam(emvCTLSData)
+            tmAidLists = newTmAidLists
+            preProcInfos = newPreProcInfos
+            mcAidParams = newMcAidParams
+            aeAidParams = newAeAidParams
+            pbocAidParams = newPbocAidParams
+            jcbAidParams = newJcbAidParams
+            pureAidParams = newPureAidParams
         } catch (e: Exception) {
             Logger.error("parseAidFromAssets" + e.message)
         }
