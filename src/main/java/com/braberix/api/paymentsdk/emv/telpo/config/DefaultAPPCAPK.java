@@ -105,7 +105,7 @@ public class DefaultAPPCAPK extends Constants {
                     emvApp.TACDefault = HexUtil.decodeHex(emvChipData.getTacDefault());
                     emvApp.AcquierId = HexUtil.decodeHex(emvChipData.getAcquirerId());
                     emvApp.DDOL = HexUtil.decodeHex(emvChipData.getDDol());
-                    emvApp.TDOL = HexUtil.decodeHex(emvChipData.getDDol());
+                    emvApp.TDOL = HexUtil.decodeHex(emvChipData.getTDol());
                     emvApp.Version = HexUtil.decodeHex(emvChipData.getVersion());
                     chipEmvAppList.add(emvApp);
                 }
@@ -133,7 +133,7 @@ public class DefaultAPPCAPK extends Constants {
                     emvApp.Threshold = HexUtil.decodeHex(emvCTLSData.getThreshold());
                     emvApp.AcquierId = HexUtil.decodeHex(emvCTLSData.getAcquirerId());
                     emvApp.DDOL = HexUtil.decodeHex(emvCTLSData.getDDol());
-                    emvApp.TDOL = HexUtil.decodeHex(emvCTLSData.getDDol());
+                    emvApp.TDOL = HexUtil.decodeHex(emvCTLSData.getTDol());
                     emvApp.Version = HexUtil.decodeHex(emvCTLSData.getVersion());
                     emvApp.CL_FloorLimit = HexUtil.decodeHex(emvCTLSData.getFloorLimit());
                     emvApp.CL_TransLimit = HexUtil.decodeHex(emvCTLSData.getTxnLimit());
@@ -211,6 +211,9 @@ public class DefaultAPPCAPK extends Constants {
         if (Utils.isNotEmptyList(ctlsEmvAppList)) {
             for (final EmvApp emvApp : ctlsEmvAppList) {
                 String aid = HexUtil.encodeHex(emvApp.AID);
+                byte[] tacDenial = emvApp.TACDenial;
+                byte[] tacOnline = emvApp.TACOnline;
+                byte[] tacDefault = emvApp.TACDefault;
                 // The override applies only to REFUND, and to any entry whose AID hex contains
                 // this value anywhere, not just as a prefix.
                 if (transactionType == TransactionType.REFUND && aid.contains("A000000004")) {
@@ -220,6 +223,9 @@ public class DefaultAPPCAPK extends Constants {
                     emvApp.TACDefault = HexUtil.decodeHex("0000000000");
                 }
                 int ret = EmvService.Emv_AddApp(emvApp);
+                emvApp.TACDenial = tacDenial;
+                emvApp.TACOnline = tacOnline;
+                emvApp.TACDefault = tacDefault;
                 Logger.INSTANCE.sensitive("ADD ctls APP, AID : " + aid + ", result : " + ret);
             }
         } else {
