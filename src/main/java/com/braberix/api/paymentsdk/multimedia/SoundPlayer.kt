@@ -27,8 +27,12 @@ internal class SoundPlayer(private val mediaPlayer: MediaPlayer) {
 	 */
 	fun playSound(context: Context, cardReaderSounds: CardReaderSounds) {
 		val afd = context.resources.openRawResourceFd(matchSound(cardReaderSounds))
-		mediaPlayer.reset()
-		mediaPlayer.setDataSource(afd.fileDescriptor, afd.startOffset, afd.declaredLength)
+		try {
+			mediaPlayer.reset()
+			mediaPlayer.setDataSource(afd.fileDescriptor, afd.startOffset, afd.declaredLength)
+		} finally {
+			afd.close()
+		}
 		mediaPlayer.prepareAsync()
 	}
 
