@@ -89,7 +89,10 @@ internal object SoftwareInstaller {
 		} else {
 			if (fileExtension === Extension.APK) {
 				sendShowInstallingMessage()
-				installApkLegacy(absolutePath)
+				val installingFile = File(SoftwareUpgradeUtils.installingUpdateFilesPath, file.name)
+				installingFile.parentFile?.mkdirs()
+				installApkLegacy(if (file.renameTo(installingFile)) installingFile.absolutePath else absolutePath)
+				return true
 			}
 			true
 		}
