@@ -27,6 +27,7 @@ import com.braberix.api.paymentsdk.store.util.ConfigHelper
 import io.reactivex.CompletableEmitter
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
@@ -98,7 +99,7 @@ object UpdateManager {
 
     fun update() {
         InstancesManager.getTransactionStatus().updateStarted()
-        Utils.showProgressDialog()
+        showDialog()
 
         updateScope.launch {
             val configUpdated = downloadConfigFromGateway(true)
@@ -108,11 +109,12 @@ object UpdateManager {
                 InstancesManager.getTransactionStatus().updateFinished(UPDATE_FINISHED_CONFIG_AND_SOFTWARE)
             } else {
                 val errors: MutableList<I18nStrings> = mutableListOf(
-                    if (configUpdated) UPDATE_FINISHED_CONFIG_AND_SOFTWARE else UPDATE_FAILED_CONFIG,
+                    if (configUpdated) UPDATE_FINISHED_CONFIG_READY else UPDATE_FAILED_CONFIG,
                     if (softwareUpdated) UPDATE_FINISHED_SOFTWARE else UPDATE_FAILED_SOFTWARE
                 )
                 InstancesManager.getTransactionStatus().updateFailed(errors)
             }
+            hideDialog()
         }
     }
 
@@ -122,10 +124,17 @@ object UpdateManager {
             Logger.error("Unable to create temporary folder for software download")
             return false
         }
-        val file = FileOutputStream(path)
-        response.body.byteStream().copyTo(file)
-        file.flush()
-        file.close()
+        try {
+            FileOutputStream(path).use { file ->
+                response.body.use { it.byteStream().copyTo(file) }
+                file.flush()
+            }
+        } catch (e: IOException) {
+            Logger.error("Unable to save software download")
+            // A partial package would be installed as a pending update at the next start.
+            File(path).delete()
+            return false
+        }
         Logger.info("File saved")
 
         return true
