@@ -37,7 +37,7 @@ object ImageCache {
             val completable = Completable.create { completableEmitter ->
                 val bmp = ImageUtils.getImage(pendingUrl)
                 println("paso por aqui")
-                save(pendingUrl, bmp)
+                if (bmp != null) save(pendingUrl, bmp)
                 completableEmitter.onComplete()
             }
             completables.add(completable)
@@ -93,7 +93,7 @@ object ImageCache {
                     // if not possible to download just return the url
                     completion.completed(url)
                 }
-                .subscribe()
+                .subscribe({ }, { })
     }
 
     /**
