@@ -49,8 +49,8 @@ object TransactionCounterHelper {
       // A missing or blank counter counts as "0", so the first read yields "00000001".
       val finalTransactionCount = if (Util.isBlank(transactionCounter))   "0" else transactionCounter!!
       // Each read adds one to the stored value, so a stored "41" is saved as "42" and returned as
-      // "00000042". A stored 100000000 becomes 1. A non-numeric stored value makes toInt throw.
-      val incrementedValue = finalTransactionCount.toInt() % 100000000 + 1
+      // "00000042". A stored 99999999 becomes 1. A non-numeric stored value makes toInt throw.
+      val incrementedValue = finalTransactionCount.toInt() % 99999999 + 1
       val newTransactionCounter = incrementedValue.toString()
       // The unpadded number is stored. Zero padding applies only to the returned value.
       saveCounter(newTransactionCounter)
