@@ -53,11 +53,16 @@ abstract class PrintTask(printOperation: PrintOperation) {
     }
 
     fun start() {
-        // Errors thrown before the try block, such as a failed download, leave the coroutine
-        // without sending any print event.
+        // A failed download sends a print error event and ends the coroutine.
         scope.launch {
             if (Util.isHttpURL(receiptStr)) {
-                receiptStr = String(NetworkUtils.downloadFileSync(receiptStr))
+                try {
+                    receiptStr = String(NetworkUtils.downloadFileSync(receiptStr))
+                } catch (ex: Exception) {
+                    Logger.error("Error downloading receipt: ${ex.localizedMessage}")
+                    EventHandler.getInstance().printError(PrintError.Unexpected, options)
+                    return@launch
+                }
             }
 
             // Checked after the download, so an empty downloaded body also reports EmptyReceipt.
@@ -69,7 +74,13 @@ abstract class PrintTask(printOperation: PrintOperation) {
             receiptStr = PrinterUtils.setStylesLink(receiptStr)
             // The stylesheet link is not an image, so it is not downloaded to the image cache
             val imagePaths = Utils.getLinksFromString(receiptStr).filter { it != "/assets/styles.css" }
-            ImageServerUtils.downloadImagesToCache(imagePaths)
+            try {
+                ImageServerUtils.downloadImagesToCache(imagePaths)
+            } catch (ex: Exception) {
+                Logger.error("Error downloading receipt images: ${ex.localizedMessage}")
+                EventHandler.getInstance().printError(PrintError.Unexpected, options)
+                return@launch
+            }
             // Runs after downloadImagesToCache so the cache is filled. Links with no cached image
             // stay as URLs.
             receiptStr = injectCacheInReceipt(receiptStr)
