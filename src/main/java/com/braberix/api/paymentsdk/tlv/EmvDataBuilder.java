@@ -149,6 +149,7 @@ public class EmvDataBuilder extends TAGConstants {
             paymentTLVBuilder.addBerTlv(braberixTlv8);
             $jacocoInit[35] = true;
         }
+        boolean cvmListAdded = false;
         if (getTelpoTlv(142) == null) {
             $jacocoInit[36] = true;
         } else {
@@ -157,6 +158,7 @@ public class EmvDataBuilder extends TAGConstants {
             BraberixTlv braberixTlv9 = new BraberixTlv(new BraberixTag(TAGConstants.TAG_CVM_LIST), TlvUtil.parseHex(HexUtil.encodeHex(tagValue7)));
             $jacocoInit[38] = true;
             paymentTLVBuilder.addBerTlv(braberixTlv9);
+            cvmListAdded = true;
             $jacocoInit[39] = true;
         }
         byte[] tagValue8 = getTelpoTlv(40710);
@@ -385,7 +387,7 @@ public class EmvDataBuilder extends TAGConstants {
         $jacocoInit[124] = true;
         paymentTLVBuilder.addBerTlv(braberixTlv30);
         $jacocoInit[125] = true;
-        if (getTelpoTlv(142) == null) {
+        if (cvmListAdded || getTelpoTlv(142) == null) {
             $jacocoInit[126] = true;
         } else {
             $jacocoInit[127] = true;
