@@ -52,9 +52,8 @@ class TlvTagList(override val tag: EmvTag, private val list: List<TlvTag>) : Tlv
         if (this.tag !== that.tag)
             return false
 
-        // Tags must be the same instance; every element of other must be in this list, ignoring
-        // order and duplicates.
-        return this.list.containsAll(that.list)
+        // Tags must be the same instance; both lists must hold equal elements in the same order.
+        return this.list == that.list
 
     }
 
