@@ -1,5 +1,6 @@
 package com.braberix.api.paymentsdk.tlv.emvtag
 
+import com.braberix.api.paymentsdk.emv.pax.util.EEmvExceptions
 import com.braberix.api.paymentsdk.tlv.Track2Data
 import com.braberix.api.shared.EmvTag
 import com.braberix.api.shared.Logger
@@ -22,7 +23,7 @@ class TlvTagAEMagGetter : TlvTagAECtlssGetter() {
         // This uses the same hex-to-int conversion as getTlvTag(EmvTag), so an EmvTag lookup of
         // track 2 also lands here.
         return if (tagId == EmvTag.TAG_TRACK_TWO_DATA.tagValue.toHexString().toInt(16)) {
-            getTrack2Data()
+            getTrack2Data().takeIf { it.isNotEmpty() }
         } else {
             super.getTlvTag(tagId)
         }
@@ -36,8 +37,10 @@ class TlvTagAEMagGetter : TlvTagAECtlssGetter() {
         // this is where we get the track2 data from for contactless msr transactions
         Logger.info("Getting track2data for Ctlss MSR Amex Transaction")
         val track2Data = PaxByteArray()
-        // The returned status is not checked.
-        getTrack2Data(2, track2Data)
+        // An empty array is returned when the kernel cannot supply the track map.
+        if (getTrack2Data(2, track2Data) != EEmvExceptions.EMV_OK.errCodeFromBasement) {
+            return ByteArray(0)
+        }
         val track2DataNoPadding = track2Data.data.copyOfRange(0, track2Data.length).toString(charset = Charsets.UTF_8)
         Logger.sensitive("Track2data = $track2DataNoPadding")
         // ';' and '?' are the track 2 start and end sentinels. They are stripped before conversion
