@@ -73,7 +73,7 @@ open class TAGConstants : Constants() {
         @JvmField val TAG_TERMINAL_TYPE = byteArrayOf(0x9F.toByte(), 0x35)
         @JvmField val TAG_APPLICATION_VERSION_NUMBER = byteArrayOf(0x9F.toByte(), 0x09)
         @JvmField val TAG_PAN_SEQUENCE_NUMBER = byteArrayOf(0x5F.toByte(), 0x34)
-        val TAG_SERVICE_CODE = byteArrayOf(0x30)
+        val TAG_SERVICE_CODE = byteArrayOf(0x5F.toByte(), 0x30)
         val TAG_ISSUER_COUNTRY_CODE = byteArrayOf(0x5F.toByte(), 0x28.toByte())
         @JvmField val TAG_LANGUAGE_PREF = byteArrayOf(0x5F.toByte(), 0x2D)
         @JvmField val TAG_APPLICATION_LABEL = byteArrayOf(0x50)
