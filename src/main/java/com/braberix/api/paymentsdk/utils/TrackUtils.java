@@ -37,11 +37,11 @@ public class TrackUtils {
         }
 
         if (data71 == null || data71.length == 0) {
-            return data72;
+            return mergeByteArrays(createTLVByTV((byte) 0x91, data9f74), createTLVByTV((byte) 0x72, data72));
         }
 
         if (data72 == null || data72.length == 0) {
-            return data71;
+            return mergeByteArrays(createTLVByTV((byte) 0x91, data9f74), createTLVByTV((byte) 0x71, data71));
         }
 
         // room for the tag 91 header, both 71/72 headers and their optional long length prefixes
