@@ -82,6 +82,7 @@ object ConverterUtil {
         tidy.setPrintBodyOnly(true)
         tidy.tidyMark = false
         tidy.docType = "strict"
+        tidy.inputEncoding = "UTF-8"
 
         // trim receipt to remove all leading and trailing whitespace and control chars
         var start = 0
@@ -160,6 +161,7 @@ object ConverterUtil {
 
     @JvmStatic
     fun <T> getModelObjFromXml(xml: String?, tClass: Class<T>): T? {
+        if (xml == null) return null
         val xmlMapper = xmlMapper
         var modelObj: T? = null
         try {
@@ -175,6 +177,7 @@ object ConverterUtil {
 
     @JvmStatic
     fun <T> getModelObjFromXml(file: File?, tClass: Class<T>): T? {
+        if (file == null) return null
         val xmlMapper = xmlMapper
         var modelObj: T? = null
         try {
@@ -208,6 +211,7 @@ object ConverterUtil {
 
     @JvmStatic
     fun <T> getModelObjectFromJSON(json: String?, c: Class<T>?): T? {
+        if (json == null) return null
         // Leading zeros are accepted, so 007 reads as 7. Unlike the XML reader, an empty String
         // value stays "" here.
         val mapper = JsonMapper.builder().enable(JsonReadFeature.ALLOW_LEADING_ZEROS_FOR_NUMBERS).build()
