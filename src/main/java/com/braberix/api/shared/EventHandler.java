@@ -145,16 +145,23 @@ public final class EventHandler implements Events.All, InternalEvents.All, Event
     }
 
     /**
-     * Unlike the other events, this one calls delegates synchronously on the caller's thread while
-     * holding the lock. A slow delegate stalls all dispatch and registration. A delegate that
-     * registers or unregisters from this callback modifies the list during iteration and triggers
-     * ConcurrentModificationException.
+     * Unlike the other events, this one calls delegates synchronously on the caller's thread, over
+     * a snapshot of the list taken under the lock. A slow delegate stalls only the caller. A
+     * delegate that registers or unregisters from this callback affects later events only.
      */
     @Override
-    public synchronized void connectionStatusChanged(@NotNull final ConnectionStatus status, @NotNull final Device device) {
-        for (final Object object : delegates) {
+    public void connectionStatusChanged(@NotNull final ConnectionStatus status, @NotNull final Device device) {
+        final List<Object> snapshot;
+        synchronized (this) {
+            snapshot = new ArrayList<>(delegates);
+        }
+        for (final Object object : snapshot) {
             if (object instanceof Events.ConnectionStatusChanged) {
-                ((Events.ConnectionStatusChanged) object).connectionStatusChanged(status, device);
+                try {
+                    ((Events.ConnectionStatusChanged) object).connectionStatusChanged(status, device);
+                } catch (Exception ex) {
+                    Logger.INSTANCE.log(LogLevel.Debug, "Unable to send event successfully to the delegate. Failed reasonably.");
+                }
             }
         }
     }
