@@ -21,10 +21,10 @@ enum class PaymentScenario {
         @JvmStatic
         fun parse(paymentScenarioStr: String?): PaymentScenario {
             // Null becomes an empty string, which matches no constant and ends as UNKNOWN.
-            val scenarioFromApi = paymentScenarioStr?.uppercase(Locale.getDefault()) ?: ""
+            val scenarioFromApi = paymentScenarioStr?.uppercase(Locale.ROOT) ?: ""
             for (scenario in values()) {
                 // Both sides are uppercased, so "chip" and "Chip" both give CHIP.
-                if (scenario.name.uppercase(Locale.getDefault()) == scenarioFromApi) {
+                if (scenario.name.uppercase(Locale.ROOT) == scenarioFromApi) {
                     return scenario
                 }
             }
