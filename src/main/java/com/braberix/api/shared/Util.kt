@@ -175,6 +175,7 @@ object Util {
             }
         } catch (e: IOException) {
             Logger.error(e)
+            throw e
         }
         return if (read == length) buffer else buffer.copyOf(read)
     }
