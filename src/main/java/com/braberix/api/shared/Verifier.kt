@@ -41,6 +41,7 @@ interface Verifier {
         t.schedule(object: TimerTask() {
             override fun run() {
                 EventHandler.getInstance().endOfTransaction(result, device ?: Device())
+                t.cancel()
             }
         }, 500)
     }
