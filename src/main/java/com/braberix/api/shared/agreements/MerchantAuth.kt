@@ -42,7 +42,8 @@ class MerchantAuth(credentials: MutableList<Credential> = mutableListOf()) :
 
     override fun set(index: Int, element: Credential): Credential {
         element.validate()
-        verify(element)
+        if (indices.any { i -> i != index && this[i].acquirer == element.acquirer })
+            throw IllegalArgumentException("Only one credential for the same acquirer is allowed.")
 
         return super.set(index, element)
     }
@@ -53,6 +54,8 @@ class MerchantAuth(credentials: MutableList<Credential> = mutableListOf()) :
             credential.validate()
             verify(credential)
         }
+        if (elements.distinctBy { it.acquirer }.size != elements.size)
+            throw IllegalArgumentException("Only one credential for the same acquirer is allowed.")
 
         return super.addAll(elements)
     }
@@ -62,6 +65,8 @@ class MerchantAuth(credentials: MutableList<Credential> = mutableListOf()) :
             credential.validate()
             verify(credential)
         }
+        if (elements.distinctBy { it.acquirer }.size != elements.size)
+            throw IllegalArgumentException("Only one credential for the same acquirer is allowed.")
 
         return super.addAll(index, elements)
     }
