@@ -129,7 +129,7 @@ object SystemPropertiesProvider : PropertiesProvider,
      */
     override val properties: Map<String, Any>
         get() = mapOf(
-            "app " to app,
+            "app" to app,
             "i18n" to mapOf(
                 "locale" to locale,
                 "language" to language
@@ -138,7 +138,7 @@ object SystemPropertiesProvider : PropertiesProvider,
             "os" to os,
             "production" to true,
             "serialNumber" to serialNumber,
-            "sdkVersion " to sdkVersion,
+            "sdkVersion" to sdkVersion,
             "timestamp" to timestamp
         )
 
