@@ -42,6 +42,7 @@ object TransactionTrackerImpl : TransactionTracker {
 
     override fun start(transactionType : TransactionType, merchantName : String) {
         this.merchantName = merchantName
+        this.type = transactionType
 
         resetTimer()
     }
