@@ -47,7 +47,7 @@ object CardDataValidation {
                 return false
             }
 
-            if (expiryMonth >= 1 && expiryYear >= 1) {
+            if (expiryMonth in 1..12 && expiryYear >= 1) {
                 val calendar = Calendar.getInstance()
                 // Calendar.MONTH is zero-based, so add 1 to match MMYY months 1 to 12.
                 val currentMonth = calendar.get(Calendar.MONTH) + 1
