@@ -12,7 +12,7 @@ enum class SupportedLocales(locale: String, compatible: String)  {
     en_UK("en_GB", "en_GB"),
     es_ES("es_ES", "es_ES"),
     fr_FR("fr_FR", "fr_CA"),
-    fr_CA("fr_FR", "fr_FR"),
+    fr_CA("fr_CA", "fr_FR"),
     hr_HR("hr_HR", "hr_HR"),
     is_IS("is_IS", "is_IS"),
     pt_PT("pt_PT", "pt_PT"),
@@ -55,17 +55,10 @@ enum class SupportedLocales(locale: String, compatible: String)  {
         fun fromString(locale: String?): SupportedLocales {
             val localeStr = getLocaleString(I18n.stringToLocale(locale))
 
-            // The scan follows declaration order and returns the first entry whose primary or
-            // compatible string matches, so reordering entries can change the result.
-            for (locales in SupportedLocales.values()) {
-                if (locales.localeStr.equals(localeStr, ignoreCase = true)) {
-                    return locales
-                }
-
-                if (locales.compatible.equals(localeStr, ignoreCase = true)) {
-                    return locales
-                }
-            }
+            // Every entry's primary string is tried before any compatible one, so "fr_CA" gives
+            // fr_CA rather than fr_FR, whose compatible string is also "fr_CA".
+            SupportedLocales.values().firstOrNull { it.localeStr.equals(localeStr, ignoreCase = true) }?.let { return it }
+            SupportedLocales.values().firstOrNull { it.compatible.equals(localeStr, ignoreCase = true) }?.let { return it }
 
             // Any input that matches no entry resolves here, including a language-only string such
             // as "en", which normalises to "en_".
