@@ -118,14 +118,14 @@ object NetworkUtils {
 
     @JvmStatic
     fun downloadFileSync(url: String): ByteArray {
-        // An empty array is returned when there is no body or the request throws.
+        // An empty array is returned when there is no body, the status is not successful or the request throws.
         var result: ByteArray = kotlin.ByteArray(0)
         try {
             val request = buildGETCall(url)
             val response = request.execute()
 
             response.body?.let {
-                result = it.bytes()
+                if (response.isSuccessful) result = it.bytes()
                 response.close()
             }
         } catch (e: IOException) {
