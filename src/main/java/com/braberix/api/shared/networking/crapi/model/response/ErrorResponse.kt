@@ -16,7 +16,7 @@ class ErrorResponse {
      */
     var httpStatus: Int = 0
     var reason: String = ""
-        get() = field ?: I18n.translate(I18nStrings.TEXT_DEFAULT_ERROR_MSG)
+        get() = field.ifEmpty { I18n.translate(I18nStrings.TEXT_DEFAULT_ERROR_MSG) }
 
     @JacksonXmlElementWrapper(localName = "details")
     @JacksonXmlProperty(localName = "detail")
