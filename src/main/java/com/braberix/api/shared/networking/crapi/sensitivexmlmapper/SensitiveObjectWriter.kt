@@ -27,15 +27,15 @@ internal class SensitiveObjectWriter(mapper: ObjectMapper, config: Serialization
         val bb: SensitiveByteArrayStream = SensitiveByteArrayStream()
         try {
             _writeValueAndClose(createGenerator(bb, JsonEncoding.UTF8), value)
+            return bb.toByteArray()
         } catch (e: JsonProcessingException) {
             // JsonProcessingException is an IOException, so it is rethrown here unchanged rather
             // than being wrapped by the next branch.
             throw e
         } catch (e: IOException) {
             throw JsonMappingException.fromUnexpectedIOE(e)
+        } finally {
+            bb.release()
         }
-        val result = bb.toByteArray()
-        bb.release()
-        return result
     }
 }
