@@ -6,6 +6,7 @@ import com.braberix.api.shared.networking.HostDefaults
 import com.braberix.api.shared.networking.NetworkException
 import com.braberix.api.shared.networking.interceptors.TokenInterceptor
 import java.util.concurrent.TimeUnit
+import kotlin.coroutines.cancellation.CancellationException
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.jackson.JacksonConverterFactory
@@ -17,12 +18,14 @@ class EcommConfigApiClient(
 
 
     /**
-     * Failures never throw from here: network errors keep their cause, while XML that is missing
+     * Failures never throw from here (cancellation is rethrown): network errors keep their cause, while XML that is missing
      * or fails to parse gives a cause-less parse error.
      */
     override suspend fun getMoToConfig(): Result<MoToConfig> {
         val moToConfigXMLResponse = try {
             getEcommApi().getMoToConfig()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             return Result.Error(NetworkException("Error retrieving moto config", e))
         }
