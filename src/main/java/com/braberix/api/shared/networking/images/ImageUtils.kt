@@ -15,11 +15,14 @@ object ImageUtils {
 
     private var imageUploaderApi: FileUploadInterface? = null
 
+    // Strong references to targets still loading, since Picasso keeps targets only weakly.
+    private val pendingTargets = mutableSetOf<BitmapTarget>()
+
     // endregion
     // region Public Methods
 
     @Throws(IOException::class)
-    fun getImage(url: String?): Bitmap {
+    fun getImage(url: String?): Bitmap? {
         // Synchronous fetch, so it blocks the calling thread; Picasso rejects this call on the
         // main thread.
         return Picasso.get()
@@ -56,14 +59,19 @@ object ImageUtils {
             completion.failed("")
         }
         else {
+            lateinit var target: BitmapTarget
+            target = BitmapTarget({ bitmap ->
+                pendingTargets.remove(target)
+                val image = encodeToCompressedJPEGBase64(bitmap)
+                completion.completed(image ?: "")
+            }, { e ->
+                pendingTargets.remove(target)
+                completion.failed(e?.message ?: "")
+            })
+            pendingTargets.add(target)
             Picasso.get()
                 .load(File(path))
-                .into(BitmapTarget({ bitmap ->
-                    val image = encodeToCompressedJPEGBase64(bitmap)
-                    completion.completed(image ?: "")
-                }, { e ->
-                    completion.failed(e?.message ?: "")
-                }))
+                .into(target)
         }
     }
 
