@@ -26,16 +26,16 @@ class TipAdjustmentResponseCallback(private val request: TipAdjustmentRequest) :
             val financialStatus: FinancialStatus =
                     if (response.code() == 200) FinancialStatus.AUTHORISED else FinancialStatus.DECLINED
 
-            val note = response.body()!!
+            val note = response.body()
 
             val result = TransactionResult().apply {
                 finStatus = financialStatus
                 type = TransactionType.TIP_ADJUSTMENT
-                statusMessage = note.issuerResponseText!!
+                statusMessage = note?.issuerResponseText ?: ""
                 // The original transaction's GUID comes from the request rather than the response.
                 originalEFTTransactionID = request.originalGuid
-                transactionID = note.tipAdjustmentGuid!!
-                eFTTransactionID = note.tipAdjustmentGuid ?: ""
+                transactionID = note?.tipAdjustmentGuid ?: ""
+                eFTTransactionID = note?.tipAdjustmentGuid ?: ""
                 transactionOrigin = request.transactionOrigin
             }
 
