@@ -6,6 +6,7 @@ import com.braberix.api.shared.networking.NetworkException
 import com.braberix.api.shared.networking.interceptors.HmacInterceptor
 import java.util.Date
 import java.util.concurrent.TimeUnit
+import kotlin.coroutines.cancellation.CancellationException
 import okhttp3.OkHttpClient
 import retrofit2.HttpException
 import retrofit2.Retrofit
@@ -32,9 +33,11 @@ class TokenApiClient(private val url: String = "https://cnp.payments.example:444
 
     internal suspend fun singleGetToken(request: TokenRequest): Result<TokenResponse> {
         return try {
-            // A new Retrofit client is built for every call. Any throwable, including an
-            // HttpException, is wrapped so its cause can be checked for 401.
+            // A new Retrofit client is built for every call. Any throwable except cancellation,
+            // including an HttpException, is wrapped so its cause can be checked for 401.
             Result.Success(getApi().token(request))
+        } catch (ex: CancellationException) {
+            throw ex
         } catch (ex: Throwable) {
             Result.Error(NetworkException("Error retrieving token", ex))
         }
@@ -54,6 +57,8 @@ class TokenApiClient(private val url: String = "https://cnp.payments.example:444
     internal suspend fun singleRefreshToken(request: RefreshTokenRequest): Result<TokenResponse> {
         return try {
             Result.Success(getApi().refreshToken(request))
+        } catch (ex: CancellationException) {
+            throw ex
         } catch (ex: Throwable) {
             Result.Error(NetworkException("Error refreshing token", ex))
         }
