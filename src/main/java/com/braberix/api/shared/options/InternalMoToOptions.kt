@@ -19,10 +19,11 @@ class InternalMoToOptions(
     transactionReference,
     moToOptions.moneyRemittanceOptions
   ) {
-    // Only these four fields are copied; any other MoToOptions field keeps its default.
+    // Only these five fields are copied; any other MoToOptions field keeps its default.
     this.customerReference = moToOptions.customerReference
     this.channel = moToOptions.channel
     this.tokenize = moToOptions.tokenize
     this.merchantAuth = moToOptions.merchantAuth
+    this.metadata = moToOptions.metadata
   }
 }
