@@ -44,9 +44,9 @@ object PermissionHelper {
      * Try to request location permissions
      */
     fun requestLocationPermissions(activity: Activity?): Boolean? = activity?.let {
-        // Below Q this returns false without prompting. A null activity yields null rather than
+        // Below M this returns false without prompting. A null activity yields null rather than
         // false.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             (requestPermissions(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION), activity, LOCATION_PERMISSION_REQUEST_CODE))
         } else false
     }
