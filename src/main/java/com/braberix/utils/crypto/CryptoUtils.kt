@@ -59,6 +59,7 @@ object CryptoUtils {
 
     @JvmStatic
     fun toHex(bytes: ByteArray): String {
+        if (bytes.isEmpty()) return ""
         // Width is twice the byte count so leading zero bytes survive; for example, [0x00, 0x0F]
         // uses "%04X" and gives "000F".
         val format = String.format("%s%d%s", "%0", bytes.size shl 1, "X")
@@ -190,7 +191,7 @@ object CryptoUtils {
         // ignores any letters that might be present
         val pattern = "[0-9]*"
         val p = Pattern.compile(pattern, Pattern.CASE_INSENSITIVE)
-        val m: Matcher = p.matcher(serial)
+        val m: Matcher = p.matcher(serial ?: "")
         val buffer = StringBuilder()
         // The pattern also matches empty runs, which append nothing; for example, "AB12C3" becomes
         // "123".
