@@ -77,7 +77,7 @@ fun ByteArray.toHexByteArray(): ByteArray {
             val bytes = ByteArray(this.size / 2)
             var i = 0
             val length = this.size
-            while (i < length) {
+            while (i + 1 < length) {
                 // Only the low nibble of each input byte survives the final toByte; for example,
                 // [0x01, 0x0A] gives [0x1A].
                 bytes[i / 2] = ((this[i].toInt() shl 4) + (this[i + 1].toInt() and 0xF)).toByte()
