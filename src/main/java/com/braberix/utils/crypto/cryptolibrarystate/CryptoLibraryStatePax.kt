@@ -49,7 +49,7 @@ class CryptoLibraryStatePax : CryptoLibraryState {
             try {
                 ped = getPed(context)
             } catch (e: Exception) {
-                Logger.info(e.message!!)
+                Logger.info(e.message ?: "")
             }
         }
     }
