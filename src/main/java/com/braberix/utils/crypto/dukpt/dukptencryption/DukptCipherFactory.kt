@@ -16,7 +16,7 @@ class DukptCipherFactory {
                     val ped: IPed = NeptuneLiteUser.getInstance().getDal(context).getPed(EPedType.INTERNAL)
                     dukptCipher = PaxDukptCipher(ped)
                 } catch (ex: Exception) {
-                    Logger.info(ex.message!!)
+                    Logger.info(ex.message ?: ex.toString())
                 }
             }
             return dukptCipher
