@@ -7,6 +7,7 @@ import com.braberix.utils.crypto.PinResult
 import com.pax.dal.IPed
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
 
 class PhysicalKeyboardPinAuthentication(
@@ -23,11 +24,14 @@ class PhysicalKeyboardPinAuthentication(
     override suspend fun getPin(): PinResult {
         // Show and dismiss run on the main thread. PIN entry itself runs on the caller's
         // dispatcher in between.
-        withContext(uiDispatcher) { dialog.show() }
-        val pinResult = super.getPin()
-        // Dismiss runs only after super.getPin returns. PED failures come back as PinFailed, so
-        // they still reach this line.
-        withContext(uiDispatcher) { dialog.dismiss() }
+        val pinResult = try {
+            withContext(uiDispatcher) { dialog.show() }
+            super.getPin()
+        } finally {
+            // Dismiss runs however super.getPin ends, including cancellation and exceptions.
+            // PED failures come back as PinFailed.
+            withContext(NonCancellable + uiDispatcher) { dialog.dismiss() }
+        }
 
         return pinResult
     }
