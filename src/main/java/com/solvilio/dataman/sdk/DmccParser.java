@@ -211,7 +211,9 @@ class DmccParser {
                 else {
                     // evaluate and continue iff there is a valid command id
                     if (evalCommandIdString(mHdrNum.toString())) {
-                        if (c == ';')
+                        if (c == ':')
+                            stateChange(DmccParserState.HEADER_COLON2);
+                        else if (c == ';')
                             stateChange(DmccParserState.HEADER_SEMICOLON);
                         else if (c == '>') {
                             mLastDmccMessage.setType(DmccMessageType.Command);
