@@ -27,7 +27,10 @@ class EventDispatcher {
                 public void run() {
                     // The field is read again when the Runnable runs, not when it is posted. If
                     // the listener is replaced in between, the new one receives the call.
-                    mOnConnectedListener.onConnected(sender);
+                    DataManSystem.OnConnectedListener listener = mOnConnectedListener;
+                    if (listener != null) {
+                        listener.onConnected(sender);
+                    }
                 }
             });
         }
@@ -40,7 +43,10 @@ class EventDispatcher {
                 public void run() {
                     // The exception object is passed on as is; nothing here logs it or rethrows
                     // it.
-                    mOnConnectionErrorListener.onConnectionError(sender, error);
+                    DataManSystem.OnConnectionErrorListener listener = mOnConnectionErrorListener;
+                    if (listener != null) {
+                        listener.onConnectionError(sender, error);
+                    }
                 }
             });
         }
@@ -52,7 +58,10 @@ class EventDispatcher {
             this.mHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    mOnDisconnectedListener.onDisconnected(sender);
+                    DataManSystem.OnDisconnectedListener listener = mOnDisconnectedListener;
+                    if (listener != null) {
+                        listener.onDisconnected(sender);
+                    }
                 }
             });
         }
@@ -67,7 +76,10 @@ class EventDispatcher {
             this.mHandler.post(new Runnable() {
                 @Override
                 public void run() {                    
-                    mOnBinaryDataTransferProgressListener.onBinaryDataTransferProgress(sender, direction, totalDataSize, bytesTransferred);
+                    DataManSystem.OnBinaryDataTransferProgressListener listener = mOnBinaryDataTransferProgressListener;
+                    if (listener != null) {
+                        listener.onBinaryDataTransferProgress(sender, direction, totalDataSize, bytesTransferred);
+                    }
                 }
             });
         }
@@ -82,7 +94,10 @@ class EventDispatcher {
             this.mHandler.post(new Runnable() {
                 @Override
                 public void run() {                    
-                    mOnOffProtocolByteReceivedListener.onOffProtocolByteReceived(sender, receivedByte);
+                    DataManSystem.OnOffProtocolByteReceivedListener listener = mOnOffProtocolByteReceivedListener;
+                    if (listener != null) {
+                        listener.onOffProtocolByteReceived(sender, receivedByte);
+                    }
                 }
             });
         }
@@ -93,7 +108,10 @@ class EventDispatcher {
             this.mHandler.post(new Runnable() {
                @Override
  			   public void run() {
-                    mOnReadStringArrivedListener.onReadStringArrived(sender, resultId, readString);
+                    DataManSystem.OnReadStringArrivedListener listener = mOnReadStringArrivedListener;
+                    if (listener != null) {
+                        listener.onReadStringArrived(sender, resultId, readString);
+                    }
                }
             });
         }
@@ -104,7 +122,10 @@ class EventDispatcher {
             this.mHandler.post(new Runnable() {
                 @Override
  			   public void run() {
-                    mOnXmlResultArrivedListener.onXmlResultArrived(sender, resultId, xmlResult);
+                    DataManSystem.OnXmlResultArrivedListener listener = mOnXmlResultArrivedListener;
+                    if (listener != null) {
+                        listener.onXmlResultArrived(sender, resultId, xmlResult);
+                    }
                }
             });
         }
@@ -115,7 +136,10 @@ class EventDispatcher {
             this.mHandler.post(new Runnable() {
                 @Override
  			   public void run() {
-                    mOnXmlStatisticsArrivedListener.onXmlStatisticsArrived(sender, xmlStatistics);
+                    DataManSystem.OnXmlStatisticsArrivedListener listener = mOnXmlStatisticsArrivedListener;
+                    if (listener != null) {
+                        listener.onXmlStatisticsArrived(sender, xmlStatistics);
+                    }
                 }
             });
         }
@@ -130,7 +154,10 @@ class EventDispatcher {
             this.mHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    mOnImageArrivedListener.onImageArrived(sender, resultId, image);
+                    DataManSystem.OnImageArrivedListener listener = mOnImageArrivedListener;
+                    if (listener != null) {
+                        listener.onImageArrived(sender, resultId, image);
+                    }
                 }
             });
         }
@@ -141,7 +168,10 @@ class EventDispatcher {
             this.mHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    mOnImageGraphicsArrivedListener.onImageGraphicsArrived(sender, resultId, imageGraphics);
+                    DataManSystem.OnImageGraphicsArrivedListener listener = mOnImageGraphicsArrivedListener;
+                    if (listener != null) {
+                        listener.onImageGraphicsArrived(sender, resultId, imageGraphics);
+                    }
                 }
             });
         }
@@ -152,7 +182,10 @@ class EventDispatcher {
             this.mHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    mOnTrainingResultArrivedListener.onTrainingResultArrived(sender, trainingData);
+                    DataManSystem.OnTrainingResultArrivedListener listener = mOnTrainingResultArrivedListener;
+                    if (listener != null) {
+                        listener.onTrainingResultArrived(sender, trainingData);
+                    }
                 }
             });
         }
@@ -163,7 +196,10 @@ class EventDispatcher {
             this.mHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    mOnCodeQualityDataArrivedListener.onCodeQualityDataArrived(sender, qualityData);
+                    DataManSystem.OnCodeQualityDataArrivedListener listener = mOnCodeQualityDataArrivedListener;
+                    if (listener != null) {
+                        listener.onCodeQualityDataArrived(sender, qualityData);
+                    }
                 }
             });
         }
@@ -174,7 +210,10 @@ class EventDispatcher {
             this.mHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    mOnStatusEventArrivedListener.onStatusEventArrived(sender, eventData);
+                    DataManSystem.OnStatusEventArrivedListener listener = mOnStatusEventArrivedListener;
+                    if (listener != null) {
+                        listener.onStatusEventArrived(sender, eventData);
+                    }
                 }
             });
         }
@@ -185,7 +224,10 @@ class EventDispatcher {
             this.mHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    mOnSystemWentOnlineListener.onSystemWentOnline(sender);
+                    DataManSystem.OnSystemWentOnlineListener listener = mOnSystemWentOnlineListener;
+                    if (listener != null) {
+                        listener.onSystemWentOnline(sender);
+                    }
                 }
             });
         }
@@ -196,7 +238,10 @@ class EventDispatcher {
             this.mHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    mOnSystemWentOfflineListener.onSystemWentOffline(sender);
+                    DataManSystem.OnSystemWentOfflineListener listener = mOnSystemWentOfflineListener;
+                    if (listener != null) {
+                        listener.onSystemWentOffline(sender);
+                    }
                 }
             });
         }
@@ -207,7 +252,10 @@ class EventDispatcher {
             this.mHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    mOnHeartbeatResponseMissedListener.onHeartbeatResponseMissed(sender);
+                    DataManSystem.OnHeartbeatResponseMissedListener listener = mOnHeartbeatResponseMissedListener;
+                    if (listener != null) {
+                        listener.onHeartbeatResponseMissed(sender);
+                    }
                 }
             });
         }
