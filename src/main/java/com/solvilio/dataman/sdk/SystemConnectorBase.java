@@ -73,9 +73,9 @@ abstract class SystemConnectorBase implements SystemConnector {
         	// login.
         	waitLeft -= connectImpl(waitLeft);
 
-	        // A requested timeout of 0 is passed on as 0, which authenticate treats as no
-	        // deadline.
-	        if (!authenticate((millisecondsToWait != 0) ? waitLeft : 0)) {
+	        // A requested timeout of 0 or below is passed on as 0, which authenticate treats as no
+	        // deadline. A used-up remainder is passed on as 1 ms so that it never becomes 0.
+	        if (!authenticate((millisecondsToWait > 0) ? Math.max(waitLeft, 1) : 0)) {
 	            throw new LoginFailedException();
 	        }
         } catch (Exception e) { // Clean up if connection or authentication fail
@@ -275,9 +275,9 @@ abstract class SystemConnectorBase implements SystemConnector {
 	        		    	}
 				    	} 
 					} else {
-						// A completed line that contains neither phrase also counts as a
-						// successful login.
-						return true;
+						// A completed line that contains neither phrase is skipped, and
+						// the wait for the login result goes on.
+						continue;
 					}
 				}
             } 
