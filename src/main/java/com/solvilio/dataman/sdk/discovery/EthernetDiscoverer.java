@@ -50,6 +50,7 @@ public class EthernetDiscoverer {
     private OnDataManDeviceDetectedListener mListener;
     private CogNamer mCognamer;
     private InterfaceAddress mIa;
+    private Logger mLogger;
 
     /**
      * wifiInterfaceDiscoverer is a static utility function used to create an
@@ -198,6 +199,10 @@ public class EthernetDiscoverer {
             throw new IllegalArgumentException(e.getMessage());
         }
 
+        if (mLogger != null) {
+            mCognamer.setLogger(mLogger);
+        }
+
         // This class sends one identifier here; later probes need explicit sendIdentifier calls.
         sendIdentifier();
     }
@@ -231,8 +236,10 @@ public class EthernetDiscoverer {
      * @param logger logging object
      */
     public void setLogger(Logger logger) {
-        // Requires a running discovery, because mCognamer is null otherwise. A restart creates a
-        // new CogNamer without this logger.
-        mCognamer.setLogger(logger);
+        // The logger is kept and applied to each CogNamer created by startDeviceDiscovery.
+        mLogger = logger;
+        if (mCognamer != null) {
+            mCognamer.setLogger(logger);
+        }
     }
 }
