@@ -235,7 +235,7 @@ public final class BellDeviceImpl implements ca.albevo.elmetor.scanner.models.Be
       } else {
         length = tag.hexLength;
       }
-      payload = payload + tag.hexTag + length + value;
+      payload = payload + tag.hexTag + length + (value != null ? value : "");
     }
     metadata1 = PayloadUtils.encode(payload + "EF");
   }
