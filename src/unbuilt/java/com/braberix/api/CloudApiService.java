@@ -287,6 +287,7 @@ public class CloudApiService implements Events.CurrentTransactionStatus, Events.
                     } catch (CloudChannelException e) {
                         // nothing to do
                     }
+                    time.cancel();
                 }
             };
             time.schedule(timerTask, 500);
@@ -316,7 +317,7 @@ public class CloudApiService implements Events.CurrentTransactionStatus, Events.
 
                 @Override
                 public void onEvent(PusherEvent pusherEvent) {
-                    Logger.INSTANCE.info("CLOUD - Received pusher event -> " + pusherEvent.getData());
+                    Logger.INSTANCE.info("CLOUD - Received pusher event -> " + pusherEvent.getEventName());
                     synchronized (lock) {
                         CloudFinancialRequest cloudFinancialRequest = ConverterUtil.getModelObjectFromJSON(pusherEvent.getData(), CloudFinancialRequest.class);
                         try {
@@ -341,10 +342,11 @@ public class CloudApiService implements Events.CurrentTransactionStatus, Events.
                                     handleFinancialRequest(cloudFinancialRequest);
                                 }
                             } else {
-                                Logger.INSTANCE.error("CLOUD - Invalid event [" + pusherEvent.getEventName() + "] received through channel[" + pusherEvent.getChannelName() + "] -> Data: " + pusherEvent.getData());
+                                Logger.INSTANCE.error("CLOUD - Invalid event [" + pusherEvent.getEventName() + "] received through channel[" + pusherEvent.getChannelName() + "]");
                                 int index = pusherEvent.getData().indexOf("uuid");
-                                if (index != -1) {
-                                    sendError(CloudApiErrorFactory.getUnparseableRequestError(), pusherEvent.getData().substring(index + 7, index + 6 + 7));
+                                int end = index == -1 ? -1 : pusherEvent.getData().indexOf('"', index + 7);
+                                if (end != -1) {
+                                    sendError(CloudApiErrorFactory.getUnparseableRequestError(), pusherEvent.getData().substring(index + 7, end));
                                 }
                             }
                         } catch (CloudChannelException e) {
@@ -611,7 +613,10 @@ public class CloudApiService implements Events.CurrentTransactionStatus, Events.
                     action = () -> delegate.update();
                     break;
                 case cancelCurrentOperation:
-                    action = () -> eventHandler.currentTransactionStatus(getCancelOpNotAllowedStatusInfo(), device);
+                    action = () -> {
+                        eventHandler.currentTransactionStatus(getCancelOpNotAllowedStatusInfo(), device);
+                        releaseWakeLock();
+                    };
                     break;
                 case printReceipt:
                     final String receipt = urlOrStringReceipt(cloudRequest.getReceipt());
@@ -660,12 +665,21 @@ public class CloudApiService implements Events.CurrentTransactionStatus, Events.
         try {
             Context ctx = ApplicationProvider.getApplicationContext();
             PowerManager pm = (PowerManager) ctx.getSystemService(Context.POWER_SERVICE);
+            releaseWakeLock();
             wakeLock = pm.newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE | PowerManager.FULL_WAKE_LOCK, "appname::WakeLock");
             wakeLock.acquire();
             BraberixBroadcastReceiver.launchApp(ApplicationProvider.getApplicationContext());
 
         } catch (ActivityNotFoundException | NullPointerException exception) {
             Logger.INSTANCE.info("CLOUD - No hipos activity found, ignore if executing testApp -> " + exception);
+        }
+    }
+
+    private void releaseWakeLock() {
+        synchronized (lock) {
+            if (wakeLock != null && wakeLock.isHeld()) {
+                wakeLock.release();
+            }
         }
     }
 
@@ -741,22 +755,25 @@ public class CloudApiService implements Events.CurrentTransactionStatus, Events.
             } catch (CloudChannelException e) {
                 Logger.INSTANCE.error("CLOUD - Storing eot due to error");
                 storeEot(transactionResult);
+                return;
             }
         }
-        eotAckTimer = new Timer();
+        final Timer ackTimer = new Timer();
+        eotAckTimer = ackTimer;
         TimerTask eotAckTimerTask = new TimerTask() {
             @Override
             public void run() {
+                ackTimer.cancel();
                 if (eotAckReceived) {
                     // ACK arrived, reset the recovery retries
                     cloudEotStorage.resetRecoveryRetry();
                 } else {
                     Logger.INSTANCE.error("CLOUD - Storing eot due to no ACK");
-                    storeEot(transactionResult);
                     try {
                         unbindFromEotAckEvent();
                     } catch (CloudChannelException ignore) {
                     }
+                    storeEot(transactionResult);
                 }
             }
         };
@@ -906,6 +923,7 @@ public class CloudApiService implements Events.CurrentTransactionStatus, Events.
 
                     if (statusInfo.getStatus() == StatusInfo.Status.UpdateFinished) {
                         currentRequest = null;
+                        releaseWakeLock();
                     } else if (operation == Operations.stopCurrentTransaction) {
                         currentRequest = null;
                     }
@@ -925,8 +943,7 @@ public class CloudApiService implements Events.CurrentTransactionStatus, Events.
             client.retryOnConnectionFailure();
             // get a response
             Logger.INSTANCE.info("CLOUD - Trying to send REST-API trx result [" + transactionResult.getTransactionID() + "] to -> " + callbackUrl);
-            try {
-                Response response = client.newCall(request).execute();
+            try (Response response = client.newCall(request).execute()) {
 
                 if (response.isSuccessful()) {
                     Logger.INSTANCE.info("CLOUD - Result successfully sent to -> " + callbackUrl);
@@ -953,8 +970,7 @@ public class CloudApiService implements Events.CurrentTransactionStatus, Events.
             OkHttpClient client = new OkHttpClient();
             client.retryOnConnectionFailure();
             // get a response
-            try {
-                Response response = client.newCall(request).execute();
+            try (Response response = client.newCall(request).execute()) {
                 if (response.isSuccessful() && (response.code() == 200 || response.code() == 201)) {
                     Logger.INSTANCE.info("CLOUD - Operation result successfully sent to -> " + callbackUrl);
                     currentRequest = null;
