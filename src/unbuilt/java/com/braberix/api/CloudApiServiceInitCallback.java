@@ -6,6 +6,7 @@ import com.braberix.api.shared.Logger;
 import com.pusher.client.connection.ConnectionState;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 class CloudApiServiceInitCallback implements CloudApiClientInitResponse {
     final CloudApiService service;
@@ -37,8 +38,18 @@ class CloudApiServiceInitCallback implements CloudApiClientInitResponse {
     @Override
     public void onNetworkError() {
         // Retries the whole start after 5000 ms, with a new Timer for each failure.
-        Timer t = new Timer();
-        t.schedule(new CloudApiServiceReconnectTask(this), 5000);
+        final Timer t = new Timer(true);
+        final CloudApiServiceReconnectTask task = new CloudApiServiceReconnectTask(this);
+        t.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                try {
+                    task.run();
+                } finally {
+                    t.cancel();
+                }
+            }
+        }, 5000);
 
     }
 
