@@ -34,6 +34,7 @@ import java.security.SecureRandom;
 import java.util.Random;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 public class CloudConnection extends Connection implements QueuableConnection {
 
@@ -234,6 +235,7 @@ public class CloudConnection extends Connection implements QueuableConnection {
         try {
 
             final Timer deviceListeningTimer = new Timer();
+            final AtomicBoolean deviceListeningHandled = new AtomicBoolean(false);
 
             // Define device listening listener
             final PrivateChannelEventListener deviceListeningListener = new PrivateChannelEventListener() {
@@ -248,6 +250,9 @@ public class CloudConnection extends Connection implements QueuableConnection {
                 @Override
                 public void onEvent(PusherEvent pusherEvent) {
 
+                    if (!deviceListeningHandled.compareAndSet(false, true)) {
+                        return;
+                    }
                     // unbind from device listening event to avoid multiple listening
                     try {
                         unbindFromEvent("client-event-deviceListening", this);
@@ -273,6 +278,10 @@ public class CloudConnection extends Connection implements QueuableConnection {
             TimerTask deviceListeningTask = new TimerTask() {
                 @Override
                 public void run() {
+                    deviceListeningTimer.cancel();
+                    if (!deviceListeningHandled.compareAndSet(false, true)) {
+                        return;
+                    }
                     isInTransaction = false;
                     try {
                         unbindFromEvent("client-event-deviceListening", deviceListeningListener);
@@ -502,6 +511,8 @@ public class CloudConnection extends Connection implements QueuableConnection {
             bindToEvent("client-event-endOfTransactionResult-success-" + cloudOpReq.getUuid(), endOfTransEventListener);
             bindToEvent("client-event-endOfTransactionResult-error-" + cloudOpReq.getUuid(), endOfTransEventListener);
 
+            // The timeout starts before the request, so a reply can always stop it.
+            startTransactionTimeOutTimer(cloudOpReq.getUuid());
             // The listeners are bound before the request is sent so that no early status or result
             // is lost.
             triggerEvent("client-event-financialRequest", cloudOpReq.toJSON());
@@ -514,19 +525,21 @@ public class CloudConnection extends Connection implements QueuableConnection {
             } else {
                 eventHandler.transactionStarted(transType, new BigInteger(cloudOpReq.getAmount()), Currency.parse(cloudOpReq.getCurrency()));
             }
-
-            // If any step above throws, the timeout is never started. The channel helpers have
-            // already cleared isInTransaction in that case.
-            startTransactionTimeOutTimer(cloudOpReq.getUuid());
         } catch (CloudChannelException e) {
+            if (transactionTimeOutTimer != null) {
+                stopTransactionTimeOutTimer();
+            }
+            throw new IllegalStateException(e);
         }
     }
 
     private void startTransactionTimeOutTimer(final String uuid) {
-        transactionTimeOutTimer = new Timer();
+        final Timer timer = new Timer();
+        transactionTimeOutTimer = timer;
         TimerTask timeOutTask = new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 // The check skips the failure report when the end-of-transaction event already
                 // ended the transaction.
                 if (isInTransaction) {
@@ -607,10 +620,11 @@ public class CloudConnection extends Connection implements QueuableConnection {
                         triggerEvent("client-event-WebListening", "{ \"webUuid\":" + eotUuid + " }");
 
                         // Stop waiting for the pending result after the timeout
-                        Timer timer = new Timer();
+                        final Timer timer = new Timer();
                         TimerTask pendingEotTimeOutTask = new TimerTask() {
                             @Override
                             public void run() {
+                                timer.cancel();
                                 try {
                                     unbindFromEvent("client-event-pendingEOT-" + eotUuid, pendingEotResponseListener);
                                 } catch (CloudChannelException e) {
