@@ -27,11 +27,11 @@ public class CloudDatabase extends OrmLiteSqliteOpenHelper {
     private static final int DATABASE_VERSION = 1;
 
     /**
-     * The context is taken from the current activity when getInstance() first runs, and the
-     * instance keeps it for as long as it lives.
+     * The application context is taken from the current activity when getInstance() first runs,
+     * and the instance keeps it for as long as it lives.
      */
     private CloudDatabase() {
-        super(ActivityProvider.getCurrentActivity(), DATABASE_NAME,
+        super(ActivityProvider.getCurrentActivity().getApplicationContext(), DATABASE_NAME,
                 null, DATABASE_VERSION);
     }
 
