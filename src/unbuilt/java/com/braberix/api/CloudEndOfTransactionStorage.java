@@ -184,10 +184,12 @@ public class CloudEndOfTransactionStorage {
     /**
      * Resets the delays and tries a delivery immediately instead of waiting for the timer.
      */
-    public synchronized void resetRecoveryLoop() {
-        Logger.INSTANCE.info("CLOUD-STORAGE - Cloud Storage Reset");
-        reinitLoopParameters();
-        this.tryToSendPendingEot();
+    public void resetRecoveryLoop() {
+        synchronized (lock) {
+            Logger.INSTANCE.info("CLOUD-STORAGE - Cloud Storage Reset");
+            reinitLoopParameters();
+            this.tryToSendPendingEot();
+        }
     }
 
     public void setChannel(PrivateChannel channel) {
@@ -219,7 +221,10 @@ public class CloudEndOfTransactionStorage {
 
                     CloudWebListeningResponse response = ConverterUtil.getModelObjectFromJSON(event.getData(), CloudWebListeningResponse.class);
 
-                    if (response == null) return;
+                    if (response == null) {
+                        transactionInProgress = false;
+                        return;
+                    }
 
                     sendPendingEot(response.getWebUuid());
                 }
@@ -425,12 +430,14 @@ public class CloudEndOfTransactionStorage {
 
             triggerEvent("client-event-pendingEOT-" + webUuid, cloudEotEntity.getTransactionResult());
 
-            eotAckTimer = new Timer();
+            final Timer ackTimer = new Timer();
+            eotAckTimer = ackTimer;
 
             java.util.TimerTask timerTask = new java.util.TimerTask() {
                 @Override
                 public void run() {
                     synchronized (lock) {
+                        ackTimer.cancel();
                         if (eotAckReceived) return;
 
                         Logger.INSTANCE.error("CLOUD-STORAGE - Update/Delete eot due to timeout on ACK");
@@ -471,6 +478,7 @@ public class CloudEndOfTransactionStorage {
                 Logger.INSTANCE.info("CLOUD-STORAGE - Trying to send REST-API PENDING trx (" + eotEntity.getId() + ") result to -> " + eotEntity.getCallback_url() + " -> EOT = " + eotEntity.getTransactionResult());
 
                 Response response = client.newCall(request).execute();
+                response.close();
 
                 if (response.isSuccessful()) {
                     Logger.INSTANCE.info("CLOUD-STORAGE - PENDING result successfully sent to -> " + eotEntity.getCallback_url());
