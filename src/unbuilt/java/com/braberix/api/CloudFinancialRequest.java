@@ -57,7 +57,7 @@ public class CloudFinancialRequest {
 
     String getUuid() {
         if (uuid == null) {
-            uuid = "";
+            return "";
         }
         // Zero-pads to six digits: "42" becomes "000042", while longer values keep all their
         // digits. A non-numeric uuid throws NumberFormatException.
