@@ -45,9 +45,8 @@ class ReportFactory(private val countApi: CountApi, private val sumApi: SumApi) 
     }
 
     /**
-     * If an ApiException is thrown, the response is returned with only the fields set before the
-     * failure. The caller dereferences them with !!, so a failed query ends in a
-     * NullPointerException there.
+     * If an ApiException is thrown, it is printed and thrown again to the caller, so no report is
+     * built from missing results.
      */
     private fun getDataFromApi(requestConfig: RequestConfig): ReportResponse{
         val response = ReportResponse()
@@ -74,6 +73,7 @@ class ReportFactory(private val countApi: CountApi, private val sumApi: SumApi) 
         } catch (e: ApiException) {
             println("ApiException: ")
             println(e)
+            throw e
         }
         return response
     }
