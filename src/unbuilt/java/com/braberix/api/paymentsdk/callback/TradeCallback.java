@@ -90,7 +90,7 @@ public class TradeCallback extends Constants {
 					.doOnError(throwable -> {
 						cv.open();
 					})
-					.subscribe();
+					.subscribe(cardData -> { }, throwable -> { });
 
 			cv.block();
 		}
