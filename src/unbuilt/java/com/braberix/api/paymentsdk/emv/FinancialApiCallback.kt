@@ -295,7 +295,7 @@ abstract class FinancialApiCallback<T>(
                 var amount = tipAmount.tipAmount ?: emvBridgeMap[TIP_AMOUNT.name] ?: "0"
 
                 if (Util.isNotBlank(amount) && Util.isNotBlank(currency)) {
-                    amount = Util.formatAmountForTransactionResult(tipAmount.tipAmount, currency)
+                    amount = Util.formatAmountForTransactionResult(amount, currency)
                     map[XmlTags.TipAmount.tag] = amount
                 }
             }
