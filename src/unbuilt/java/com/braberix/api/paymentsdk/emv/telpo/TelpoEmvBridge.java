@@ -277,7 +277,8 @@ public class TelpoEmvBridge extends EmvBridge {
                     .doOnComplete(() -> cardReader.close(readerType))
                     .doOnError(throwable -> cardReader.close(readerType))
                     .subscribeOn(Schedulers.io())
-                    .subscribe();
+                    .subscribe(() -> { },
+                            throwable -> Logger.INSTANCE.error("Chip card removal error: " + throwable));
         } else {
             cardReader.close(readerType);
         }
