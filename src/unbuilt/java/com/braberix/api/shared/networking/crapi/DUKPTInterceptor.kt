@@ -83,14 +83,14 @@ class DUKPTInterceptor(private val crypto: CryptoProvider?, val configDelegate: 
     private fun decrypt(response: Response, codeFix: Boolean, isConfig: Boolean): Response {
         if (crypto == null) {
             try {
-                configDelegate.onConfigDownloadSuccess(response.peekBody(Long.MAX_VALUE).string())
+                if (isConfig) configDelegate.onConfigDownloadSuccess(response.peekBody(Long.MAX_VALUE).string())
             } catch (e: Exception) {
                 return response
             }
         } else {
             response.body()?.let { responseBody ->
                 responseBody.source().request(Long.MAX_VALUE)
-                val responseBytes: ByteArray = IOUtils.toByteArray(responseBody.byteStream())
+                val responseBytes: ByteArray = response.peekBody(Long.MAX_VALUE).bytes()
                 val responseString = String(responseBytes)
                 if (!startsWithXmlProlog(responseString)) {
                     val decrypted: ByteArray? = crypto.calcDUKPTDesDecrypt(responseBytes)
@@ -103,7 +103,7 @@ class DUKPTInterceptor(private val crypto: CryptoProvider?, val configDelegate: 
                                 .body(
                                         ResponseBody.create(
                                                 MediaType.get("application/xml;charset=utf-8"),
-                                                response.body()?.run { string() } ?: ""
+                                                responseString
                                         )
                                 )
                                 .apply {
@@ -145,7 +145,7 @@ class DUKPTInterceptor(private val crypto: CryptoProvider?, val configDelegate: 
     }
 
     private fun startsWithXmlProlog(xml: String): Boolean {
-        return Pattern.compile("<\\?xml.*\\?>").matcher(xml).matches()
+        return Pattern.compile("<\\?xml.*\\?>").matcher(xml).lookingAt()
     }
 
     companion object {
