@@ -4,6 +4,7 @@ import app.events.BellEvent2
 import beacon.decode.BellDeviceMapper
 import ca.albevo.elmetor.scanner.models.BellDevice
 import java.util.Objects
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -39,6 +40,8 @@ internal class ConnectDevice(private val device: BellDevice, private val token: 
                         else -> {}
                     }
                 }
+            } catch (exception: CancellationException) {
+                throw exception
             } catch (exception: Exception) {
                 // Failures here are only logged; the listener is not told.
                 ErrorLogger.logException(exception)

@@ -3,6 +3,7 @@ package app.scanner
 import beacon.decode.BellDeviceMapper
 import ca.albevo.elmetor.scanner.models.BellDevice
 import app.events.BellEvent2
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -55,6 +56,8 @@ class ConnectLauncher(
                     }
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Failures here are only logged; onError is not called for them.
             ErrorLogger.logException(e)

@@ -4,6 +4,7 @@ import app.scanner.BellController as DeviceConnector
 
 import app.events.BellEvent2
 import ca.albevo.elmetor.scanner.models.BellDevice
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -49,6 +50,8 @@ class ConnectLauncher2(
                             else -> {}
                         }
                     }
+            } catch (ex: CancellationException) {
+                throw ex
             } catch (ex: Exception) {
                 ErrorLogger.logException(ex)
             }

@@ -4,6 +4,7 @@ import app.scanner.BellController as BleController
 
 import ca.albevo.elmetor.scanner.models.BellDevice
 import app.events.BellEvent2
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -33,6 +34,8 @@ class DeviceConnectLauncher(val device: BellDevice, private val deviceName: Stri
                 val flow = BleController.connectDevice(device, deviceName)
                 // A null flow gives nothing to collect, and the coroutine just completes.
                 flow?.collect(DeviceConnectEventCollector(scope))
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 ErrorLogger.logException(e)
             }

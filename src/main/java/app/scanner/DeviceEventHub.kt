@@ -4,6 +4,7 @@ import app.events.BellEvent2
 import beacon.decode.BellDeviceMapper.callerMethodName
 import app.scanner.BellController as DeviceConnector
 import ca.albevo.elmetor.scanner.models.BellDevice
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -70,6 +71,8 @@ object DeviceEventHub {
                                 else -> {}
                             }
                         }
+                } catch (ex: CancellationException) {
+                    throw ex
                 } catch (ex: Exception) {
                     // Thrown exceptions are only logged here. Errors reach the listener only as
                     // ErrorEvent.

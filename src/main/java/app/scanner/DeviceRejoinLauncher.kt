@@ -4,6 +4,7 @@ import app.scanner.BellController as BleController
 
 import ca.albevo.elmetor.scanner.models.BellDevice
 import app.events.BellEvent2
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -32,9 +33,9 @@ class DeviceRejoinLauncher(val device: BellDevice, private val deviceName: Strin
                 // With a null flow nothing is collected. Otherwise collection runs until a
                 // DeviceEvent cancels the scope or the flow ends.
                 flow?.collect(DeviceRejoinEventCollector(scope))
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
-                // CancellationException is an Exception, so if cancellation surfaces from collect,
-                // it is also caught and logged here.
                 ErrorLogger.logException(e)
             }
         }

@@ -2,6 +2,7 @@ package app.scanner
 
 import app.events.BellEvent2
 import ca.albevo.elmetor.scanner.models.BellDevice
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -32,6 +33,8 @@ internal class PrepareDevice(private val device: BellDevice) {
                         else -> {}
                     }
                 }
+            } catch (exception: CancellationException) {
+                throw exception
             } catch (exception: Exception) {
                 // Exceptions are only logged and never reach the listener.
                 ErrorLogger.logException(exception)
