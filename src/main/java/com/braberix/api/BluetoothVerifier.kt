@@ -21,9 +21,8 @@ class BluetoothVerifier(device: Device) : Verifier {
     }
 
     override fun amountIsValid(amount: BigInteger?, origin: TransactionOrigin): Boolean {
-        // Null and zero are rejected, while negative amounts pass. BigInteger != compares by
-        // value.
-        var valid = (amount != null && amount != BigInteger.ZERO)
+        // Null, zero and negative amounts are rejected.
+        var valid = (amount != null && amount.signum() > 0)
 
         if (!valid) {
             endTransaction(
