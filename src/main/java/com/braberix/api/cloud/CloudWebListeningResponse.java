@@ -17,9 +17,10 @@ class CloudWebListeningResponse {
     public String getWebUuid() {
         if(webUuid == null){
             webUuid = "";
+            return webUuid;
         }
-        // Zero-pads to six digits, e.g. "42" becomes "000042". A null or non-numeric value throws
-        // NumberFormatException.
+        // Zero-pads to six digits, e.g. "42" becomes "000042". A null value gives ""; a
+        // non-numeric one throws NumberFormatException.
         return String.format("%06d", Integer.parseInt(webUuid));
     }
 
