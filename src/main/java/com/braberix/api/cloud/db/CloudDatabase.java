@@ -2,7 +2,7 @@ package com.braberix.api.cloud.db;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import com.braberix.api.applicationprovider.ActivityProvider;
+import com.braberix.api.applicationprovider.ApplicationProvider;
 import com.braberix.api.shared.Logger;
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 import com.j256.ormlite.support.ConnectionSource;
@@ -23,7 +23,7 @@ public class CloudDatabase extends OrmLiteSqliteOpenHelper {
   private CloudDatabase() {
     // The helper is opened with the activity current at the time of the first getInstance call, so
     // one must exist by then.
-    super(ActivityProvider.getCurrentActivity(), DATABASE_NAME, null, DATABASE_VERSION);
+    super(ApplicationProvider.getApplicationContext(), DATABASE_NAME, null, DATABASE_VERSION);
   }
 
   /**
