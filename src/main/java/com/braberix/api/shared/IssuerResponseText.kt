@@ -65,7 +65,7 @@ class IssuerResponseText {
             val stringKey = getIssuerResponseCodeStringKey(issuerResponseCode)
             // A code counts as known only when its translation differs from the upper-cased key,
             // e.g. "ab" is compared against "TEXT_IRT_AB".
-            return stringKey.uppercase(Locale.getDefault()) != I18n.translateText(stringKey)
+            return stringKey.uppercase(Locale.ROOT) != I18n.translateText(stringKey)
         }
 
         /**

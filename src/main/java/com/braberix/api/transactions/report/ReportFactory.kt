@@ -294,7 +294,7 @@ internal class ReportFactory(private val countApi: CountApi,
                 }
 
                 // Get the card type, payment code to display and transaction count
-                hMap[ReportResponseKey.GROUP.name] = capitalizeWords((it.cardTypeId?:"").toLowerCase().capitalize() + " " + I18n.translate(paymentCodeOrCashType.toUpperCase(), I18n.locale.toString()).toLowerCase())
+                hMap[ReportResponseKey.GROUP.name] = capitalizeWords((it.cardTypeId?:"").toLowerCase().capitalize() + " " + I18n.translate(paymentCodeOrCashType.uppercase(), I18n.locale.toString()).toLowerCase())
                 // The !! throws if the API returned a group without a count or a sum.
                 hMap[ReportResponseKey.COUNT.name] = it.totalCount!!.toString()
                 hMap[ReportResponseKey.AMOUNT.name] = I18n.formatAmountForReport(it.totalSum!!, configuration.currency)
