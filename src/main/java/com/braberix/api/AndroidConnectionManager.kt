@@ -448,7 +448,7 @@ class AndroidConnectionManager private constructor() : ConnectionManager() {
 
         if (bluetoothAdapter!!.isEnabled) {
             // check location permission
-            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 PermissionHelper.requestLocationPermissions(ActivityProvider.getCurrentActivity())
                 if(!androidSettings!!.isLocationEnabled) {
                     // alert user to enable location services
