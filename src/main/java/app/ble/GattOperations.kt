@@ -245,7 +245,7 @@ object GattOperations {
                     scope.notifyChannel.cancel()
                     scope.notifyChannel.close()
 
-                    scope.notifyChannel  = Channel()
+                    scope.notifyChannel  = Channel(Channel.UNLIMITED)
 
                     // replay filtered result as flow.
                     scope.notifyChannel.receiveAsFlow()
@@ -274,7 +274,7 @@ object GattOperations {
                     scope.notifyChannel.close()
 
                     // create and replay filtered result as flow
-                    scope.notifyChannel = Channel()
+                    scope.notifyChannel = Channel(Channel.UNLIMITED)
                     scope.notifyChannel.receiveAsFlow().let {
                         it.filterByDeviceUuid(uuid)
                     }
