@@ -6,6 +6,7 @@ import android.content.Context;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import com.solvilio.dataman.sdk.Logger;
 import com.solvilio.dataman.sdk.cognamer.CogNamerDevice;
 import com.solvilio.dataman.sdk.discovery.EthernetDiscoverer;
 import java.net.InetAddress;
@@ -41,9 +42,17 @@ final class DataMan
 	 */
 	static CogNamerDevice discover (Context context) throws Exception
 	{
+		return discover (context, null);
+	}
+
+	/** As discover (context), with [logger], if not null, set on the discoverer before it starts. */
+	static CogNamerDevice discover (Context context, Logger logger) throws Exception
+	{
 		joinWifi (context);
 		List<CogNamerDevice> found = Collections.synchronizedList (new ArrayList<> ());
 		EthernetDiscoverer discoverer = EthernetDiscoverer.wifiInterfaceDiscoverer (context, found::add);
+		if (logger != null)
+			discoverer.setLogger (logger);
 		discoverer.startDeviceDiscovery ();
 		await (() -> !found.isEmpty ());
 		discoverer.stopDeviceDiscovery ();

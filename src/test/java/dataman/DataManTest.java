@@ -63,6 +63,17 @@ public class DataManTest
 	}
 
 	@Test
+	public void discoversTheReaderWithTheExchangeLogged () throws Exception
+	{
+		ShadowLog.setLoggable ("DataMan", Log.DEBUG);
+
+		CogNamerDevice device = DataMan.discover (RuntimeEnvironment.getApplication (), new Logger ());
+
+		assertEquals ("reader-1", device.getName ());
+		assertTrue (ShadowLog.getLogsForTag ("DataMan").stream ().anyMatch (l -> l.msg.contains ("CogNamer: IDENTIFIER sent to 127.0.0.1")));
+	}
+
+	@Test
 	public void connectsOverEthernetAndLogsIn () throws Exception
 	{
 		connect ();
@@ -127,6 +138,14 @@ public class DataManTest
 	}
 
 	@Test
+	public void readStringThatAlsoNamesACommandIdIsHeard () throws Exception
+	{
+		connect ();
+
+		assertSecondEvent ("read 9: good", "||:7:9[0]good\r\n");
+	}
+
+	@Test
 	public void malformedMessageIsDroppedAndTheNextOneParsed () throws Exception
 	{
 		ShadowLog.setLoggable ("DataMan", Log.DEBUG);
@@ -155,6 +174,21 @@ public class DataManTest
 		shadowOf (Looper.getMainLooper ()).idle ();
 
 		assertEquals (List.of (), events);
+	}
+
+	@Test
+	public void failedLoginAfterABannerThrows () throws Exception
+	{
+		reader.close ();
+		reader = new StandInReader ("reader-1", 0x0511, "secret", Map.of (), List.of ());
+		reader.banner = "Welcome\r\n";
+		system = DataManSystem.createDataManSystemForEthernet (InetAddress.getLoopbackAddress ());
+
+		try {
+			system.connect (5000);
+			fail ("connected although the reader answered \"Login failed\" after its banner");
+		} catch (LoginFailedException expected) {
+		}
 	}
 
 	/** The reader sends [chunks]; the event after "connected" is [expected]. */

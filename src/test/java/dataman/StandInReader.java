@@ -29,8 +29,8 @@ import java.util.regex.Pattern;
  * Discovery: on the CogNamer port (UDP 1069) it answers an IDENTIFIER packet with a HELLO packet
  * (format: the CogNamer stand-in's packets.CogNamerPacket) naming its type, 127.0.0.1 and its name.
  *
- * Connection: on EthernetConnector's port (TCP 23) it takes one connection at a time: a username
- * line and a password line, then "Login succeeded" (user "admin" with its password) or "Login
+ * Connection: on EthernetConnector's port (TCP 23) it takes one connection at a time: its banner,
+ * if one is set, then a username line and a password line, then "Login succeeded" (user "admin" with its password) or "Login
  * failed" and it hangs up. Then it answers each DMCC command "||[:id][;1]>COMMAND" with
  * "||[:id][status]payload": status 0 with the given payload for a command it was given, for any
  * "SET ..." and for "TRIGGER ON" (after which it sends one read result per code), status 1 for any
@@ -61,6 +61,8 @@ final class StandInReader implements Closeable
 	final List<String> received = Collections.synchronizedList (new ArrayList<> ());
 	/** Counted down when the app's side closes a logged-in connection. */
 	final CountDownLatch hungUp = new CountDownLatch (1);
+	/** Sent on each connection before the login lines are read ("" for none). */
+	volatile String banner = "";
 
 	StandInReader (String name, int deviceType, String password, Map<String, String> responses, List<String> codes) throws IOException
 	{
@@ -151,6 +153,7 @@ final class StandInReader implements Closeable
 			try (Socket socket = tcp.accept ()) {
 				InputStream in = socket.getInputStream ();
 				out = socket.getOutputStream ();
+				send (banner);
 				String user = readLine (in), pass = readLine (in);
 				received.add (user);
 				received.add (pass);
