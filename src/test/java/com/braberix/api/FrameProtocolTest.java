@@ -83,6 +83,22 @@ public class FrameProtocolTest {
         assertEquals(Frame.Code.RefundRequest, frames.get(0).getCode());
     }
 
+    /**
+     * In one read: a DLE before an unknown byte, then a frame with a good checksum but an unknown
+     * code. Both are dropped, and the frame after them is read.
+     */
+    @Test
+    public void unreadableInputIsDroppedAndTheNextFrameStillRead() {
+        ByteArrayOutputStream read = new ByteArrayOutputStream();
+        read.writeBytes(new byte[]{0x10, 0x41});
+        read.writeBytes(wire(new Frame(Frame.Code.Unknown, payload()), 512));
+        read.writeBytes(wire(new Frame(Frame.Code.RefundRequest, payload()), 512));
+        feed(read.toByteArray());
+
+        assertEquals(List.of(EftEvent.Type.FrameReceived), events);
+        assertEquals(Frame.Code.RefundRequest, frames.get(0).getCode());
+    }
+
     @Test
     public void simulatorReaderChecksTypeAndChecksum() {
         FrameReader reader = new FrameReader();

@@ -118,6 +118,18 @@ public class BluetoothJobsTest
 		assertEquals (BigInteger.valueOf (1000), r.getTotalAmount ());
 	}
 
+	/** A negative amount is refused before anything goes to the reader, and ends with the amount error. */
+	@Test
+	public void negativeSaleIsRefused () throws Exception
+	{
+		Phone p = connected ();
+		assertFalse (p.hapi.sale (BigInteger.valueOf (-1000), Currency.EUR, new SaleOptions ()).getOperationStarted ());
+		TransactionResult r = p.next ();
+		assertNotNull ("end of transaction", r);
+		assertEquals (FinancialStatus.FAILED, r.getFinStatus ());
+		assertEquals ("Error amount", r.getErrorMessage ());
+	}
+
 	@Test
 	public void refund () throws Exception
 	{
