@@ -23,6 +23,7 @@ import com.braberix.api.shared.options.SaleOptions;
 import com.braberix.api.shared.options.SaleReversalOptions;
 import android.graphics.Bitmap;
 import com.braberix.api.paymentsdk.softwareupdates.SoftwareUpgradeUtils;
+import com.braberix.api.paymentsdk.store.util.TransactionCounterHelper;
 import com.braberix.api.shared.StatusInfo;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -97,6 +98,17 @@ public class TerminalJobsTest
 		}
 	}
 
+	/** The eight-digit transaction counter a sale draws wraps from 99999999 to 1. */
+	@Test
+	public void transactionCounterWraps () throws Exception
+	{
+		Terminal t = connected (Terminal.SECRET);
+		TransactionCounterHelper.saveCounter ("99999999");
+		TransactionResult r = t.sale (1000);
+		assertEquals (Terminal.describe (r), FinancialStatus.AUTHORISED, r.getFinStatus ());
+		assertEquals ("1", TransactionCounterHelper.loadCounter ());
+	}
+
 	/** The gateway declines an amount whose minor units end in 51, and a card that has expired. */
 	@Test
 	public void declined () throws Exception
@@ -156,6 +168,16 @@ public class TerminalJobsTest
 	}
 
 	@Test
+	public void negativeAmount () throws Exception
+	{
+		Terminal t = connected (Terminal.SECRET);
+		SaleOptions options = new SaleOptions ();
+		options.setSignatureBypass (true);
+		assertFalse (t.hapi.sale (BigInteger.valueOf (-1000), Currency.EUR, options).getOperationStarted ());
+		assertEquals ("Error amount", t.next ().getErrorMessage ());
+	}
+
+	@Test
 	public void tokenizeCardAndCardPan () throws Exception
 	{
 		Terminal t = connected (Terminal.SECRET);
@@ -201,6 +223,25 @@ public class TerminalJobsTest
 			List<?> sheet = (List<?>) paper.get (InstancesManager.getDal ().getPrinter ());
 			assertEquals (2, sheet.size ());
 			assertTrue (sheet.get (0) instanceof Bitmap);
+		} finally {
+			t.hapi.unregisterEventsDelegate (events);
+		}
+	}
+
+	/** A receipt URL the server answers with an error page prints nothing: the error page is no receipt. */
+	@Test
+	public void printReceiptErrorPage () throws Exception
+	{
+		Terminal t = connected (Terminal.SECRET);
+		BlockingQueue<Object> printed = new LinkedBlockingQueue<> ();
+		Events.PrinterEvents events = new Events.PrinterEvents () {
+			@Override public void printError (PrintError error) { printed.add (error); }
+			@Override public void printSuccess () { printed.add ("success"); }
+		};
+		t.hapi.registerEventsDelegate (events);
+		try {
+			assertTrue (t.hapi.printReceipt ("https://files.example/receipts/none"));
+			assertEquals (PrintError.EmptyReceipt, printed.poll (30, TimeUnit.SECONDS));
 		} finally {
 			t.hapi.unregisterEventsDelegate (events);
 		}
