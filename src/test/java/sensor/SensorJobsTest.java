@@ -222,6 +222,16 @@ public class SensorJobsTest
 	}
 
 	@Test
+	public void downloadEventsEndsWhenACharacteristicReadsEmpty () throws Exception
+	{
+		BellSDK sdk = sdk ();
+		// The count of events to transfer reads as an empty value.
+		sdk.downloadEvents (scanned (sdk, sensor ("02").answer (BleUuids.vendorUuid17, new byte[0])), "site", 0);
+		until ("onEventsDownloaded");
+		assertEquals (2, BellController.deviceInfo.getEvents ().size ());
+	}
+
+	@Test
 	public void networkStatusIsPreparedReadAndFinished () throws Exception
 	{
 		BellSDK sdk = sdk ();
@@ -249,6 +259,29 @@ public class SensorJobsTest
 		assertEquals (LoRaSignalStatus.MediumSignal, statuses.get (0).getSignalStrength ());
 		sdk.finishReadInstallationKit ();
 		until ("onDeviceDisconnected");
+	}
+
+	@Test
+	public void networkStatusReadEndsOnTheOnlyStatusAfterZero () throws Exception
+	{
+		BellSDK sdk = sdk ();
+		sdk.prepareNetworkStatus (scanned (sdk, sensor ("02").notify (BleUuids.vendorUuid10, hex ("00"), hex ("E1"))), "site");
+		until ("onNetworkStatusPrepared");
+		sdk.readNetworkStatus ();
+		until ("onNetworkStatusResponse");
+	}
+
+	@Test
+	public void installationKitReadEndsOnTheOnlyStatusAfterZero () throws Exception
+	{
+		BellSDK sdk = sdk ();
+		Sensor kit = new Sensor (ADDRESS, 0xFF, 80, 0)
+			.answer (BleUuids.vendorUuid22, hex ("02"))
+			.notify (BleUuids.vendorUuid10, hex ("00"), hex ("D1"));
+		sdk.prepareInstallationKit (scanned (sdk, kit));
+		until ("onInstallationKitPrepared");
+		sdk.readInstallationKitSignal ();
+		until ("onInstallationKitNetworkStatus");
 	}
 
 	@Test
