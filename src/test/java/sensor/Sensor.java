@@ -41,15 +41,15 @@ final class Sensor
 
 	/** Services and their characteristics as the SDK reads them; the notifying ones are marked. */
 	static final Object[][] LAYOUT = {
-		{ BleUuids.vendorUuid1, BleUuids.vendorUuid6, BleUuids.vendorUuid7, BleUuids.vendorUuid8, BleUuids.vendorUuid9, BleUuids.vendorUuid10 },
-		{ BleUuids.vendorUuid2, BleUuids.vendorUuid13, BleUuids.vendorUuid14 },
-		{ BleUuids.vendorUuid3, BleUuids.vendorUuid11, BleUuids.vendorUuid12, BleUuids.vendorUuid2 },
-		{ BleUuids.vendorUuid4, BleUuids.vendorUuid15, BleUuids.vendorUuid16, BleUuids.vendorUuid17, BleUuids.vendorUuid18 },
-		{ BleUuids.vendorUuid5, BleUuids.vendorUuid19, BleUuids.vendorUuid20, BleUuids.vendorUuid21, BleUuids.vendorUuid22 },
+		{ BleUuids.vendorUuid1, BleUuids.manufactureDateUuid, BleUuids.hardwareVersionUuid, BleUuids.firmwareVersionUuid, BleUuids.deviceTypeUuid, BleUuids.loRaStatusUuid },
+		{ BleUuids.vendorUuid2, BleUuids.vendorUuid13, BleUuids.advertisingPeriodUuid },
+		{ BleUuids.vendorUuid3, BleUuids.maxTemperatureUuid, BleUuids.minTemperatureUuid, BleUuids.vendorUuid2 },
+		{ BleUuids.vendorUuid4, BleUuids.vendorUuid15, BleUuids.eventsUuid, BleUuids.numOfEventsToTransferUuid, BleUuids.numOfDetectionsSinceResetUuid },
+		{ BleUuids.authServiceUuid, BleUuids.authCommandUuid, BleUuids.deviceIdUuid, BleUuids.siteIdUuid, BleUuids.authStatusUuid },
 		{ BleUuids.timeServiceUuid, BleUuids.currentTimeUuid },
 		{ BleUuids.deviceInfoServiceUuid, BleUuids.manufacturerNameUuid },
 	};
-	static final List<UUID> NOTIFYING = Arrays.asList (BleUuids.vendorUuid10, BleUuids.vendorUuid16);
+	static final List<UUID> NOTIFYING = Arrays.asList (BleUuids.loRaStatusUuid, BleUuids.eventsUuid);
 
 	final String address;
 	final int typeCode;

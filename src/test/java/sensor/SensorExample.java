@@ -31,14 +31,14 @@ public class SensorExample
 		int events = Integer.parseInt (System.getProperty ("sensor.events", "3"));
 		Host.start ();
 		Sensor sensor = new Sensor (address, type, 80, events)
-			.answer (BleUuids.vendorUuid8, System.getProperty ("sensor.firmware", "153.0").getBytes ())
-			.answer (BleUuids.vendorUuid9, new byte[] { (byte) type })
-			.answer (BleUuids.vendorUuid22, PayloadUtils.INSTANCE.hexToBytes (System.getProperty ("sensor.activation", "02")))
-			.notify (BleUuids.vendorUuid10, PayloadUtils.INSTANCE.hexToBytes ("820000" + "030100" + "050150" + "0801E1" + "AF"));
+			.answer (BleUuids.firmwareVersionUuid, System.getProperty ("sensor.firmware", "153.0").getBytes ())
+			.answer (BleUuids.deviceTypeUuid, new byte[] { (byte) type })
+			.answer (BleUuids.authStatusUuid, PayloadUtils.INSTANCE.hexToBytes (System.getProperty ("sensor.activation", "02")))
+			.notify (BleUuids.loRaStatusUuid, PayloadUtils.INSTANCE.hexToBytes ("820000" + "030100" + "050150" + "0801E1" + "AF"));
 		byte[][] records = new byte [events][];
 		for (int i = 0; i < events; i++)
 			records [i] = PayloadUtils.INSTANCE.hexToBytes (String.format ("%08X%02X", 60 * (i + 1), i + 1));
-		sensor.notify (BleUuids.vendorUuid16, records);
+		sensor.notify (BleUuids.eventsUuid, records);
 		System.out.println ("sensor " + address + " type " + Integer.toHexString (type) + ", " + events + " events");
 
 		BellSDK sdk = new BellSDK (RuntimeEnvironment.getApplication ());

@@ -61,12 +61,12 @@ public class SensorJobsTest
 	static Sensor sensor (String activation)
 	{
 		return new Sensor (ADDRESS, 0x51, 80, 2)
-			.answer (BleUuids.vendorUuid8, "153.0".getBytes ())
-			.answer (BleUuids.vendorUuid9, hex ("51"))
-			.answer (BleUuids.vendorUuid22, hex (activation))
-			.answer (BleUuids.vendorUuid20, hex ("11223344556677881122334455667788"))
-			.notify (BleUuids.vendorUuid10, hex (STATUS))
-			.notify (BleUuids.vendorUuid16, hex ("0000003C01"), hex ("0000007802"));
+			.answer (BleUuids.firmwareVersionUuid, "153.0".getBytes ())
+			.answer (BleUuids.deviceTypeUuid, hex ("51"))
+			.answer (BleUuids.authStatusUuid, hex (activation))
+			.answer (BleUuids.deviceIdUuid, hex ("11223344556677881122334455667788"))
+			.notify (BleUuids.loRaStatusUuid, hex (STATUS))
+			.notify (BleUuids.eventsUuid, hex ("0000003C01"), hex ("0000007802"));
 	}
 
 	private BellSDK sdk ()
@@ -129,7 +129,7 @@ public class SensorJobsTest
 		sdk.addDevice (scanned (sdk, sensor), "site", new ArrayList<> ());
 		until ("onDeviceAdded");
 		until ("onDeviceDisconnected");
-		assertNotNull (sensor.written.get (BleUuids.vendorUuid19));
+		assertNotNull (sensor.written.get (BleUuids.authCommandUuid));
 		calls.clear ();
 		sdk.continueAdd ("site");
 		until ("onDeviceAdded");
@@ -166,7 +166,7 @@ public class SensorJobsTest
 		Sensor sensor = sensor ("02");
 		sdk.removeDevice (scanned (sdk, sensor), "site");
 		until ("onDeviceRemoved");
-		assertArrayEquals (hex ("C0112233445500"), sensor.written.get (BleUuids.vendorUuid19));
+		assertArrayEquals (hex ("C0112233445500"), sensor.written.get (BleUuids.authCommandUuid));
 	}
 
 	@Test
@@ -184,7 +184,7 @@ public class SensorJobsTest
 	{
 		BellSDK sdk = sdk ();
 		// Below firmware 152.9 the status frame is not read into the status.
-		sdk.rejoinDevice (scanned (sdk, sensor ("02").answer (BleUuids.vendorUuid8, "152.0".getBytes ())), "site");
+		sdk.rejoinDevice (scanned (sdk, sensor ("02").answer (BleUuids.firmwareVersionUuid, "152.0".getBytes ())), "site");
 		until ("onDeviceRejoinStatusResponse");
 		assertEquals (LoRaSignalStatus.Invalid, statuses.get (0).getSignalStrength ());
 		// A defective trap (0xFE) and the installation kit (0xFF) cannot rejoin.
@@ -226,7 +226,7 @@ public class SensorJobsTest
 	{
 		BellSDK sdk = sdk ();
 		// The count of events to transfer reads as an empty value.
-		sdk.downloadEvents (scanned (sdk, sensor ("02").answer (BleUuids.vendorUuid17, new byte[0])), "site", 0);
+		sdk.downloadEvents (scanned (sdk, sensor ("02").answer (BleUuids.numOfEventsToTransferUuid, new byte[0])), "site", 0);
 		until ("onEventsDownloaded");
 		assertEquals (2, BellController.deviceInfo.getEvents ().size ());
 	}
@@ -235,7 +235,7 @@ public class SensorJobsTest
 	public void networkStatusIsPreparedReadAndFinished () throws Exception
 	{
 		BellSDK sdk = sdk ();
-		Sensor sensor = sensor ("02").notify (BleUuids.vendorUuid10, hex ("00"), hex ("E1"), hex ("E1"));
+		Sensor sensor = sensor ("02").notify (BleUuids.loRaStatusUuid, hex ("00"), hex ("E1"), hex ("E1"));
 		sdk.prepareNetworkStatus (scanned (sdk, sensor), "site");
 		until ("onNetworkStatusPrepared");
 		sdk.readNetworkStatus ();
@@ -250,8 +250,8 @@ public class SensorJobsTest
 	{
 		BellSDK sdk = sdk ();
 		Sensor kit = new Sensor (ADDRESS, 0xFF, 80, 0)
-			.answer (BleUuids.vendorUuid22, hex ("02"))
-			.notify (BleUuids.vendorUuid10, hex ("00"), hex ("D1"), hex ("D1"));
+			.answer (BleUuids.authStatusUuid, hex ("02"))
+			.notify (BleUuids.loRaStatusUuid, hex ("00"), hex ("D1"), hex ("D1"));
 		sdk.prepareInstallationKit (scanned (sdk, kit));
 		until ("onInstallationKitPrepared");
 		sdk.readInstallationKitSignal ();
@@ -265,7 +265,7 @@ public class SensorJobsTest
 	public void networkStatusReadEndsOnTheOnlyStatusAfterZero () throws Exception
 	{
 		BellSDK sdk = sdk ();
-		sdk.prepareNetworkStatus (scanned (sdk, sensor ("02").notify (BleUuids.vendorUuid10, hex ("00"), hex ("E1"))), "site");
+		sdk.prepareNetworkStatus (scanned (sdk, sensor ("02").notify (BleUuids.loRaStatusUuid, hex ("00"), hex ("E1"))), "site");
 		until ("onNetworkStatusPrepared");
 		sdk.readNetworkStatus ();
 		until ("onNetworkStatusResponse");
@@ -276,8 +276,8 @@ public class SensorJobsTest
 	{
 		BellSDK sdk = sdk ();
 		Sensor kit = new Sensor (ADDRESS, 0xFF, 80, 0)
-			.answer (BleUuids.vendorUuid22, hex ("02"))
-			.notify (BleUuids.vendorUuid10, hex ("00"), hex ("D1"));
+			.answer (BleUuids.authStatusUuid, hex ("02"))
+			.notify (BleUuids.loRaStatusUuid, hex ("00"), hex ("D1"));
 		sdk.prepareInstallationKit (scanned (sdk, kit));
 		until ("onInstallationKitPrepared");
 		sdk.readInstallationKitSignal ();

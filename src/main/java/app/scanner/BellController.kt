@@ -113,7 +113,7 @@ object BellController
     suspend fun connect(device: BellDeviceImpl?, options: Budget, string: String?): Boolean {
         if (!pairDevice(device, options)) return false
         if (string != null) {
-            bluetoothService?.writeCharacteristic(BleUuids.vendorUuid5, BleUuids.vendorUuid19, PayloadUtils.hexToBytes(string))
+            bluetoothService?.writeCharacteristic(BleUuids.authServiceUuid, BleUuids.authCommandUuid, PayloadUtils.hexToBytes(string))
         }
         return true
     }
@@ -122,10 +122,10 @@ object BellController
 
     /** Reads the firmware version and the LoRa status frame into the device and addressList. */
     suspend fun readInfo() {
-        val firmware = bluetoothService?.readCharacteristic(BleUuids.vendorUuid1, BleUuids.vendorUuid8)
+        val firmware = bluetoothService?.readCharacteristic(BleUuids.vendorUuid1, BleUuids.firmwareVersionUuid)
         deviceInfo?.fieldValues?.put(DeviceTag.FIRMWARE_VERSION, firmware?.payloadLabel)
         firmware?.payloadLabel?.let { addressList?.add(it) }
-        val status = bluetoothService?.subscribeCharacteristic(BleUuids.vendorUuid1, BleUuids.vendorUuid10)?.firstOrNull()
+        val status = bluetoothService?.subscribeCharacteristic(BleUuids.vendorUuid1, BleUuids.loRaStatusUuid)?.firstOrNull()
         status?.payloadLabel?.let { addressList?.add(it) }
     }
 
@@ -306,7 +306,7 @@ object BellController
             val manufactureDate = bluetoothService?.let {
                 GattOperations.readCharacteristic(
                     it,
-                    BleUuids.getVendorUuid1(), BleUuids.getVendorUuid6()
+                    BleUuids.getVendorUuid1(), BleUuids.getManufactureDateUuid()
                 )
             }
             Log.i("ElmeTor.Scanner", "Reading manufacture date...")
@@ -316,7 +316,7 @@ object BellController
             val hardwareVersion = bluetoothService?.let {
                 GattOperations.readCharacteristic(
                     it,
-                    BleUuids.getVendorUuid1(), BleUuids.getVendorUuid7()
+                    BleUuids.getVendorUuid1(), BleUuids.getHardwareVersionUuid()
                 )
             }
             Log.i("ElmeTor.Scanner", "Reading hardware version...")
@@ -325,7 +325,7 @@ object BellController
             val firmwareVersion = bluetoothService?.let {
                 GattOperations.readCharacteristic(
                     it,
-                    BleUuids.getVendorUuid1(), BleUuids.getVendorUuid8()
+                    BleUuids.getVendorUuid1(), BleUuids.getFirmwareVersionUuid()
                 )
             }
             Log.i("ElmeTor.Scanner", "Reading firmware version...")
@@ -334,7 +334,7 @@ object BellController
             val deviceType = bluetoothService?.let {
                 GattOperations.readCharacteristic(
                     it,
-                    BleUuids.getVendorUuid1(), BleUuids.getVendorUuid9()
+                    BleUuids.getVendorUuid1(), BleUuids.getDeviceTypeUuid()
                 )
             }
             Log.i("ElmeTor.Scanner", "Reading device type...")
@@ -345,7 +345,7 @@ object BellController
             val advertisingPeriod = bluetoothService?.let {
                 GattOperations.readCharacteristic(
                     it,
-                    BleUuids.getVendorUuid2(), BleUuids.getVendorUuid14()
+                    BleUuids.getVendorUuid2(), BleUuids.getAdvertisingPeriodUuid()
                 )
             }
             Log.i("ElmeTor.Scanner", "Reading advertising period...")
@@ -354,7 +354,7 @@ object BellController
             val maxTemperature = bluetoothService?.let {
                 GattOperations.readCharacteristic(
                     it,
-                    BleUuids.getVendorUuid3(), BleUuids.getVendorUuid11()
+                    BleUuids.getVendorUuid3(), BleUuids.getMaxTemperatureUuid()
                 )
             }
             Log.i("ElmeTor.Scanner", "Reading max temperature...")
@@ -363,7 +363,7 @@ object BellController
             val minTemperature = bluetoothService?.let {
                 GattOperations.readCharacteristic(
                     it,
-                    BleUuids.getVendorUuid3(), BleUuids.getVendorUuid12()
+                    BleUuids.getVendorUuid3(), BleUuids.getMinTemperatureUuid()
                 )
             }
             Log.i("ElmeTor.Scanner", "Reading min temperature...")
@@ -372,7 +372,7 @@ object BellController
             val numOfDetections = bluetoothService?.let {
                 GattOperations.readCharacteristic(
                     it,
-                    BleUuids.getVendorUuid4(), BleUuids.getVendorUuid18()
+                    BleUuids.getVendorUuid4(), BleUuids.getNumOfDetectionsSinceResetUuid()
                 )
             }
             Log.i("ElmeTor.Scanner", "Reading num of detections since last reset...")
@@ -381,7 +381,7 @@ object BellController
             val numOfEventsToTransfer = bluetoothService?.let {
                 GattOperations.readCharacteristic(
                     it,
-                    BleUuids.getVendorUuid4(), BleUuids.getVendorUuid17()
+                    BleUuids.getVendorUuid4(), BleUuids.getNumOfEventsToTransferUuid()
                 )
             }
             Log.i("ElmeTor.Scanner", "Reading num of events...")
@@ -399,7 +399,7 @@ object BellController
             val deviceIdPayload = bluetoothService?.let {
                 GattOperations.readCharacteristic(
                     it,
-                    BleUuids.getVendorUuid5(), BleUuids.getVendorUuid20()
+                    BleUuids.getAuthServiceUuid(), BleUuids.getDeviceIdUuid()
                 )
             }
             Log.i("ElmeTor.Scanner", "Reading device ID...")
@@ -420,7 +420,7 @@ object BellController
                     bluetoothService?.let {
                         GattOperations.createNotificationFlow(
                             it,
-                            BleUuids.getVendorUuid4(), BleUuids.getVendorUuid16()
+                            BleUuids.getVendorUuid4(), BleUuids.getEventsUuid()
                         )
                     }?.take(deviceInfo?.getCounterValue()?:0)?.collect(ScanProgressCollector)
                 } catch (e: Exception) {
@@ -443,7 +443,7 @@ object BellController
                 GattOperations.awaitNotifyEnabled(
                     it,
                     BleUuids.getVendorUuid4(),
-                    BleUuids.getVendorUuid16()
+                    BleUuids.getEventsUuid()
                 )
             }
             bluetoothService?.events?.emit(BellEvent2.ScanEmpty)
@@ -469,7 +469,7 @@ object BellController
             val loraStatus = bluetoothService?.let {
                 GattOperations.subscribeCharacteristic(
                     it,
-                    BleUuids.getVendorUuid1(),BleUuids.getVendorUuid10())}?.firstOrNull()
+                    BleUuids.getVendorUuid1(),BleUuids.getLoRaStatusUuid())}?.firstOrNull()
             Objects.toString(loraStatus?.payload)
             BellDeviceMapper.callerMethodName()
             if(loraStatus!=null) {
@@ -524,7 +524,7 @@ object BellController
                 GattOperations.awaitNotifyEnabled(
                     it,
                     BleUuids.getVendorUuid1(),
-                    BleUuids.getVendorUuid10()
+                    BleUuids.getLoRaStatusUuid()
                 )
             }
             // The payload is built before the connection is marked complete.
@@ -546,12 +546,12 @@ object BellController
             beacon.decode.BellDeviceMapper.callerMethodName()
             // With no service, both versions are stored as null.
             val hardwarePacket = bluetoothService?.let { service ->
-                app.ble.GattOperations.readCharacteristic(service, BleUuids.vendorUuid1, BleUuids.vendorUuid7)
+                app.ble.GattOperations.readCharacteristic(service, BleUuids.vendorUuid1, BleUuids.hardwareVersionUuid)
             }
             Log.i("ElmeTor.Scanner", "Reading hardware version...")
             deviceInfo?.fieldValues?.put(DeviceTag.HARDWARE_VERSION, hardwarePacket?.payloadLabel)
             val firmwarePacket = bluetoothService?.let { service ->
-                app.ble.GattOperations.readCharacteristic(service, BleUuids.vendorUuid1, BleUuids.vendorUuid8)
+                app.ble.GattOperations.readCharacteristic(service, BleUuids.vendorUuid1, BleUuids.firmwareVersionUuid)
             }
             Log.i("ElmeTor.Scanner", "Reading firmware version...")
             deviceInfo?.fieldValues?.put(DeviceTag.FIRMWARE_VERSION, firmwarePacket?.payloadLabel)
@@ -559,7 +559,7 @@ object BellController
                 // Collects counterValue notifications. Any failure while collecting ends the
                 // session with NoEvents and reports the partly filled device.
                 bluetoothService?.takeIf { (deviceInfo?.counterValue ?: 0) > 0 }?.let { service ->
-                    app.ble.GattOperations.createNotificationFlow(service, BleUuids.vendorUuid4, BleUuids.vendorUuid16)
+                    app.ble.GattOperations.createNotificationFlow(service, BleUuids.vendorUuid4, BleUuids.eventsUuid)
                 }?.take(deviceInfo?.counterValue ?: 0)?.collect { data ->
                     beacon.decode.BellDeviceMapper.handleNotification(data)
                 }
@@ -577,7 +577,7 @@ object BellController
             bluetoothService?.events?.emit(BellEvent2.Ready)
             bluetoothService?.events?.emit(BellEvent2.Stopped)
             bluetoothService?.let { service ->
-                app.ble.GattOperations.awaitNotifyEnabled(service, BleUuids.vendorUuid4, BleUuids.vendorUuid16)
+                app.ble.GattOperations.awaitNotifyEnabled(service, BleUuids.vendorUuid4, BleUuids.eventsUuid)
             }
             val isEnabled = bluetoothService
             when {
@@ -596,12 +596,12 @@ object BellController
                                 60,
                             )
                         val payload = beacon.decode.PayloadUtils.hexToBytes(payloadText)
-                        app.ble.GattOperations.writeCharacteristic(service, BleUuids.vendorUuid5, BleUuids.vendorUuid19, payload)
+                        app.ble.GattOperations.writeCharacteristic(service, BleUuids.authServiceUuid, BleUuids.authCommandUuid, payload)
                     }
 
                     Log.i("ElmeTor.Scanner", "Writing session key...")
                     val currentdevice = bluetoothService?.let { service ->
-                        app.ble.GattOperations.readCharacteristic(service, BleUuids.vendorUuid5, BleUuids.vendorUuid22)
+                        app.ble.GattOperations.readCharacteristic(service, BleUuids.authServiceUuid, BleUuids.authStatusUuid)
                     }
 
                     beacon.decode.BellDeviceMapper.callerMethodName()
@@ -656,7 +656,7 @@ object BellController
             }
             beacon.decode.BellDeviceMapper.callerMethodName()
             val task = bluetoothService?.let { service ->
-                app.ble.GattOperations.subscribeCharacteristic(service, BleUuids.vendorUuid1, BleUuids.vendorUuid10)
+                app.ble.GattOperations.subscribeCharacteristic(service, BleUuids.vendorUuid1, BleUuids.loRaStatusUuid)
             }?.firstOrNull()
             val op = task
             Objects.toString(op?.payload)
@@ -706,7 +706,7 @@ object BellController
             }
 
             bluetoothService?.let { service ->
-                app.ble.GattOperations.awaitNotifyEnabled(service, BleUuids.vendorUuid1, BleUuids.vendorUuid10)
+                app.ble.GattOperations.awaitNotifyEnabled(service, BleUuids.vendorUuid1, BleUuids.loRaStatusUuid)
             }
             deviceInfo?.buildPayload()
             deviceInfo?.markConnectionComplete()
@@ -755,7 +755,7 @@ object BellController
             BellDeviceMapper.callerMethodName()
             val hardwareVersion = bluetoothService?.readCharacteristic(
                 BleUuids.vendorUuid1,
-                BleUuids.vendorUuid7,
+                BleUuids.hardwareVersionUuid,
             )
             Log.i("ElmeTor.Scanner", "Reading hardware version...")
             deviceInfo?.fieldValues?.put(
@@ -764,7 +764,7 @@ object BellController
             )
             val version = bluetoothService?.readCharacteristic(
                 BleUuids.vendorUuid1,
-                BleUuids.vendorUuid8,
+                BleUuids.firmwareVersionUuid,
             )
             Log.i("ElmeTor.Scanner", "Reading firmware version...")
             // Version text that is missing or not a number falls back to 0.0, so it fails the
@@ -926,8 +926,8 @@ object BellController
             // time write runs directly.
             if (service != null && service.servicesReady) {
                 service.writeCharacteristic(
-                    BleUuids.vendorUuid5,
-                    BleUuids.vendorUuid19,
+                    BleUuids.authServiceUuid,
+                    BleUuids.authCommandUuid,
                     PayloadUtils.hexToBytes(PayloadUtils.buildPayloadHex(
                         bluetoothService?.pendingListener?.label,
                         deviceInfo?.fieldValues?.get(DeviceTag.FIRMWARE_VERSION)?.let { BellDeviceMapper.normalizeVersion(it as String) },
@@ -940,8 +940,8 @@ object BellController
 
                 Log.i(TAG, "Writing session key...")
                 val response = bluetoothService?.readCharacteristic(
-                    BleUuids.vendorUuid5,
-                    BleUuids.vendorUuid22
+                    BleUuids.authServiceUuid,
+                    BleUuids.authStatusUuid
                 )
                 BellDeviceMapper.callerMethodName()
                 // A null response or a code that matches no status gives null here and falls
@@ -973,7 +973,7 @@ object BellController
             var txPower = "00"
             bluetoothService?.createNotificationFlow(
                 BleUuids.vendorUuid1,
-                BleUuids.vendorUuid10
+                BleUuids.loRaStatusUuid
             )
                 ?.transformWhile { emit(it); txPower == "00" }
                 ?.collect { command ->
@@ -1277,7 +1277,7 @@ object BellController
             bluetoothService?.let {
                 val readStatusFlow = it.createNotificationFlow(
                     serviceUuid = BleUuids.VENDOR_UUID_1,
-                    characteristicUuid = BleUuids.VENDOR_UUID_10
+                    characteristicUuid = BleUuids.LORA_STATUS_UUID
                 )
 
                 // Notifications are read until the status moves away from the initial "00".
@@ -1402,7 +1402,7 @@ object BellController
 
     /** Metadata recovery: reads the device id back into the device's metadata. */
     suspend fun connect(device: BellDevice, token: String): SharedFlow<BellEvent2>? = session(device, BellDeviceMapper.currentMethodName()) {
-        val id = bluetoothService?.readCharacteristic(BleUuids.vendorUuid5, BleUuids.vendorUuid20)?.payloadLabel
+        val id = bluetoothService?.readCharacteristic(BleUuids.authServiceUuid, BleUuids.deviceIdUuid)?.payloadLabel
         if (id == null || id.all { c -> c == '0' }) {
             bluetoothService?.events?.emit(BellEvent2.ErrorEvent(BellError.InvalidMetadata()))
         } else {
@@ -1426,11 +1426,11 @@ object BellController
     }
 
     private suspend fun activate(device: BellDeviceImpl, name: String): Boolean {
-        val firmware = bluetoothService?.readCharacteristic(BleUuids.vendorUuid1, BleUuids.vendorUuid8)
+        val firmware = bluetoothService?.readCharacteristic(BleUuids.vendorUuid1, BleUuids.firmwareVersionUuid)
         device.fieldValues[DeviceTag.FIRMWARE_VERSION] = firmware?.payloadLabel
-        bluetoothService?.writeCharacteristic(BleUuids.vendorUuid5, BleUuids.vendorUuid19,
+        bluetoothService?.writeCharacteristic(BleUuids.authServiceUuid, BleUuids.authCommandUuid,
             PayloadUtils.hexToBytes(PayloadUtils.buildPayloadHex(name, firmware?.payloadText, null, null, "02", 0)))
-        val result = bluetoothService?.readCharacteristic(BleUuids.vendorUuid5, BleUuids.vendorUuid22)
+        val result = bluetoothService?.readCharacteristic(BleUuids.authServiceUuid, BleUuids.authStatusUuid)
         when (ActivationCodes.values().firstOrNull { it.code == result?.payloadLabel }) {
             ActivationCodes.SUCCESS -> {
                 device.signalCode = 1
@@ -1467,13 +1467,13 @@ object BellController
             if (s == null || !s.isReady) return
 
             // 1. Read hardware version
-            val hardware = GattOperations.readCharacteristic(s, BleUuids.vendorUuid1, BleUuids.vendorUuid7)
+            val hardware = GattOperations.readCharacteristic(s, BleUuids.vendorUuid1, BleUuids.hardwareVersionUuid)
             Log.i(TAG, "Reading hardware version...")
             device?.fieldValues?.set(DeviceTag.HARDWARE_VERSION, hardware?.payloadLabel)
 
             // 2. Read firmware version
             val firmware = service?.let {
-                GattOperations.readCharacteristic(it, BleUuids.vendorUuid1, BleUuids.vendorUuid8)
+                GattOperations.readCharacteristic(it, BleUuids.vendorUuid1, BleUuids.firmwareVersionUuid)
             }
             device?.fieldValues?.set(DeviceTag.FIRMWARE_VERSION, firmware?.payloadLabel)
 
@@ -1488,14 +1488,14 @@ object BellController
                         firmwareVersion = firmware?.payloadText
                     )
                 )
-                GattOperations.writeCharacteristic(it, BleUuids.vendorUuid5, BleUuids.vendorUuid19, payload)
+                GattOperations.writeCharacteristic(it, BleUuids.authServiceUuid, BleUuids.authCommandUuid, payload)
             }
             Log.i(TAG, "Writing key...")
             BellDeviceMapper.trace()
 
             // 4. Read activation result
             val result = service?.let {
-                GattOperations.readCharacteristic(it, BleUuids.vendorUuid5, BleUuids.vendorUuid22)
+                GattOperations.readCharacteristic(it, BleUuids.authServiceUuid, BleUuids.authStatusUuid)
             }
             Log.i(TAG, "Reading activation result...")
 
@@ -1526,7 +1526,7 @@ object BellController
                     val metadata = service?.let {
                         // Suspends until the first notification arrives. It yields null if the
                         // flow ends without one.
-                        GattOperations.createNotificationFlow(it, BleUuids.vendorUuid1, BleUuids.vendorUuid10)
+                        GattOperations.createNotificationFlow(it, BleUuids.vendorUuid1, BleUuids.loRaStatusUuid)
                     }?.firstOrNull()
 
                     if (metadata != null) {
@@ -1569,7 +1569,7 @@ object BellController
 
                     // Observation is stopped whether or not metadata arrived.
                     service?.let {
-                        GattOperations.awaitNotifyEnabled(it, BleUuids.vendorUuid1, BleUuids.vendorUuid10)
+                        GattOperations.awaitNotifyEnabled(it, BleUuids.vendorUuid1, BleUuids.loRaStatusUuid)
                     }
                     // Only the SUCCESS path reaches this, and only when the metadata had a string
                     // form.
@@ -1609,7 +1609,7 @@ object BellController
                     GattOperations.readCharacteristic(
                         it,
                         BleUuids.vendorUuid1,
-                        BleUuids.vendorUuid9
+                        BleUuids.deviceTypeUuid
                     )
                 }
             Log.i("AcmeSdk.Scanner", "Reading device type...")
@@ -1639,7 +1639,7 @@ object BellController
                     GattOperations.readCharacteristic(
                         it,
                         BleUuids.vendorUuid1,
-                        BleUuids.vendorUuid6
+                        BleUuids.manufactureDateUuid
                     )
                 }
             Log.i("AcmeSdk.Scanner", "Reading manufactured date...")
@@ -1653,7 +1653,7 @@ object BellController
                     GattOperations.readCharacteristic(
                         it,
                         BleUuids.vendorUuid1,
-                        BleUuids.vendorUuid7
+                        BleUuids.hardwareVersionUuid
                     )
                 }
             Log.i("AcmeSdk.Scanner", "Reading hardware version...")
@@ -1667,7 +1667,7 @@ object BellController
                     GattOperations.readCharacteristic(
                         it,
                         BleUuids.vendorUuid1,
-                        BleUuids.vendorUuid8
+                        BleUuids.firmwareVersionUuid
                     )
                 }
             Log.i("AcmeSdk.Scanner", "Reading firmware version...")
@@ -1686,8 +1686,8 @@ object BellController
                     bluetoothService?.let {
                         GattOperations.readCharacteristic(
                             it,
-                            BleUuids.vendorUuid5,
-                            BleUuids.vendorUuid20
+                            BleUuids.authServiceUuid,
+                            BleUuids.deviceIdUuid
                         )
                     }
                 Log.i("AcmeSdk.Scanner", "Reading device ID...")
@@ -1731,8 +1731,8 @@ object BellController
                     val siteIdBytes = PayloadUtils.hexToBytes(builder.toString())
                     GattOperations.writeCharacteristic(
                         service,
-                        BleUuids.vendorUuid5,
-                        BleUuids.vendorUuid21,
+                        BleUuids.authServiceUuid,
+                        BleUuids.siteIdUuid,
                         siteIdBytes
                     )
                 }
@@ -1761,8 +1761,8 @@ object BellController
                         }
                     GattOperations.writeCharacteristic(
                         service,
-                        BleUuids.vendorUuid5,
-                        BleUuids.vendorUuid19,
+                        BleUuids.authServiceUuid,
+                        BleUuids.authCommandUuid,
                         sitePayload
                     )
                 }
@@ -1773,8 +1773,8 @@ object BellController
                     bluetoothService?.let {
                         GattOperations.readCharacteristic(
                             it,
-                            BleUuids.vendorUuid5,
-                            BleUuids.vendorUuid22
+                            BleUuids.authServiceUuid,
+                            BleUuids.authStatusUuid
                         )
                     }
 
@@ -1840,7 +1840,7 @@ object BellController
                     GattOperations.subscribeCharacteristic(
                         it,
                         BleUuids.vendorUuid1,
-                        BleUuids.vendorUuid10
+                        BleUuids.loRaStatusUuid
                     )
                 }?.firstOrNull()
             // A missing notification skips parsing but not the unsubscribe. A notification without
@@ -1884,7 +1884,7 @@ object BellController
                 GattOperations.awaitNotifyEnabled(
                     it,
                     BleUuids.vendorUuid1,
-                    BleUuids.vendorUuid10
+                    BleUuids.loRaStatusUuid
                 )
             }
             // This is reached only when no earlier check returned and nothing threw. Every failure
@@ -1914,7 +1914,7 @@ object BellController
                 GattOperations.readCharacteristic(
                     it,
                     BleUuids.vendorUuid1,
-                    BleUuids.vendorUuid7
+                    BleUuids.hardwareVersionUuid
                 )
             }
             Log.i("ElmeTor.Scanner", "Reading hardware version...")
@@ -1925,7 +1925,7 @@ object BellController
                 GattOperations.readCharacteristic(
                     it,
                     BleUuids.vendorUuid1,
-                    BleUuids.vendorUuid8
+                    BleUuids.firmwareVersionUuid
                 )
             }
             Log.i("ElmeTor.Scanner", "Reading firmware version...")
@@ -1937,7 +1937,7 @@ object BellController
                 GattOperations.subscribeCharacteristic(
                     it,
                     BleUuids.vendorUuid1,
-                    BleUuids.vendorUuid10
+                    BleUuids.loRaStatusUuid
                 )
             }?.firstOrNull()
             Objects.toString(statusPacket?.action)
@@ -2004,8 +2004,8 @@ object BellController
                 bluetoothService?.let {
                     GattOperations.writeCharacteristic(
                         it,
-                        BleUuids.vendorUuid5,
-                        BleUuids.vendorUuid19,
+                        BleUuids.authServiceUuid,
+                        BleUuids.authCommandUuid,
                         PayloadUtils.hexToBytes(
                             PayloadUtils.commandPacket(
                                 bluetoothService?.pendingListener?.label,
@@ -2020,8 +2020,8 @@ object BellController
                 val authResponse = bluetoothService?.let {
                     GattOperations.readCharacteristic(
                         it,
-                        BleUuids.vendorUuid5,
-                        BleUuids.vendorUuid22
+                        BleUuids.authServiceUuid,
+                        BleUuids.authStatusUuid
                     )
                 }
                 BellDeviceMapper.callerMethodName()
@@ -2074,7 +2074,7 @@ object BellController
                     GattOperations.createNotificationFlow(
                         service,
                         BleUuids.vendorUuid1,
-                        BleUuids.vendorUuid10
+                        BleUuids.loRaStatusUuid
                     )
                         ?.takeWhile { it.payloadLabel != lastState }
                         ?.collect { lastState = it.payloadLabel }
@@ -2084,7 +2084,7 @@ object BellController
                     GattOperations.subscribeCharacteristic(
                         it,
                         BleUuids.vendorUuid1,
-                        BleUuids.vendorUuid10
+                        BleUuids.loRaStatusUuid
                     )
                 }?.firstOrNull()
                 Objects.toString(response?.action)
@@ -2126,7 +2126,7 @@ object BellController
                 GattOperations.awaitNotifyEnabled(
                     it,
                     BleUuids.vendorUuid1,
-                    BleUuids.vendorUuid10
+                    BleUuids.loRaStatusUuid
                 )
             }
         } catch (error: Exception) {
@@ -2147,18 +2147,18 @@ object BellController
         try {
             var payload: String?
             //1. Manufactured Date
-           payload =  bluetoothService?.readCharacteristic(BleUuids.vendorUuid1,BleUuids.vendorUuid6)?.payloadLabel
+           payload =  bluetoothService?.readCharacteristic(BleUuids.vendorUuid1,BleUuids.manufactureDateUuid)?.payloadLabel
             Log.i("ElmeTor.Scanner", "Reading manufactured date...")
             deviceInfo?.fieldValues?.set(DeviceTag.MANUFACTURE_DATE,payload)
 
 
             // 2. Hardware version
-            payload = bluetoothService?.readCharacteristic(BleUuids.vendorUuid1,BleUuids.vendorUuid7)?.payloadLabel
+            payload = bluetoothService?.readCharacteristic(BleUuids.vendorUuid1,BleUuids.hardwareVersionUuid)?.payloadLabel
             Log.i("ElmeTor.Scanner", "Reading hardware version...")
             deviceInfo?.fieldValues?.set(DeviceTag.HARDWARE_VERSION,payload)
 
             // 3. Firmware Version
-            val firmwareData: CommandPacket? = bluetoothService?.readCharacteristic(BleUuids.vendorUuid1,BleUuids.vendorUuid8)
+            val firmwareData: CommandPacket? = bluetoothService?.readCharacteristic(BleUuids.vendorUuid1,BleUuids.firmwareVersionUuid)
             Log.i("ElmeTor.Scanner", "Reading firmware version...")
             val firmwareStr = firmwareData?.payloadText ?: "0.0"
             deviceInfo?.fieldValues?.set(DeviceTag.FIRMWARE_VERSION,firmwareData?.payloadLabel)
@@ -2200,7 +2200,7 @@ object BellController
                 builder.toString()
             }
             // verify site id
-            val siteIdGot = bluetoothService?.readCharacteristic(BleUuids.vendorUuid5, BleUuids.vendorUuid21)
+            val siteIdGot = bluetoothService?.readCharacteristic(BleUuids.authServiceUuid, BleUuids.siteIdUuid)
 
             // An empty or all-zero site id counts as not set
             val encodedSiteIdGot = if(siteIdGot?.payload != null && siteIdGot.payloadLabel?.isEmpty() == false && siteIdGot.payloadLabel?.all { it == '0' } == false){
@@ -2231,8 +2231,8 @@ object BellController
 
             // 5. Generate hash data
             bluetoothService?.writeCharacteristic(
-                BleUuids.vendorUuid5,
-                BleUuids.vendorUuid19,
+                BleUuids.authServiceUuid,
+                BleUuids.authCommandUuid,
                 PayloadUtils.computeDigest(
                     dynamicData, firmwareStr,
                     characteristic.firstByte,
@@ -2244,7 +2244,7 @@ object BellController
 
             // activation
             // read activation result
-            val activationData = bluetoothService?.readCharacteristic(BleUuids.vendorUuid5, BleUuids.vendorUuid22)
+            val activationData = bluetoothService?.readCharacteristic(BleUuids.authServiceUuid, BleUuids.authStatusUuid)
             Log.i("ElmeTor.Scanner", "Reading activation result...")
             var state: ActivationCodes? = null
             // A null or unrecognised activation label leaves state null, which takes the fail
@@ -2265,7 +2265,7 @@ object BellController
                     )
                     deviceInfo?.buildPayload()
 
-                    bluetoothService?.readCharacteristic(BleUuids.vendorUuid5, BleUuids.vendorUuid20)
+                    bluetoothService?.readCharacteristic(BleUuids.authServiceUuid, BleUuids.deviceIdUuid)
                 }
 
                 else -> { // fail
@@ -2306,7 +2306,7 @@ object BellController
             BellDeviceMapper.trace()
             // Suspends until the first metadata notification arrives or the flow ends. A null
             // result skips parsing, but observation is still stopped below.
-            val metadataPacket = bluetoothService?.createNotificationFlow(BleUuids.vendorUuid1, BleUuids.vendorUuid10)?.firstOrNull()
+            val metadataPacket = bluetoothService?.createNotificationFlow(BleUuids.vendorUuid1, BleUuids.loRaStatusUuid)?.firstOrNull()
             if (metadataPacket != null) {
                 val metadataHex = metadataPacket.payloadLabel
                 deviceInfo?.loRaMetadata = if (metadataHex != null) {
@@ -2335,7 +2335,7 @@ object BellController
                     null
                 }
             }
-            bluetoothService?.stopObservingCharacteristic(BleUuids.vendorUuid1, BleUuids.vendorUuid10)
+            bluetoothService?.stopObservingCharacteristic(BleUuids.vendorUuid1, BleUuids.loRaStatusUuid)
             deviceInfo?.markConnectionComplete()
         } catch (e: Exception) {
             // Reached only by exceptions. The early returns above have already disconnected and

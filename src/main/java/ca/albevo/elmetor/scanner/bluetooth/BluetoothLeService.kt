@@ -459,7 +459,7 @@ class BluetoothLeService : Service() {
                 getServices()?.forEach {
                     // servicesReady becomes true only when the vendor service is present.
                     // DeviceConnected is still emitted on success without it.
-                    if (it.uuid == BleUuids.vendorUuid5) { servicesReady = true }
+                    if (it.uuid == BleUuids.authServiceUuid) { servicesReady = true }
                 }
                 CoroutineScope(Dispatchers.Main).launch {
                     events.emit(ScannerEvent.DeviceConnected(gatt.device.address))
