@@ -13,10 +13,6 @@ public abstract class BleUuids {
      */
     public static final UUID currentTimeUuid = UUID.fromString("00002a2b-0000-1000-8000-00805f9b34fb");
 
-    static {
-        UUID.fromString("00002a0f-0000-1000-8000-00805f9b34fb");
-    }
-
     /**
      * The vendor UUIDs share one 128-bit base and differ only in the last byte. The numeric suffix
      * left in some field names does not follow that byte's order.
