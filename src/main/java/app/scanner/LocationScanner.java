@@ -59,14 +59,14 @@ public final class LocationScanner {
                     ForegroundOnlyLocationService.class);
             (context != null ? context : null).bindService(locationServiceIntent, serviceConnection,
                     (Context.BIND_AUTO_CREATE));
-            // From API 33 the flags overload is used; 4 is Context.RECEIVER_NOT_EXPORTED.
-            if (Build.VERSION.SDK_INT >= 33) {
+            // From API 33 the flags overload is used.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 (context != null ? context : null).registerReceiver(locationReceiver,
-                        new IntentFilter("ca.albevo.elmetor.release.action.FOREGROUND_ONLY_LOCATION_BROADCAST"),
-                        (4));
+                        new IntentFilter(ForegroundOnlyLocationService.ACTION_LOCATION_BROADCAST),
+                        Context.RECEIVER_NOT_EXPORTED);
             } else {
                 (context != null ? context : null).registerReceiver(locationReceiver,
-                        new IntentFilter("ca.albevo.elmetor.release.action.FOREGROUND_ONLY_LOCATION_BROADCAST"));
+                        new IntentFilter(ForegroundOnlyLocationService.ACTION_LOCATION_BROADCAST));
             }
         }
         return this;
@@ -87,7 +87,7 @@ public final class LocationScanner {
 
         public final void onReceive(Context context, Intent intent) {
             // A broadcast without the location extra is ignored and leaves the state unchanged.
-            Location location = (Location) intent.getParcelableExtra("ca.albevo.elmetor.release.extra.LOCATION");
+            Location location = (Location) intent.getParcelableExtra(ForegroundOnlyLocationService.EXTRA_LOCATION);
             if (location != null) {
                 lastLocation = location;
                 // lastLocation was just set to a non-null value, so only Outdated or Available can
