@@ -55,17 +55,17 @@ public final class LocationScanner {
         // isBound becomes true only in onServiceConnected, not when bindService is called.
         if (!isBound) {
             BellDeviceMapper.callerMethodName();
-            Intent locationServiceIntent = new Intent(context != null ? context : null,
+            Intent locationServiceIntent = new Intent(context,
                     ForegroundOnlyLocationService.class);
-            (context != null ? context : null).bindService(locationServiceIntent, serviceConnection,
-                    (Context.BIND_AUTO_CREATE));
+            context.bindService(locationServiceIntent, serviceConnection,
+                    Context.BIND_AUTO_CREATE);
             // From API 33 the flags overload is used.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                (context != null ? context : null).registerReceiver(locationReceiver,
+                context.registerReceiver(locationReceiver,
                         new IntentFilter(ForegroundOnlyLocationService.ACTION_LOCATION_BROADCAST),
                         Context.RECEIVER_NOT_EXPORTED);
             } else {
-                (context != null ? context : null).registerReceiver(locationReceiver,
+                context.registerReceiver(locationReceiver,
                         new IntentFilter(ForegroundOnlyLocationService.ACTION_LOCATION_BROADCAST));
             }
         }
