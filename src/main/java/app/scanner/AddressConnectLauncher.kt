@@ -1,7 +1,7 @@
 package app.scanner
 
 import beacon.decode.BellDeviceMapper
-import app.events.BellEvent2
+import app.events.ScannerEvent
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -27,26 +27,26 @@ class AddressConnectLauncher(
 
                 when (event) {
 
-                    is BellEvent2.Idle -> {
+                    is ScannerEvent.Idle -> {
                     }
 
-                    is BellEvent2.DeviceAdded -> {
+                    is ScannerEvent.DeviceAdded -> {
                         BellController.listener?.onDeviceAdded(event.device)
                     }
 
-                    is BellEvent2.DeviceEvent -> {
+                    is ScannerEvent.DeviceEvent -> {
                         // Handle device disconnected event
                         BellController.listener?.onDeviceDisconnected(event.device)
                         // Stop collecting once the device is reported disconnected.
                         this@launch.cancel()
                     }
 
-                    is BellEvent2.ErrorEvent -> {
+                    is ScannerEvent.ErrorEvent -> {
                         // Handle error event
                         BellController.listener?.onError(event.error)
                     }
 
-                    is BellEvent2.DeviceConnected -> {
+                    is ScannerEvent.DeviceConnected -> {
                     }
 
                     else -> {

@@ -25,9 +25,7 @@ import app.ble.stopObservingCharacteristic
 import app.ble.stopScan
 import app.ble.subscribeCharacteristic
 import app.ble.writeCharacteristic
-import app.events.BellEvent2
-import app.events.BellEvent2 as BellEvent
-import app.events.BellEvent2 as ScannerEvent
+import app.events.ScannerEvent
 import beacon.decode.ActivationCodes
 import beacon.decode.BeaconUtils
 import beacon.decode.BellDeviceMapper
@@ -138,21 +136,21 @@ object BellController
             // attempt.
             if(BeaconUtils.isAllOnes(bellDevice?.typeCode))
             {
-                service?.events?.emit(BellEvent2.ErrorEvent(BellError.InvalidModel()))
+                service?.events?.emit(ScannerEvent.ErrorEvent(BellError.InvalidModel()))
                 service?.setState(ConnectionState2.Idle)
                 return
             }
 
             if(BeaconUtils.isSpecialMode(bellDevice?.typeCode))
             {
-                service?.events?.emit(BellEvent2.ErrorEvent(BellError.InvalidModel()))
+                service?.events?.emit(ScannerEvent.ErrorEvent(BellError.InvalidModel()))
                 service?.setState(ConnectionState2.Idle)
                 return
             }
 
             if(bellDevice?.loRaSignalStatus==LoRaSignalStatus.NetworkDelay)
             {
-                service?.events?.emit(BellEvent2.ErrorEvent(BellError.LoRaInDelay()))
+                service?.events?.emit(ScannerEvent.ErrorEvent(BellError.LoRaInDelay()))
                 service?.setState(ConnectionState2.Idle)
                 return
             }
@@ -165,9 +163,9 @@ object BellController
             {
                 //connect fehler
                 BellController.closeDevice()
-                service?.events?.emit(BellEvent2.ErrorEvent(BellError.ConnectionFailed()))
+                service?.events?.emit(ScannerEvent.ErrorEvent(BellError.ConnectionFailed()))
                 BellController.currentDevice?.let {
-                    service?.events?.emit(BellEvent2.DeviceEvent(currentDevice!!))
+                    service?.events?.emit(ScannerEvent.DeviceEvent(currentDevice!!))
                 }
                 return
             }
@@ -223,7 +221,7 @@ object BellController
                             }
                         }
                         val parsed = fields?.let { BeaconUtils.parseDeviceInfo(it) } ?: LoRaStatusImpl()
-                        service?.events?.emit(BellEvent2.DeviceInfoEvent(current, parsed))
+                        service?.events?.emit(ScannerEvent.DeviceInfoEvent(current, parsed))
                     }
                 }
                 else
@@ -231,14 +229,14 @@ object BellController
                     val current = BellController.currentDevice
                     if(current != null)
                     {
-                        service?.events?.emit(BellEvent2.DeviceInfoEvent(current, LoRaStatusImpl()))
+                        service?.events?.emit(ScannerEvent.DeviceInfoEvent(current, LoRaStatusImpl()))
                     }
                 }
             }
 
             // DeviceEvent always comes after any DeviceInfoEvent.
             BellController.currentDevice?.let {
-                service?.events?.emit(BellEvent2.DeviceEvent(currentDevice!!))
+                service?.events?.emit(ScannerEvent.DeviceEvent(currentDevice!!))
             }
     }
     val serviceConnection = object : ServiceConnection {
@@ -430,14 +428,14 @@ object BellController
                     // NoEvents. The return skips the time write, the LoRa read and
                     // markConnectionComplete.
                     disconnect()
-                    bluetoothService?.events?.emit(BellEvent2.ErrorEvent(BellError.NoEvents()))
+                    bluetoothService?.events?.emit(ScannerEvent.ErrorEvent(BellError.NoEvents()))
                     if (deviceInfo != null) {
-                        bluetoothService?.events?.emit(BellEvent2.DeviceEvent(device = deviceInfo!!))
+                        bluetoothService?.events?.emit(ScannerEvent.DeviceEvent(device = deviceInfo!!))
                     }
                     return
                 }
             }
-            bluetoothService?.events?.emit(BellEvent2.ScanCompleteEvent)
+            bluetoothService?.events?.emit(ScannerEvent.ScanCompleteEvent)
             // Wait until notifications are enabled
             bluetoothService?.let {
                 GattOperations.awaitNotifyEnabled(
@@ -446,7 +444,7 @@ object BellController
                     BleUuids.getEventsUuid()
                 )
             }
-            bluetoothService?.events?.emit(BellEvent2.ScanEmpty)
+            bluetoothService?.events?.emit(ScannerEvent.ScanEmpty)
             // Set current time
             val epochTimeAndOffset = bluetoothService?.let {
                 val fromTimeAndOffset = BellDeviceMapper.getTimeAndOffset()
@@ -479,7 +477,7 @@ object BellController
                     // A status with no label ends the session before buildPayload and
                     // markConnectionComplete.
                     disconnect()
-                    bluetoothService?.events?.emit(BellEvent2.ErrorEvent(BellError.LoRaNotSupportedFeature()))
+                    bluetoothService?.events?.emit(ScannerEvent.ErrorEvent(BellError.LoRaNotSupportedFeature()))
                     return
                 }
 
@@ -535,7 +533,7 @@ object BellController
             // Parse errors such as bad hex also end here, and are reported as ConnectionFailed.
             ErrorLogger.logException(e)
             disconnect()
-            bluetoothService?.events?.emit(BellEvent2.ErrorEvent(BellError.ConnectionFailed()))
+            bluetoothService?.events?.emit(ScannerEvent.ErrorEvent(BellError.ConnectionFailed()))
         }
     }
     // Runs a device session: reads the versions, writes the session data, checks the
@@ -568,14 +566,14 @@ object BellController
                 beacon.decode.BellDeviceMapper.callerMethodName()
                 // Disconnects before the error events are emitted.
                 disconnect()
-                bluetoothService?.events?.emit(BellEvent2.ErrorEvent(BellError.NoEvents()))
+                bluetoothService?.events?.emit(ScannerEvent.ErrorEvent(BellError.NoEvents()))
                 if (deviceInfo != null) {
-                    bluetoothService?.events?.emit(BellEvent2.DeviceEvent(deviceInfo as BellDevice))
+                    bluetoothService?.events?.emit(ScannerEvent.DeviceEvent(deviceInfo as BellDevice))
                 }
                 return
             }
-            bluetoothService?.events?.emit(BellEvent2.Ready)
-            bluetoothService?.events?.emit(BellEvent2.Stopped)
+            bluetoothService?.events?.emit(ScannerEvent.Ready)
+            bluetoothService?.events?.emit(ScannerEvent.Stopped)
             bluetoothService?.let { service ->
                 app.ble.GattOperations.awaitNotifyEnabled(service, BleUuids.vendorUuid4, BleUuids.eventsUuid)
             }
@@ -619,14 +617,14 @@ object BellController
                             // Failed or expired authorization clears devices before disconnecting.
                             devices = null
                             disconnect()
-                            bluetoothService?.events?.emit(BellEvent2.ErrorEvent(BellError.AuthorizationExpired()))
+                            bluetoothService?.events?.emit(ScannerEvent.ErrorEvent(BellError.AuthorizationExpired()))
                             return
                         }
 
                         else -> {
                             devices = null
                             disconnect()
-                            bluetoothService?.events?.emit(BellEvent2.ErrorEvent(BellError.AuthorizationFailed()))
+                            bluetoothService?.events?.emit(ScannerEvent.ErrorEvent(BellError.AuthorizationFailed()))
                             return
                         }
                     }
@@ -644,7 +642,7 @@ object BellController
                 }
             }
 
-            bluetoothService?.events?.emit(BellEvent2.Idle)
+            bluetoothService?.events?.emit(ScannerEvent.Idle)
             bluetoothService?.let { service ->
                 val (time, _) = beacon.decode.BellDeviceMapper.timeAndOffset()
                 val timeHex =
@@ -667,7 +665,7 @@ object BellController
                 val completionClient = op.payloadLabel
                 if (completionClient == null) {
                     disconnect()
-                    bluetoothService?.events?.emit(BellEvent2.ErrorEvent(BellError.LoRaNotSupportedFeature()))
+                    bluetoothService?.events?.emit(ScannerEvent.ErrorEvent(BellError.LoRaNotSupportedFeature()))
                     return
                 }
                 // Parse tag-length-value entries: tag (2 hex), length in bytes (2 hex), data
@@ -713,7 +711,7 @@ object BellController
         } catch (sdkException: Exception) {
             ErrorLogger.logException(sdkException)
             disconnect()
-            bluetoothService?.events?.emit(BellEvent2.ErrorEvent(BellError.ConnectionFailed()))
+            bluetoothService?.events?.emit(ScannerEvent.ErrorEvent(BellError.ConnectionFailed()))
         }
     }
     // The model family is held in the high nibble of the type code; only families 5, 6 and 15 are accepted.
@@ -777,17 +775,17 @@ object BellController
             // Firmware below 151.4 has no LoRa support
             if (finalVersion < 151.4) {
                 disconnect()
-                bluetoothService?.events?.emit(BellEvent.ErrorEvent(BellError.LoRaNotSupportedFeature()))
+                bluetoothService?.events?.emit(ScannerEvent.ErrorEvent(BellError.LoRaNotSupportedFeature()))
             }
         } catch (e: Exception) {
             // Any failure while reading either characteristic disconnects and emits
             // ConnectionFailed, then the held device when there is one.
             ErrorLogger.logException(e)
             disconnect()
-            bluetoothService?.events?.emit(BellEvent.ErrorEvent(BellError.ConnectionFailed()))
+            bluetoothService?.events?.emit(ScannerEvent.ErrorEvent(BellError.ConnectionFailed()))
             deviceInfo?.let {
                 bluetoothService?.events?.emit(
-                    BellEvent.DeviceEvent(
+                    ScannerEvent.DeviceEvent(
                         it
                     )
                 )
@@ -798,13 +796,13 @@ object BellController
     suspend fun startSession(
         device: BellDevice,
         key: String,
-    ): SharedFlow<BellEvent>? {
+    ): SharedFlow<ScannerEvent>? {
         // Only an Idle service moves to Initializing; any other state is left unchanged and
         // reported as MultipleConnections.
         if (bluetoothService?.state is ConnectionState2.Idle) {
             bluetoothService?.setState(ConnectionState2.Initializing(BellDeviceMapper.currentMethodName()))
         } else {
-            bluetoothService?.events?.emit(BellEvent.ErrorEvent(BellError.MultipleConnections()))
+            bluetoothService?.events?.emit(ScannerEvent.ErrorEvent(BellError.MultipleConnections()))
         }
 
         // The join runs in its own Main-scope coroutine, so the event flow is returned before it
@@ -839,7 +837,7 @@ object BellController
      * @param macAddresses Optional list of device MAC addresses to scan for.
      * Addresses that cannot be normalized are skipped.
      *
-     * @return A [Flow] of [BellEvent2] with the events of the scan.
+     * @return A [Flow] of [ScannerEvent] with the events of the scan.
      *
      * @throws BellError.InAddingDevice if a device is being activated.
      * @throws BellError.LocationRequired if the fine location permission is missing.
@@ -1000,16 +998,16 @@ object BellController
      * If the service is not idle, a [BellError.MultipleConnections] error event is emitted instead
      * of marking it as initializing; the connection is started in either case.
      *
-     * Returns a [SharedFlow] of [BellEvent2] for protocol observation,
+     * Returns a [SharedFlow] of [ScannerEvent] for protocol observation,
      * or null if no service is available.
      */
-    suspend fun connectDevice(device: BellDevice, serial: String):SharedFlow<BellEvent2>? {
+    suspend fun connectDevice(device: BellDevice, serial: String):SharedFlow<ScannerEvent>? {
         val pending = bluetoothService
 
         // Only an idle service is marked as initializing.
         if (pending?.state !is ConnectionState2.Idle) {
             // A busy service still gets the connection started; only an error event is emitted.
-            pending?.events?.emit(BellEvent2.ErrorEvent(BellError.MultipleConnections()))
+            pending?.events?.emit(ScannerEvent.ErrorEvent(BellError.MultipleConnections()))
         } else {
             pending?.setState(ConnectionState2.Initializing(BellDeviceMapper.currentMethodName()))
         }
@@ -1031,12 +1029,12 @@ object BellController
         device: BellDevice,
         serviceUuid: String,
         deviceList: ArrayList<BellDevice>
-    ): SharedFlow<BellEvent2>? {
+    ): SharedFlow<ScannerEvent>? {
         val service = bluetoothService
         // A new connection is only started from the disconnected state
         if (service?.state !is ConnectionState2.Idle) {
             // A null service also lands here, and every call on it is then skipped.
-            service?.mainBusEvents?.emit(BellEvent2.ErrorEvent(BellError.MultipleConnections()))
+            service?.mainBusEvents?.emit(ScannerEvent.ErrorEvent(BellError.MultipleConnections()))
         } else {
             service?.postStateTransition(ConnectionState2.Connecting(BellDeviceMapper.timestamp()))
         }
@@ -1056,10 +1054,10 @@ object BellController
         return bluetoothService?.mainBusEvents?.asSharedFlow()
     }
 
-    suspend fun connectBySerial(serial: String): SharedFlow<BellEvent2>? {
+    suspend fun connectBySerial(serial: String): SharedFlow<ScannerEvent>? {
         val service = bluetoothService
         if (service?.state !is ConnectionState2.Idle) {
-            service?.mainBusEvents?.emit(BellEvent2.ErrorEvent(BellError.MultipleConnections()))
+            service?.mainBusEvents?.emit(ScannerEvent.ErrorEvent(BellError.MultipleConnections()))
         } else {
             service?.postStateTransition(ConnectionState2.Connecting(BellDeviceMapper.timestamp()))
         }
@@ -1076,10 +1074,10 @@ object BellController
         device: BellDevice,
         value: Int?,
         serviceUuid: String
-    ): SharedFlow<BellEvent2>? {
+    ): SharedFlow<ScannerEvent>? {
         val service = bluetoothService
         if (service?.state !is ConnectionState2.Idle) {
-            service?.mainBusEvents?.emit(BellEvent2.ErrorEvent(BellError.MultipleConnections()))
+            service?.mainBusEvents?.emit(ScannerEvent.ErrorEvent(BellError.MultipleConnections()))
         } else {
             service?.postStateTransition(ConnectionState2.Connecting(BellDeviceMapper.timestamp()))
         }
@@ -1093,10 +1091,10 @@ object BellController
         return bluetoothService?.mainBusEvents?.asSharedFlow()
     }
 
-    suspend fun connectToDevice(device: BellDevice, serviceUuid: String): SharedFlow<BellEvent2>? {
+    suspend fun connectToDevice(device: BellDevice, serviceUuid: String): SharedFlow<ScannerEvent>? {
         val service = bluetoothService
         if (service?.state !is ConnectionState2.Idle) {
-            service?.mainBusEvents?.emit(BellEvent2.ErrorEvent(BellError.MultipleConnections()))
+            service?.mainBusEvents?.emit(ScannerEvent.ErrorEvent(BellError.MultipleConnections()))
         } else {
             service?.postStateTransition(ConnectionState2.Connecting(BellDeviceMapper.timestamp()))
         }
@@ -1110,10 +1108,10 @@ object BellController
         return bluetoothService?.mainBusEvents?.asSharedFlow()
     }
 
-    suspend fun connectDevice(device: BellDevice): SharedFlow<BellEvent2>? {
+    suspend fun connectDevice(device: BellDevice): SharedFlow<ScannerEvent>? {
         val service = bluetoothService
         if (service?.state !is ConnectionState2.Idle) {
-            service?.mainBusEvents?.emit(BellEvent2.ErrorEvent(BellError.MultipleConnections()))
+            service?.mainBusEvents?.emit(ScannerEvent.ErrorEvent(BellError.MultipleConnections()))
         } else {
             service?.postStateTransition(ConnectionState2.Connecting(BellDeviceMapper.timestamp()))
         }
@@ -1319,27 +1317,27 @@ object BellController
     suspend fun stop() = disconnect()
 
     /** Connects to the installation kit; DeviceReadyEvent tells it is ready for signal reads. */
-    suspend fun prepare(device: BellDevice): SharedFlow<BellEvent2>? = connectDevice(device, device.serial ?: "")
+    suspend fun prepare(device: BellDevice): SharedFlow<ScannerEvent>? = connectDevice(device, device.serial ?: "")
 
     /** The network status session that connectDevice launches: connects and reports the device ready. */
     private suspend fun ConnectDeviceCoroutine(device: BellDevice, serial: String) {
         val impl = BellDeviceMapper.mapDevice(device)
         if (impl == null || !pairDevice(impl, Budget(0, 0), null, serial)) {
             disconnect()
-            bluetoothService?.events?.emit(BellEvent2.ErrorEvent(BellError.ConnectionFailed()))
+            bluetoothService?.events?.emit(ScannerEvent.ErrorEvent(BellError.ConnectionFailed()))
             return
         }
-        bluetoothService?.events?.emit(BellEvent2.DeviceReadyEvent(impl))
+        bluetoothService?.events?.emit(ScannerEvent.DeviceReadyEvent(impl))
     }
 
     /**
      * Runs [body] as one session on the device, as the connect variants do, and hands back the event
      * bus. [funcName] is the job's name in the Initializing state, which scanForDevices reads.
      */
-    private suspend fun session(device: BellDevice, funcName: String, body: suspend (BellDeviceImpl) -> Unit): SharedFlow<BellEvent2>? {
+    private suspend fun session(device: BellDevice, funcName: String, body: suspend (BellDeviceImpl) -> Unit): SharedFlow<ScannerEvent>? {
         val s = bluetoothService
         if (s?.state !is ConnectionState2.Idle) {
-            s?.events?.emit(BellEvent2.ErrorEvent(BellError.MultipleConnections()))
+            s?.events?.emit(ScannerEvent.ErrorEvent(BellError.MultipleConnections()))
         } else {
             s.setState(ConnectionState2.Initializing(funcName))
         }
@@ -1347,26 +1345,26 @@ object BellController
             val impl = BellDeviceMapper.mapDevice(device)
             if (impl == null || !pairDevice(impl, Budget(0, 0))) {
                 disconnect()
-                bluetoothService?.events?.emit(BellEvent2.ErrorEvent(BellError.ConnectionFailed()))
-                impl?.let { bluetoothService?.events?.emit(BellEvent2.DeviceEvent(it)) }
+                bluetoothService?.events?.emit(ScannerEvent.ErrorEvent(BellError.ConnectionFailed()))
+                impl?.let { bluetoothService?.events?.emit(ScannerEvent.DeviceEvent(it)) }
                 return@launch
             }
             body(impl)
             disconnect()
-            bluetoothService?.events?.emit(BellEvent2.DeviceEvent(impl))
+            bluetoothService?.events?.emit(ScannerEvent.DeviceEvent(impl))
         }
         return s?.events?.asSharedFlow()
     }
 
     /** Download: reads the device and its events (with progress), then hands them over. */
-    suspend fun connectRetry(simLimit: Int, device: BellDevice, batteryLevel: Int?, callbackString: String): SharedFlow<BellEvent2>? =
+    suspend fun connectRetry(simLimit: Int, device: BellDevice, batteryLevel: Int?, callbackString: String): SharedFlow<ScannerEvent>? =
         session(device, BellDeviceMapper.currentMethodName()) {
             devices = ArrayList()
             addressList = ArrayList()
             readDeviceInfo()
             if (it.isConnectionComplete) {
                 it.events = devices
-                bluetoothService?.events?.emit(BellEvent2.EventsDownloaded(it))
+                bluetoothService?.events?.emit(ScannerEvent.EventsDownloaded(it))
             }
         }
 
@@ -1379,7 +1377,7 @@ object BellController
     private suspend fun setupDevice(device: BellDevice, deviceName: String) = ConnectDeviceCoroutine(device, deviceName)
 
     // The remove command's session (ConnectDeviceLambda) and its steps.
-    suspend fun remove(device: BellDevice, callbackString: String): SharedFlow<BellEvent2>? {
+    suspend fun remove(device: BellDevice, callbackString: String): SharedFlow<ScannerEvent>? {
         CoroutineScope(Dispatchers.Main).launch { app.scanner.connectDevice(device, device.serial) }
         return bluetoothService?.events?.asSharedFlow()
     }
@@ -1401,28 +1399,28 @@ object BellController
     suspend fun checkReady() = closeDevice()
 
     /** Metadata recovery: reads the device id back into the device's metadata. */
-    suspend fun connect(device: BellDevice, token: String): SharedFlow<BellEvent2>? = session(device, BellDeviceMapper.currentMethodName()) {
+    suspend fun connect(device: BellDevice, token: String): SharedFlow<ScannerEvent>? = session(device, BellDeviceMapper.currentMethodName()) {
         val id = bluetoothService?.readCharacteristic(BleUuids.authServiceUuid, BleUuids.deviceIdUuid)?.payloadLabel
         if (id == null || id.all { c -> c == '0' }) {
-            bluetoothService?.events?.emit(BellEvent2.ErrorEvent(BellError.InvalidMetadata()))
+            bluetoothService?.events?.emit(ScannerEvent.ErrorEvent(BellError.InvalidMetadata()))
         } else {
             it.metadata2 = PayloadUtils.hexToBase64(id)
-            bluetoothService?.events?.emit(BellEvent2.DeviceRecovered(it))
+            bluetoothService?.events?.emit(ScannerEvent.DeviceRecovered(it))
         }
     }
 
     /** Add device: writes the activation key for the configuration and checks the device's answer. */
-    suspend fun connect(device: BellDevice, name: String, filters: ArrayList<Any>): SharedFlow<BellEvent2>? = session(device, "activateDeviceSuspend") {
-        if (activate(it, name)) bluetoothService?.events?.emit(BellEvent2.DeviceAdded(it))
+    suspend fun connect(device: BellDevice, name: String, filters: ArrayList<Any>): SharedFlow<ScannerEvent>? = session(device, "activateDeviceSuspend") {
+        if (activate(it, name)) bluetoothService?.events?.emit(ScannerEvent.DeviceAdded(it))
     }
 
     /** Continue add: activates the device of the last add again under [address] (the configuration name). */
-    suspend fun connect(address: String): SharedFlow<BellEvent2>? {
+    suspend fun connect(address: String): SharedFlow<ScannerEvent>? {
         val device = deviceInfo ?: run {
-            bluetoothService?.events?.emit(BellEvent2.ErrorEvent(BellError.ConnectionDisrupted()))
+            bluetoothService?.events?.emit(ScannerEvent.ErrorEvent(BellError.ConnectionDisrupted()))
             return bluetoothService?.events?.asSharedFlow()
         }
-        return session(device, "continueActivateDeviceSuspend") { if (activate(it, address)) bluetoothService?.events?.emit(BellEvent2.DeviceAdded(it)) }
+        return session(device, "continueActivateDeviceSuspend") { if (activate(it, address)) bluetoothService?.events?.emit(ScannerEvent.DeviceAdded(it)) }
     }
 
     private suspend fun activate(device: BellDeviceImpl, name: String): Boolean {
@@ -1439,8 +1437,8 @@ object BellController
                 device.buildPayload()
                 return true
             }
-            ActivationCodes.EXPIRED -> bluetoothService?.events?.emit(BellEvent2.ErrorEvent(BellError.AuthorizationExpired()))
-            else -> bluetoothService?.events?.emit(BellEvent2.ErrorEvent(BellError.AuthorizationFailed()))
+            ActivationCodes.EXPIRED -> bluetoothService?.events?.emit(ScannerEvent.ErrorEvent(BellError.AuthorizationExpired()))
+            else -> bluetoothService?.events?.emit(ScannerEvent.ErrorEvent(BellError.AuthorizationFailed()))
         }
         return false
     }
@@ -1477,7 +1475,7 @@ object BellController
             }
             device?.fieldValues?.set(DeviceTag.FIRMWARE_VERSION, firmware?.payloadLabel)
 
-            service?.channel?.emit(BellEvent2.Idle)
+            service?.channel?.emit(ScannerEvent.Idle)
 
             // 3. Write authorization key
             service?.let {
@@ -1534,7 +1532,7 @@ object BellController
                         // Returns before markConnectionComplete, so the device stays incomplete.
                         if (hex == null) {
                             disconnect()
-                            service?.channel?.emit(BellEvent2.ErrorEvent(BellError.LoRaNotSupportedFeature()))
+                            service?.channel?.emit(ScannerEvent.ErrorEvent(BellError.LoRaNotSupportedFeature()))
                             return
                         }
 
@@ -1580,21 +1578,21 @@ object BellController
                     Objects.toString(device)
                     BellDeviceMapper.trace()
                     disconnect()
-                    service?.channel?.emit(BellEvent2.ErrorEvent(BellError.AuthorizationExpired()))
+                    service?.channel?.emit(ScannerEvent.ErrorEvent(BellError.AuthorizationExpired()))
                 }
                 else -> {
                     BellDeviceMapper.trace()
                     Objects.toString(device)
                     BellDeviceMapper.trace()
                     disconnect()
-                    service?.channel?.emit(BellEvent2.ErrorEvent(BellError.AuthorizationFailed()))
+                    service?.channel?.emit(ScannerEvent.ErrorEvent(BellError.AuthorizationFailed()))
                 }
             }
         } catch (e: Exception) {
             // This covers GATT failures and metadata parse errors alike.
             ErrorLogger.logException(e)
             disconnect()
-            service?.channel?.emit(BellEvent2.ErrorEvent(BellError.ConnectionFailed()))
+            service?.channel?.emit(ScannerEvent.ErrorEvent(BellError.ConnectionFailed()))
         }
     }
     /**
@@ -1622,14 +1620,14 @@ object BellController
             if (bluetoothService?.isServicesReady != true && !SessionFlags.ignoreServiceState) {
                 disconnect()
                 bluetoothService?.events?.emit(
-                    BellEvent2.ErrorEvent(BellError.UnsupportedModel())
+                    ScannerEvent.ErrorEvent(BellError.UnsupportedModel())
                 )
                 return
             }
             if (!BeaconUtils.isValidType(typeCode?.payloadInt)) {
                 disconnect()
                 bluetoothService?.events?.emit(
-                    BellEvent2.ErrorEvent(BellError.InvalidModel())
+                    ScannerEvent.ErrorEvent(BellError.InvalidModel())
                 )
                 return
             }
@@ -1703,7 +1701,7 @@ object BellController
                 } else {
                     disconnect()
                     bluetoothService?.events?.emit(
-                        BellEvent2.ErrorEvent(BellError.InvalidMetadata())
+                        ScannerEvent.ErrorEvent(BellError.InvalidMetadata())
                     )
                     return
                 }
@@ -1738,7 +1736,7 @@ object BellController
                 }
 
                 Log.i("AcmeSdk.Scanner", "Writing site ID...")
-                bluetoothService?.events?.emit(BellEvent2.WritingSiteId)
+                bluetoothService?.events?.emit(ScannerEvent.WritingSiteId)
 
                 bluetoothService?.let { service ->
                     val sitePayload =
@@ -1802,7 +1800,7 @@ object BellController
                     BellDeviceMapper.callerMethodName()
                     disconnect()
                     bluetoothService?.events?.emit(
-                        BellEvent2.ErrorEvent(BellError.AuthorizationFailed())
+                        ScannerEvent.ErrorEvent(BellError.AuthorizationFailed())
                     )
                     return
                 }
@@ -1850,7 +1848,7 @@ object BellController
                 if (configText == null) {
                     disconnect()
                     bluetoothService?.events?.emit(
-                        BellEvent2.ErrorEvent(BellError.LoRaNotSupportedFeature())
+                        ScannerEvent.ErrorEvent(BellError.LoRaNotSupportedFeature())
                     )
                     return
                 }
@@ -1896,7 +1894,7 @@ object BellController
             ErrorLogger.logException(exc)
             disconnect()
             bluetoothService?.events?.emit(
-                BellEvent2.ErrorEvent(BellError.ConnectionFailed())
+                ScannerEvent.ErrorEvent(BellError.ConnectionFailed())
             )
         }
     }
@@ -1948,7 +1946,7 @@ object BellController
                 val statusHex = statusPacket.payloadLabel
                 if (statusHex == null) {
                     disconnect()
-                    bluetoothService?.events?.emit(BellEvent2.ErrorEvent(BellError.LoRaNotSupportedFeature()))
+                    bluetoothService?.events?.emit(ScannerEvent.ErrorEvent(BellError.LoRaNotSupportedFeature()))
                     return
                 }
 
@@ -1987,12 +1985,12 @@ object BellController
                 BellDeviceMapper.callerMethodName()
                 if (intVal == null) {
                     disconnect()
-                    bluetoothService?.events?.emit(BellEvent2.ErrorEvent(BellError.LoRaNotSupportedFeature()))
+                    bluetoothService?.events?.emit(ScannerEvent.ErrorEvent(BellError.LoRaNotSupportedFeature()))
                     return
                 }
                 if (intVal != 0) {
                     disconnect()
-                    bluetoothService?.events?.emit(BellEvent2.ErrorEvent(BellError.LoRaInDelay()))
+                    bluetoothService?.events?.emit(ScannerEvent.ErrorEvent(BellError.LoRaInDelay()))
                     return
                 }
             }
@@ -2033,18 +2031,18 @@ object BellController
                     2 -> Unit
                     3 -> {
                         disconnect()
-                        bluetoothService?.events?.emit(BellEvent2.ErrorEvent(BellError.AuthorizationExpired()))
+                        bluetoothService?.events?.emit(ScannerEvent.ErrorEvent(BellError.AuthorizationExpired()))
                         return
                     }
                     else -> {
                         disconnect()
-                        bluetoothService?.events?.emit(BellEvent2.ErrorEvent(BellError.AuthorizationFailed()))
+                        bluetoothService?.events?.emit(ScannerEvent.ErrorEvent(BellError.AuthorizationFailed()))
                         return
                     }
                 }
             }
 
-            bluetoothService?.events?.emit(BellEvent2.Authorized)
+            bluetoothService?.events?.emit(ScannerEvent.Authorized)
 
             bluetoothService?.let {
                 val (timestamp, timezone) = BellDeviceMapper.currentTimeParts()
@@ -2095,7 +2093,7 @@ object BellController
                     val responseHex = response.payloadLabel
                     if (responseHex == null) {
                         disconnect()
-                        bluetoothService?.events?.emit(BellEvent2.ErrorEvent(BellError.LoRaNotSupportedFeature()))
+                        bluetoothService?.events?.emit(ScannerEvent.ErrorEvent(BellError.LoRaNotSupportedFeature()))
                         return
                     }
 
@@ -2134,7 +2132,7 @@ object BellController
             // ConnectionFailed.
             ErrorLogger.logException(error)
             disconnect()
-            bluetoothService?.events?.emit(BellEvent2.ErrorEvent(BellError.ConnectionFailed()))
+            bluetoothService?.events?.emit(ScannerEvent.ErrorEvent(BellError.ConnectionFailed()))
         }
     }
     /**
@@ -2169,14 +2167,14 @@ object BellController
             // Check if device is supported
             if(firmwareIsValid < 3.41 || (firstPart >= 150.0 && firmwareIsValid < 155.0)){
                 disconnect()
-                bluetoothService?.eventFlow?.emit(BellEvent.ErrorEvent(BellError.UnsupportedFeature()))
+                bluetoothService?.eventFlow?.emit(ScannerEvent.ErrorEvent(BellError.UnsupportedFeature()))
                 return
             }
             val characteristic = bluetoothService?.readCharacteristic(BleUuids.vendorUuid2, BleUuids.vendorUuid13)
             BellDeviceMapper.trace()
             if (characteristic == null) {
                 disconnect()
-                bluetoothService?.eventFlow?.emit(BellEvent.ErrorEvent(BellError.ConnectionDisrupted()))
+                bluetoothService?.eventFlow?.emit(ScannerEvent.ErrorEvent(BellError.ConnectionDisrupted()))
                 return
             }
 
@@ -2220,14 +2218,14 @@ object BellController
             ) {
                 BellDeviceMapper.trace()
                 disconnect()
-                bluetoothService?.eventFlow?.emit(BellEvent.ErrorEvent(BellError.SiteIdNotMatch()))
+                bluetoothService?.eventFlow?.emit(ScannerEvent.ErrorEvent(BellError.SiteIdNotMatch()))
                 return
             }else {
                 BellDeviceMapper.trace()
                 PayloadUtils.hexToBytes(encodedSiteIdGot)
             }
 
-            bluetoothService?.eventFlow?.emit(BellEvent.SiteIdVerified)
+            bluetoothService?.eventFlow?.emit(ScannerEvent.SiteIdVerified)
 
             // 5. Generate hash data
             bluetoothService?.writeCharacteristic(
@@ -2272,7 +2270,7 @@ object BellController
                     BellDeviceMapper.trace()
                     BellDeviceMapper.trace()
                     disconnect()
-                    bluetoothService?.eventFlow?.emit(BellEvent.ErrorEvent(BellError.AuthorizationFailedSiteId()))
+                    bluetoothService?.eventFlow?.emit(ScannerEvent.ErrorEvent(BellError.AuthorizationFailedSiteId()))
                     return
                 }
             }
@@ -2299,7 +2297,7 @@ object BellController
                 }
             } else {
                 disconnect()
-                bluetoothService?.eventFlow?.emit(BellEvent.ErrorEvent(BellError.InvalidMetadata()))
+                bluetoothService?.eventFlow?.emit(ScannerEvent.ErrorEvent(BellError.InvalidMetadata()))
                 return
             }
 
@@ -2342,7 +2340,7 @@ object BellController
             // emitted their own error.
             ErrorLogger.logException(e)
             disconnect()
-            bluetoothService?.eventFlow?.emit(BellEvent.ErrorEvent(BellError.ConnectionFailed()))
+            bluetoothService?.eventFlow?.emit(ScannerEvent.ErrorEvent(BellError.ConnectionFailed()))
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.scanner
 
-import app.events.BellEvent2
+import app.events.ScannerEvent
 import beacon.decode.BellDeviceMapper
 import ca.albevo.elmetor.scanner.models.BellDevice
 import java.util.Objects
@@ -20,20 +20,20 @@ internal class ConnectDevice(private val device: BellDevice, private val token: 
                     Objects.toString(bellEvent)
                     BellDeviceMapper.callerMethodName()
                     when (bellEvent) {
-                        is BellEvent2.DeviceEvent -> {
+                        is ScannerEvent.DeviceEvent -> {
                             // A DeviceEvent counts as the disconnection; cancelling stops
                             // collection so no later events reach the listener.
                             BellController.listener?.onDeviceDisconnected(bellEvent.device)
                             cancel()
                         }
 
-                        is BellEvent2.ErrorEvent -> {
+                        is ScannerEvent.ErrorEvent -> {
                             // An error does not end collection, so the connection keeps being
                             // watched.
                             BellController.listener?.onError(bellEvent.error)
                         }
 
-                        is BellEvent2.DeviceRecovered -> {
+                        is ScannerEvent.DeviceRecovered -> {
                             BellController.listener?.onDeviceRecovered(bellEvent.device)
                         }
 

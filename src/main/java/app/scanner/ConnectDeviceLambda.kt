@@ -7,7 +7,7 @@ import ca.albevo.elmetor.scanner.models.BellDevice
 import ca.albevo.elmetor.scanner.models.BellError
 import beacon.decode.BellDeviceMapper as DeviceMapper
 import beacon.decode.PayloadUtils
-import app.events.BellEvent2 as ScannerEvent
+import app.events.ScannerEvent
 import elmetor.Budget
 
 suspend fun connectDevice(device: BellDevice, serial: String?) {

@@ -2,7 +2,7 @@ package app.scanner
 
 import beacon.decode.BellDeviceMapper
 import ca.albevo.elmetor.scanner.models.BellDevice
-import app.events.BellEvent2
+import app.events.ScannerEvent
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -29,14 +29,14 @@ class ConnectLauncher(
                 BellDeviceMapper.callerMethodName()
                 when (event) {
 
-                    is BellEvent2.Idle -> {
+                    is ScannerEvent.Idle -> {
                     }
 
-                    is BellEvent2.DeviceAdded -> {
+                    is ScannerEvent.DeviceAdded -> {
                         BellController.listener?.onDeviceAdded(event.device)
                     }
 
-                    is BellEvent2.DeviceEvent -> {
+                    is ScannerEvent.DeviceEvent -> {
                         // Handle device disconnected event
                         BellController.listener?.onDeviceDisconnected(event.device)
                         // Cancelling ends collection, so no event after a disconnect reaches the
@@ -44,12 +44,12 @@ class ConnectLauncher(
                         this@launch.cancel()
                     }
 
-                    is BellEvent2.ErrorEvent -> {
+                    is ScannerEvent.ErrorEvent -> {
                         // Handle error event
                         BellController.listener?.onError(event.error)
                     }
 
-                    is BellEvent2.DeviceConnected -> {
+                    is ScannerEvent.DeviceConnected -> {
                     }
 
                     else -> {

@@ -2,7 +2,7 @@ package app.scanner
 
 import app.scanner.BellController as DeviceConnector
 
-import app.events.BellEvent2
+import app.events.ScannerEvent
 import ca.albevo.elmetor.scanner.models.BellDevice
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
@@ -25,21 +25,21 @@ class ConnectLauncher2(
                 DeviceConnector.remove(device, callbackString)
                     ?.collect {
                         when (it) {
-                            is BellEvent2.DeviceConnected -> {
+                            is ScannerEvent.DeviceConnected -> {
                                 if (DeviceConnector.listener != null) {
                                 }
                             }
-                            is BellEvent2.ConnectedEvent -> {
+                            is ScannerEvent.ConnectedEvent -> {
                                 DeviceConnector.listener?.onDeviceRemoved(it.device)
                             }
-                            is BellEvent2.Idle -> {
+                            is ScannerEvent.Idle -> {
                                 if (DeviceConnector.listener != null) {
                                 }
                             }
-                            is BellEvent2.ErrorEvent -> {
+                            is ScannerEvent.ErrorEvent -> {
                                 DeviceConnector.listener?.onError((it.error))
                             }
-                            is BellEvent2.DeviceEvent -> {
+                            is ScannerEvent.DeviceEvent -> {
                                 DeviceConnector.listener?.onDeviceDisconnected(it.device)
                                 // Stop collecting once the device has disconnected
                                 cancel()

@@ -3,7 +3,7 @@ package app.scanner
 import app.scanner.BellController as BleController
 
 import ca.albevo.elmetor.scanner.models.BellDevice
-import app.events.BellEvent2
+import app.events.ScannerEvent
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -43,20 +43,20 @@ class DeviceConnectLauncher(val device: BellDevice, private val deviceName: Stri
 
         private class DeviceConnectEventCollector(
             private val scope: CoroutineScope
-        ) : FlowCollector<BellEvent2> {
+        ) : FlowCollector<ScannerEvent> {
 
-            override suspend fun emit(event: BellEvent2) {
+            override suspend fun emit(event: ScannerEvent) {
                 when (event) {
-                    is BellEvent2.DeviceConnected -> {
+                    is ScannerEvent.DeviceConnected -> {
                     }
 
-                    is BellEvent2.DeviceReadyEvent -> {
+                    is ScannerEvent.DeviceReadyEvent -> {
                         BleController.listener?.onNetworkStatusPrepared(event.device)
                         // The prepared status ends this session, so stop collecting.
                         scope.cancel()
                     }
 
-                    is BellEvent2.ErrorEvent -> {
+                    is ScannerEvent.ErrorEvent -> {
                         BleController.listener?.onError(event.error)
                         // An error ends the session just as the ready event does.
                         scope.cancel()

@@ -1,6 +1,6 @@
 package app.scanner
 
-import app.events.BellEvent2
+import app.events.ScannerEvent
 import beacon.decode.BellDeviceMapper.callerMethodName
 import app.scanner.BellController as DeviceConnector
 import ca.albevo.elmetor.scanner.models.BellDevice
@@ -31,36 +31,36 @@ object DeviceEventHub {
                     DeviceConnector.connectRetry(simLimit, device, batteryLevel, callbackString)
                         ?.collect {
                             when (it) {
-                                is BellEvent2.DeviceConnected -> {
+                                is ScannerEvent.DeviceConnected -> {
                                     if (DeviceConnector.listener != null) {
                                     }
                                 }
-                                is BellEvent2.Scanning -> {
+                                is ScannerEvent.Scanning -> {
                                     if (DeviceConnector.listener != null) {
                                     }
                                 }
-                                is BellEvent2.Paused -> {
+                                is ScannerEvent.Paused -> {
                                     if (DeviceConnector.listener != null) {
                                     }
                                 }
-                                is BellEvent2.Idle -> {
+                                is ScannerEvent.Idle -> {
                                     if (DeviceConnector.listener != null) {
                                     }
                                 }
-                                is BellEvent2.Progress -> {
+                                is ScannerEvent.Progress -> {
                                     if (DeviceConnector.listener != null) {
                                         val progress = it.progress
                                     }
                                 }
-                                is BellEvent2.EventsDownloaded -> {
+                                is ScannerEvent.EventsDownloaded -> {
                                     // Downloaded events go to the listener unchanged. With no
                                     // listener they are dropped.
                                     DeviceConnector.listener?.onEventsDownloaded(it.device)
                                 }
-                                is BellEvent2.ErrorEvent -> {
+                                is ScannerEvent.ErrorEvent -> {
                                     DeviceConnector.listener?.onError(it.error)
                                 }
-                                is BellEvent2.DeviceEvent -> {
+                                is ScannerEvent.DeviceEvent -> {
                                     DeviceConnector.listener?.onDeviceDisconnected(it.device)
                                     // Stop collecting once the device has disconnected
                                     cancel()

@@ -3,7 +3,7 @@ package app.scanner
 import app.scanner.BellController as BleController
 
 import ca.albevo.elmetor.scanner.models.BellDevice
-import app.events.BellEvent2
+import app.events.ScannerEvent
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -42,29 +42,29 @@ class DeviceRejoinLauncher(val device: BellDevice, private val deviceName: Strin
 
         private class DeviceRejoinEventCollector(
             private val scope: CoroutineScope
-        ) : FlowCollector<BellEvent2> {
+        ) : FlowCollector<ScannerEvent> {
 
-            override suspend fun emit(event: BellEvent2) {
+            override suspend fun emit(event: ScannerEvent) {
                 when (event) {
-                    is BellEvent2.DeviceConnected -> {
+                    is ScannerEvent.DeviceConnected -> {
                     }
-                    is BellEvent2.Idle -> {
+                    is ScannerEvent.Idle -> {
                     }
 
-                    is BellEvent2.DeviceInfoEvent -> {
+                    is ScannerEvent.DeviceInfoEvent -> {
                         BleController.listener?.onDeviceRejoinStatusResponse(
                             event.device,
                             event.status
                         )
                     }
 
-                    is BellEvent2.ErrorEvent -> {
+                    is ScannerEvent.ErrorEvent -> {
                         // An error is reported but does not end the session, unlike the connect
                         // collector.
                         BleController.listener?.onError(event.error)
                     }
 
-                    is BellEvent2.DeviceEvent -> {
+                    is ScannerEvent.DeviceEvent -> {
                         BleController.listener?.onDeviceDisconnected(event.device)
                         // Only a disconnect ends the rejoin session.
                         scope.cancel()

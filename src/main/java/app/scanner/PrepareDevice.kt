@@ -1,6 +1,6 @@
 package app.scanner
 
-import app.events.BellEvent2
+import app.events.ScannerEvent
 import ca.albevo.elmetor.scanner.models.BellDevice
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
@@ -17,14 +17,14 @@ internal class PrepareDevice(private val device: BellDevice) {
                 // If prepare returns no flow, this ends with no listener callback.
                 BellController.prepare(device)?.collect { bellEvent ->
                     when (bellEvent) {
-                        is BellEvent2.DeviceReadyEvent -> {
+                        is ScannerEvent.DeviceReadyEvent -> {
                             BellController.listener?.onInstallationKitPrepared(bellEvent.device)
                             // Preparation ends on the first ready or error event; cancelling stops
                             // any further collection.
                             cancel()
                         }
 
-                        is BellEvent2.ErrorEvent -> {
+                        is ScannerEvent.ErrorEvent -> {
                             BellController.listener?.onError(bellEvent.error)
                             // Unlike connecting, an error also ends the flow.
                             cancel()

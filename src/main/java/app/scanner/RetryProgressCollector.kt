@@ -1,7 +1,7 @@
 package app.scanner
 
 import app.ble.CommandPacket
-import app.events.BellEvent2 as BellEvent
+import app.events.ScannerEvent
 import beacon.decode.BeaconUtils
 import beacon.decode.BellDeviceMapper
 import kotlinx.coroutines.flow.FlowCollector
@@ -28,7 +28,7 @@ object RetryProgressCollector : FlowCollector<CommandPacket> {
                     // Floors the share: 5 of 6 readings gives 83.
                     val perc = floor((devices.size.toDouble()/total)*100).toInt()
 
-                    val event = BellEvent.ScanProgress(progress = perc)
+                    val event = ScannerEvent.ScanProgress(progress = perc)
                     BellController.service?.events?.emit(event)
                 }
             }

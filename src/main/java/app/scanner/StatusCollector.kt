@@ -6,7 +6,7 @@ import app.ble.CommandPacket
 import ca.albevo.elmetor.scanner.models.BellError
 import beacon.decode.BellDeviceMapper as DeviceMapper
 import beacon.decode.StatusCode
-import app.events.BellEvent2 as ScannerEvent
+import app.events.ScannerEvent
 import kotlinx.coroutines.flow.FlowCollector
 import kotlin.jvm.internal.Ref
 

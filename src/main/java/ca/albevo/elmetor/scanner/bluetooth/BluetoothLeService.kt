@@ -28,7 +28,7 @@ import app.ble.ConnectionState2
 import app.ble.ServiceEntry
 import ca.albevo.elmetor.scanner.models.BellDevice
 
-import app.events.BellEvent2 as ScannerEvent
+import app.events.ScannerEvent
 
 import beacon.decode.BellDeviceMapper as DeviceMapper
 import beacon.decode.ByteUtils
