@@ -14,7 +14,7 @@ import android.util.Log
 import androidx.core.content.ContextCompat
 import app.ble.BleUuids
 import app.ble.CommandPacket
-import app.ble.ConnectionState2
+import app.ble.ConnectionState
 import app.ble.GattOperations
 import app.ble.IntArrays
 import app.ble.ServiceEntry
@@ -137,21 +137,21 @@ object BellController
             if(BeaconUtils.isAllOnes(bellDevice?.typeCode))
             {
                 service?.events?.emit(ScannerEvent.ErrorEvent(BellError.InvalidModel()))
-                service?.setState(ConnectionState2.Idle)
+                service?.setState(ConnectionState.Idle)
                 return
             }
 
             if(BeaconUtils.isSpecialMode(bellDevice?.typeCode))
             {
                 service?.events?.emit(ScannerEvent.ErrorEvent(BellError.InvalidModel()))
-                service?.setState(ConnectionState2.Idle)
+                service?.setState(ConnectionState.Idle)
                 return
             }
 
             if(bellDevice?.loRaSignalStatus==LoRaSignalStatus.NetworkDelay)
             {
                 service?.events?.emit(ScannerEvent.ErrorEvent(BellError.LoRaInDelay()))
-                service?.setState(ConnectionState2.Idle)
+                service?.setState(ConnectionState.Idle)
                 return
             }
 
@@ -799,8 +799,8 @@ object BellController
     ): SharedFlow<ScannerEvent>? {
         // Only an Idle service moves to Initializing; any other state is left unchanged and
         // reported as MultipleConnections.
-        if (bluetoothService?.state is ConnectionState2.Idle) {
-            bluetoothService?.setState(ConnectionState2.Initializing(BellDeviceMapper.currentMethodName()))
+        if (bluetoothService?.state is ConnectionState.Idle) {
+            bluetoothService?.setState(ConnectionState.Initializing(BellDeviceMapper.currentMethodName()))
         } else {
             bluetoothService?.events?.emit(ScannerEvent.ErrorEvent(BellError.MultipleConnections()))
         }
@@ -822,8 +822,8 @@ object BellController
         val bleState = bluetoothService?.state
         val bleScanMode = bluetoothService?.scanMode
         when (bleState) {
-            is ConnectionState2.Connecting -> connectionStates.add(BellBLEState.Connecting)
-            is ConnectionState2.Connected -> connectionStates.add(BellBLEState.Connected)
+            is ConnectionState.Connecting -> connectionStates.add(BellBLEState.Connecting)
+            is ConnectionState.Connected -> connectionStates.add(BellBLEState.Connected)
             else -> if (bleScanMode == 1) connectionStates.add(BellBLEState.Scanning)
         }
 
@@ -846,9 +846,9 @@ object BellController
     fun scanForDevices(macAddresses: List<String>?): Flow<BellDevice> {
         // Scanning is refused only while a device activation holds the service in Initializing;
         // Initializing started by any other function does not block it.
-        if (bluetoothService?.state is ConnectionState2.Initializing &&
-            ((bluetoothService?.state as? ConnectionState2.Initializing)?.funcName == "activateDeviceSuspend" ||
-                (bluetoothService?.state as? ConnectionState2.Initializing)?.funcName == "continueActivateDeviceSuspend")
+        if (bluetoothService?.state is ConnectionState.Initializing &&
+            ((bluetoothService?.state as? ConnectionState.Initializing)?.funcName == "activateDeviceSuspend" ||
+                (bluetoothService?.state as? ConnectionState.Initializing)?.funcName == "continueActivateDeviceSuspend")
         ) {
             throw BellError.InAddingDevice()
         }
@@ -1005,11 +1005,11 @@ object BellController
         val pending = bluetoothService
 
         // Only an idle service is marked as initializing.
-        if (pending?.state !is ConnectionState2.Idle) {
+        if (pending?.state !is ConnectionState.Idle) {
             // A busy service still gets the connection started; only an error event is emitted.
             pending?.events?.emit(ScannerEvent.ErrorEvent(BellError.MultipleConnections()))
         } else {
-            pending?.setState(ConnectionState2.Initializing(BellDeviceMapper.currentMethodName()))
+            pending?.setState(ConnectionState.Initializing(BellDeviceMapper.currentMethodName()))
         }
 
         // The connection runs in its own Main-thread scope, so this function returns before it
@@ -1032,11 +1032,11 @@ object BellController
     ): SharedFlow<ScannerEvent>? {
         val service = bluetoothService
         // A new connection is only started from the disconnected state
-        if (service?.state !is ConnectionState2.Idle) {
+        if (service?.state !is ConnectionState.Idle) {
             // A null service also lands here, and every call on it is then skipped.
             service?.mainBusEvents?.emit(ScannerEvent.ErrorEvent(BellError.MultipleConnections()))
         } else {
-            service?.postStateTransition(ConnectionState2.Connecting(BellDeviceMapper.timestamp()))
+            service?.postStateTransition(ConnectionState.Connecting(BellDeviceMapper.timestamp()))
         }
         CoroutineScope(Dispatchers.Main).launch {
             // Assigned inside the launched job, so the list is stored only after this function has
@@ -1056,10 +1056,10 @@ object BellController
 
     suspend fun connectBySerial(serial: String): SharedFlow<ScannerEvent>? {
         val service = bluetoothService
-        if (service?.state !is ConnectionState2.Idle) {
+        if (service?.state !is ConnectionState.Idle) {
             service?.mainBusEvents?.emit(ScannerEvent.ErrorEvent(BellError.MultipleConnections()))
         } else {
-            service?.postStateTransition(ConnectionState2.Connecting(BellDeviceMapper.timestamp()))
+            service?.postStateTransition(ConnectionState.Connecting(BellDeviceMapper.timestamp()))
         }
         CoroutineScope(Dispatchers.Main).launch {
             val address = MacAddressUtils.fromSerial(serial) ?: return@launch
@@ -1076,10 +1076,10 @@ object BellController
         serviceUuid: String
     ): SharedFlow<ScannerEvent>? {
         val service = bluetoothService
-        if (service?.state !is ConnectionState2.Idle) {
+        if (service?.state !is ConnectionState.Idle) {
             service?.mainBusEvents?.emit(ScannerEvent.ErrorEvent(BellError.MultipleConnections()))
         } else {
-            service?.postStateTransition(ConnectionState2.Connecting(BellDeviceMapper.timestamp()))
+            service?.postStateTransition(ConnectionState.Connecting(BellDeviceMapper.timestamp()))
         }
         CoroutineScope(Dispatchers.Main).launch {
             val address = MacAddressUtils.fromSerial(device.serial) ?: return@launch
@@ -1093,10 +1093,10 @@ object BellController
 
     suspend fun connectToDevice(device: BellDevice, serviceUuid: String): SharedFlow<ScannerEvent>? {
         val service = bluetoothService
-        if (service?.state !is ConnectionState2.Idle) {
+        if (service?.state !is ConnectionState.Idle) {
             service?.mainBusEvents?.emit(ScannerEvent.ErrorEvent(BellError.MultipleConnections()))
         } else {
-            service?.postStateTransition(ConnectionState2.Connecting(BellDeviceMapper.timestamp()))
+            service?.postStateTransition(ConnectionState.Connecting(BellDeviceMapper.timestamp()))
         }
         CoroutineScope(Dispatchers.Main).launch {
             val address = MacAddressUtils.fromSerial(device.serial) ?: return@launch
@@ -1110,10 +1110,10 @@ object BellController
 
     suspend fun connectDevice(device: BellDevice): SharedFlow<ScannerEvent>? {
         val service = bluetoothService
-        if (service?.state !is ConnectionState2.Idle) {
+        if (service?.state !is ConnectionState.Idle) {
             service?.mainBusEvents?.emit(ScannerEvent.ErrorEvent(BellError.MultipleConnections()))
         } else {
-            service?.postStateTransition(ConnectionState2.Connecting(BellDeviceMapper.timestamp()))
+            service?.postStateTransition(ConnectionState.Connecting(BellDeviceMapper.timestamp()))
         }
         CoroutineScope(Dispatchers.Main).launch {
             val address = MacAddressUtils.fromSerial(device.serial) ?: return@launch
@@ -1185,9 +1185,9 @@ object BellController
      */
     suspend fun connectDevice2(device: BellDevice, deviceName: String): SharedFlow<ScannerEvent>? {
 
-        if (bluetoothService?.state is ConnectionState2.Idle) {
+        if (bluetoothService?.state is ConnectionState.Idle) {
             bluetoothService?.apply {
-                setState(ConnectionState2.Initializing(funcName = DeviceMapper.currentMethodName()))
+                setState(ConnectionState.Initializing(funcName = DeviceMapper.currentMethodName()))
             }
         } else {
             bluetoothService?.events?.emit(ScannerEvent.ErrorEvent(error = BellError.MultipleConnections()))
@@ -1336,10 +1336,10 @@ object BellController
      */
     private suspend fun session(device: BellDevice, funcName: String, body: suspend (BellDeviceImpl) -> Unit): SharedFlow<ScannerEvent>? {
         val s = bluetoothService
-        if (s?.state !is ConnectionState2.Idle) {
+        if (s?.state !is ConnectionState.Idle) {
             s?.events?.emit(ScannerEvent.ErrorEvent(BellError.MultipleConnections()))
         } else {
-            s.setState(ConnectionState2.Initializing(funcName))
+            s.setState(ConnectionState.Initializing(funcName))
         }
         CoroutineScope(Dispatchers.Main).launch {
             val impl = BellDeviceMapper.mapDevice(device)

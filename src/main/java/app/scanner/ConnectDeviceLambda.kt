@@ -2,7 +2,7 @@ package app.scanner
 
 import app.scanner.BellController as DeviceController
 
-import app.ble.ConnectionState2 as ConnectionState
+import app.ble.ConnectionState
 import ca.albevo.elmetor.scanner.models.BellDevice
 import ca.albevo.elmetor.scanner.models.BellError
 import beacon.decode.BellDeviceMapper as DeviceMapper

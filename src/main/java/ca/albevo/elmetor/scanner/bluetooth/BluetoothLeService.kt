@@ -24,7 +24,7 @@ import android.util.Log
 
 import app.ble.BleUuids
 import app.ble.CommandPacket
-import app.ble.ConnectionState2
+import app.ble.ConnectionState
 import app.ble.ServiceEntry
 import ca.albevo.elmetor.scanner.models.BellDevice
 
@@ -66,7 +66,7 @@ class BluetoothLeService : Service() {
 
     var pendingCharacteristic: BluetoothGattCharacteristic? = null
 
-    var state: ConnectionState2 = ConnectionState2.Idle
+    var state: ConnectionState = ConnectionState.Idle
         private set
 
     private val retryHandler = Handler(Looper.getMainLooper())
@@ -81,7 +81,7 @@ class BluetoothLeService : Service() {
     val scannerEvents get() = events
     val channel get() = events
     val isReady: Boolean get() = servicesReady
-    fun postStateTransition(sta: ConnectionState2) = setState(sta)
+    fun postStateTransition(sta: ConnectionState) = setState(sta)
     fun disconnect() = disconnectGatt()
 
     var commandChannel = Channel<BellDevice>()
@@ -298,10 +298,10 @@ class BluetoothLeService : Service() {
         gatt = device.connectGatt(this, false, gattCallback)
         Log.d("Acme.Scanner", "${DeviceMapper.callerMethodName()}: Gatt object is set")
         // The funcName from Initializing is carried into Connecting, and later into Connected.
-        val funcName = if (state is ConnectionState2.Initializing) {
-            (state as? ConnectionState2.Initializing)?.funcName
+        val funcName = if (state is ConnectionState.Initializing) {
+            (state as? ConnectionState.Initializing)?.funcName
         } else null
-        setState(ConnectionState2.Connecting(funcName = funcName))
+        setState(ConnectionState.Connecting(funcName = funcName))
         try {
             // refresh is looked up by reflection because it is not public API. Any failure is only
             // logged and the connection proceeds.
@@ -413,7 +413,7 @@ class BluetoothLeService : Service() {
             Log.d("Acme.Scanner@${DeviceMapper.callerMethodName()}", "onConnectionStateChange()")
             when (newState) {
                 BluetoothProfile.STATE_CONNECTED -> {
-                    setState(ConnectionState2.Connected((state as? ConnectionState2.Connecting)?.funcName))
+                    setState(ConnectionState.Connected((state as? ConnectionState.Connecting)?.funcName))
 
                     // High priority is requested before discovery, so the discovery and later
                     // writes run on a shorter connection interval.
@@ -426,7 +426,7 @@ class BluetoothLeService : Service() {
                 BluetoothProfile.STATE_DISCONNECTED -> {
                     // A disconnect while still Connecting counts as a failed attempt and retries
                     // on the same gatt object. retryCount is only counted and logged here.
-                    if (state is ConnectionState2.Connecting) {
+                    if (state is ConnectionState.Connecting) {
                         retryCount += 1
                         Date().time
                         Log.i("Acme.Scanner", "GATT disconnected, retrying...")
@@ -535,11 +535,11 @@ class BluetoothLeService : Service() {
         gatt = null
         // Returning to Idle means a later disconnect callback takes the close path instead of
         // retrying.
-        setState(ConnectionState2.Idle)
+        setState(ConnectionState.Idle)
         Log.i("Acme.Scanner", "Disconnected from GATT server...")
     }
 
-    fun setState(sta: ConnectionState2) {
+    fun setState(sta: ConnectionState) {
         state = sta
         Log.d("Acme.Scanner@${DeviceMapper.callerMethodName()}", "state = $sta")
     }
