@@ -89,7 +89,7 @@ object DeviceEventHub {
     fun launchDownload(device: BellDevice, filterDevice: String, filterDate: Int, simLimit: Int) = connect(device, filterDevice, filterDate, simLimit)
     fun launchInitiate(device: BellDevice, configurationName: String, images: ArrayList<String>) = ConnectLauncher(device, configurationName, ArrayList<Any>(images)).connect()
     fun launchContinue(deviceName: String) = AddressConnectLauncher(deviceName).connect()
-    fun launchRemove(device: BellDevice, deviceName: String) = ConnectLauncher2(device, deviceName).run()
+    fun launchRemove(device: BellDevice, deviceName: String) = RemoveDeviceLauncher(device, deviceName).run()
     fun launchMetaRejoin(device: BellDevice, deviceName: String) = DeviceRejoinLauncher(device, deviceName).start()
     fun launchReadMetadata(device: BellDevice, deviceName: String) = ConnectDevice(device, deviceName).connect()
     fun launchStartStatus(device: BellDevice, name: String) = DeviceConnectLauncher(device, name).start()

@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
-class ConnectLauncher2(
+class RemoveDeviceLauncher(
     private val device: BellDevice,
     private val callbackString: String
 ) {
