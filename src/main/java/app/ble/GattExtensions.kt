@@ -23,4 +23,4 @@ fun BluetoothLeService.startScan(addresses: List<String>) = GattOperations.start
 fun BluetoothLeService.stopScan() = GattOperations.stopScan(this)
 
 suspend fun BluetoothLeService.stopObservingCharacteristic(serviceUuid: UUID, characteristicUuid: UUID): CommandPacket? =
-    GattOperations.awaitNotifyEnabled(this, serviceUuid, characteristicUuid)
+    GattOperations.awaitNotifyDisabled(this, serviceUuid, characteristicUuid)

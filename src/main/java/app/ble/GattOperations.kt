@@ -50,7 +50,7 @@ object GattOperations {
      * Turns notifications off and suspends until action 4 arrives for this uuid. Returns null for
      * a missing or non-notifying characteristic.
      */
-    suspend fun awaitNotifyEnabled(
+    suspend fun awaitNotifyDisabled(
         bleService: BluetoothLeService,
         deviceUUID: UUID,
         uuid: UUID

@@ -436,9 +436,9 @@ object BellController
                 }
             }
             bluetoothService?.events?.emit(ScannerEvent.ScanCompleteEvent)
-            // Wait until notifications are enabled
+            // Wait until notifications are disabled
             bluetoothService?.let {
-                GattOperations.awaitNotifyEnabled(
+                GattOperations.awaitNotifyDisabled(
                     it,
                     BleUuids.getVendorUuid4(),
                     BleUuids.getEventsUuid()
@@ -517,9 +517,9 @@ object BellController
 
                 BellDeviceMapper.callerMethodName()
             }
-            // Wait until notifications are enabled
+            // Wait until notifications are disabled
             bluetoothService?.let {
-                GattOperations.awaitNotifyEnabled(
+                GattOperations.awaitNotifyDisabled(
                     it,
                     BleUuids.getVendorUuid1(),
                     BleUuids.getLoRaStatusUuid()
@@ -575,7 +575,7 @@ object BellController
             bluetoothService?.events?.emit(ScannerEvent.Ready)
             bluetoothService?.events?.emit(ScannerEvent.Stopped)
             bluetoothService?.let { service ->
-                app.ble.GattOperations.awaitNotifyEnabled(service, BleUuids.vendorUuid4, BleUuids.eventsUuid)
+                app.ble.GattOperations.awaitNotifyDisabled(service, BleUuids.vendorUuid4, BleUuids.eventsUuid)
             }
             val isEnabled = bluetoothService
             when {
@@ -704,7 +704,7 @@ object BellController
             }
 
             bluetoothService?.let { service ->
-                app.ble.GattOperations.awaitNotifyEnabled(service, BleUuids.vendorUuid1, BleUuids.loRaStatusUuid)
+                app.ble.GattOperations.awaitNotifyDisabled(service, BleUuids.vendorUuid1, BleUuids.loRaStatusUuid)
             }
             deviceInfo?.buildPayload()
             deviceInfo?.markConnectionComplete()
@@ -1567,7 +1567,7 @@ object BellController
 
                     // Observation is stopped whether or not metadata arrived.
                     service?.let {
-                        GattOperations.awaitNotifyEnabled(it, BleUuids.vendorUuid1, BleUuids.loRaStatusUuid)
+                        GattOperations.awaitNotifyDisabled(it, BleUuids.vendorUuid1, BleUuids.loRaStatusUuid)
                     }
                     // Only the SUCCESS path reaches this, and only when the metadata had a string
                     // form.
@@ -1879,7 +1879,7 @@ object BellController
             // This runs whether or not a LoRa config was received, so the subscription is always
             // released on the normal path.
             bluetoothService?.let {
-                GattOperations.awaitNotifyEnabled(
+                GattOperations.awaitNotifyDisabled(
                     it,
                     BleUuids.vendorUuid1,
                     BleUuids.loRaStatusUuid
@@ -2121,7 +2121,7 @@ object BellController
 
             // Runs after either status path, so the subscription is released on success.
             bluetoothService?.let {
-                GattOperations.awaitNotifyEnabled(
+                GattOperations.awaitNotifyDisabled(
                     it,
                     BleUuids.vendorUuid1,
                     BleUuids.loRaStatusUuid
