@@ -606,14 +606,13 @@ object BellController
                     val action =
                         ActivationCodes.values()
                             .firstOrNull { ActivationCodes.toCodeString(it) == currentdevice?.payloadLabel }
-                    // This branches on the enum position, so reordering ActivationCodes changes
-                    // which status is accepted. Position 2 continues, 3 means expired, and any
-                    // other value or no match (null) fails authorization.
-                    when (action?.ordinal) {
+                    // SUCCESS continues, EXPIRED means expired, and any other value or no match
+                    // (null) fails authorization.
+                    when (action) {
                         // Activated: the session goes on below.
-                        2 -> {}
+                        ActivationCodes.SUCCESS -> {}
 
-                        3 -> {
+                        ActivationCodes.EXPIRED -> {
                             // Failed or expired authorization clears devices before disconnecting.
                             devices = null
                             disconnect()
@@ -945,10 +944,10 @@ object BellController
                 // A null response or a code that matches no status gives null here and falls
                 // through to AuthorizationFailed.
                 val status = ActivationCodes.values().firstOrNull { it.code == response?.payloadLabel }
-                // Only the third status lets the read go on; the fourth means the session expired.
-                when (status?.ordinal) {
-                    2 -> Unit
-                    3 -> {
+                // Only SUCCESS lets the read go on; EXPIRED means the session expired.
+                when (status) {
+                    ActivationCodes.SUCCESS -> Unit
+                    ActivationCodes.EXPIRED -> {
                         disconnect()
                         throw BellError.AuthorizationExpired()
                     }
@@ -1237,10 +1236,10 @@ object BellController
                     // the failure branch.
                     val activation = ActivationCodes.values().firstOrNull { entry -> entry.code == result?.payloadLabel }
 
-                    // Only the third entry counts as authorized; the fourth means the authorization expired.
-                    when (activation?.ordinal) {
-                        2 -> {}
-                        3 -> {
+                    // Only SUCCESS counts as authorized; EXPIRED means the authorization expired.
+                    when (activation) {
+                        ActivationCodes.SUCCESS -> {}
+                        ActivationCodes.EXPIRED -> {
                             disconnect()
                             throw BellError.AuthorizationExpired()
                         }
@@ -1783,8 +1782,8 @@ object BellController
                     ActivationCodes.values().firstOrNull { code ->
                         code.label == activationResult?.payloadText
                     }
-                // Only the third activation code means the device was activated
-                if (activation?.ordinal == 2) {
+                // Only SUCCESS means the device was activated
+                if (activation == ActivationCodes.SUCCESS) {
                     // The device mode field is derived from the signal code set just above, so
                     // this order must be kept.
                     deviceInfo?.setSignalCode(1)
@@ -2023,13 +2022,12 @@ object BellController
                     )
                 }
                 BellDeviceMapper.callerMethodName()
-                // A response matching no code gives a null ordinal, which falls to
-                // AuthorizationFailed.
+                // A response matching no code gives null, which falls to AuthorizationFailed.
                 val authStatus = ActivationCodes.values().firstOrNull { it.code == authResponse?.payloadLabel }
-                // The entry at ordinal 2 accepts the key, ordinal 3 means it expired
-                when (authStatus?.ordinal) {
-                    2 -> Unit
-                    3 -> {
+                // SUCCESS accepts the key, EXPIRED means it expired
+                when (authStatus) {
+                    ActivationCodes.SUCCESS -> Unit
+                    ActivationCodes.EXPIRED -> {
                         disconnect()
                         bluetoothService?.events?.emit(ScannerEvent.ErrorEvent(BellError.AuthorizationExpired()))
                         return

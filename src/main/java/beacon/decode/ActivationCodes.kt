@@ -1,8 +1,7 @@
 package beacon.decode
 
 /**
- * Result codes the sensor answers to an activation or session key (hex byte). The controller
- * branches on the position: the third entry is success, the fourth expired.
+ * Result codes the sensor answers to an activation or session key (hex byte).
  */
 enum class ActivationCodes(val code: String, val label: String) {
     NOT_ACTIVATED("00", "Not activated"),
