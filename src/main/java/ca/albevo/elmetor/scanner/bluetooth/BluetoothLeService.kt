@@ -30,6 +30,7 @@ import ca.albevo.elmetor.scanner.models.BellDevice
 
 import app.events.ScannerEvent
 
+import beacon.decode.BeaconUtils
 import beacon.decode.BellDeviceMapper as DeviceMapper
 import beacon.decode.ByteUtils
 import beacon.decode.SdkInitializer
@@ -171,7 +172,7 @@ class BluetoothLeService : Service() {
         if(addresses.isNullOrEmpty()) {
             filters.add(
                 ScanFilter.Builder()
-                    .setManufacturerData(0xCD07, ByteArray(18), ByteArray(18))
+                    .setManufacturerData(BeaconUtils.MANUFACTURER_ID, ByteArray(18), ByteArray(18))
                     .build())
 
             filters.add(
