@@ -10,7 +10,6 @@ import ca.albevo.elmetor.scanner.models.LoRaSignalStatus;
 
 import java.util.EnumMap;
 import java.util.Iterator;
-import java.util.Set;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.text.CharsKt;
@@ -202,13 +201,13 @@ public final class BellDeviceImpl implements ca.albevo.elmetor.scanner.models.Be
   public final void parseValues() {
     // The EnumMap iterates in declaration order, and tags other than DEVICE_MODE and BATTERY are
     // ignored. A value that is not hex makes parseInt throw NumberFormatException.
-    for (DeviceTag tag : (Set<DeviceTag>) fieldValues.keySet()) {
+    for (DeviceTag tag : fieldValues.keySet()) {
       if (tag == DeviceTag.DEVICE_MODE) {
-        String value = (String) fieldValues.get(tag);
+        String value = fieldValues.get(tag);
         // A missing value resets signalCode to null.
         signalCode = value != null ? Integer.valueOf(Integer.parseInt(value, CharsKt.checkRadix(16))) : null;
       } else if (tag == DeviceTag.BATTERY) {
-        String value = (String) fieldValues.get(tag);
+        String value = fieldValues.get(tag);
         // Only the low byte is kept, and a missing value gives 0. For example, "1F4" is 500, which
         // is masked to 0xF4 = 244.
         batteryPercent = value != null ? Integer.parseInt(value, CharsKt.checkRadix(16)) & 0xff : 0;
@@ -224,7 +223,7 @@ public final class BellDeviceImpl implements ca.albevo.elmetor.scanner.models.Be
     String payload = "8C";
     while (iterator.hasNext()) {
       DeviceTag tag = (DeviceTag) iterator.next();
-      String value = (String) fieldValues.get(tag);
+      String value = fieldValues.get(tag);
       // There are two hex characters per byte, and an odd trailing character is not counted. For
       // example, 5 characters give 2 bytes.
       int byteCount = (value != null ? value.length() : 0) / 2;
