@@ -376,7 +376,7 @@ class BluetoothLeService : Service() {
 
     fun getServices(): List<BluetoothGattService>? {
         // This returns null when no gatt is open.
-        return gatt?.let { it.services } ?: null
+        return gatt?.services
     }
 
     fun writeCharacteristic(characteristic: BluetoothGattCharacteristic, bytes: ByteArray) {
