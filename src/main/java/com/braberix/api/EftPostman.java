@@ -80,7 +80,7 @@ public class EftPostman implements EftEvent {
     private volatile byte[] lastWrittenPackage = Util.empty;
     private volatile ExtendedFrame readPackage;
     private volatile boolean keepWriting;
-    private Semaphore giggety; //This is required to wait our write thread to exit
+    private Semaphore writingThreadStopped; //This is required to wait our write thread to exit
     private Thread writingThread;
 
     private Queue<ExtendedFrame> writingQueue = new ConcurrentLinkedQueue<>();
@@ -186,14 +186,14 @@ public class EftPostman implements EftEvent {
     }
 
     /**
-     * Blocks until the writing thread leaves its loop and releases giggety. It must not be called
+     * Blocks until the writing thread leaves its loop and releases writingThreadStopped. It must not be called
      * from that thread, which would then wait on itself.
      */
     public void stopThread() {
         if(writingThread != null && writingThread.isAlive()) {
             Logger.INSTANCE.full("Attempting to stop writing thread");
             keepWriting = false;
-            giggety.acquireUninterruptibly();
+            writingThreadStopped.acquireUninterruptibly();
         } else {
             Logger.INSTANCE.full("Writing thread was not running");
         }
@@ -282,7 +282,7 @@ public class EftPostman implements EftEvent {
     }
 
     private Thread writingThread() {
-        giggety = new Semaphore(0, true);
+        writingThreadStopped = new Semaphore(0, true);
         keepWriting = true;
         return new Thread(() -> {
            // Reads take priority. A new frame is written only when nothing is unread and no
@@ -422,7 +422,7 @@ public class EftPostman implements EftEvent {
                 }
             }
 
-            giggety.release();
+            writingThreadStopped.release();
             Logger.INSTANCE.full("Postman thread stopped");
         });
     }
