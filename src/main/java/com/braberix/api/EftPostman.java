@@ -257,11 +257,11 @@ public class EftPostman implements EftEvent {
      */
     public boolean addToWriteQueue(List<Frame> packages) {
 
-        boolean firstPackage = false;
+        boolean lastAdded = false;
         for (Frame pack : packages) {
-            firstPackage = addToWriteQueue(pack);
+            lastAdded = addToWriteQueue(pack);
         }
-        return firstPackage;
+        return lastAdded;
     }
 
     public boolean addToReadQueue(Type type, Frame frame) {
@@ -274,11 +274,11 @@ public class EftPostman implements EftEvent {
      */
     public boolean addToReadQueue(List<Type> types, List<Frame> packages) {
 
-        boolean firstPackage = false;
+        boolean lastAdded = false;
         for (int i = 0; i < packages.size(); i++) {
-            firstPackage = addToReadQueue(types.get(i), packages.get(i));
+            lastAdded = addToReadQueue(types.get(i), packages.get(i));
         }
-        return firstPackage;
+        return lastAdded;
     }
 
     private Thread writingThread() {
