@@ -17,7 +17,7 @@ public abstract class IntArrays {
      * For example, 3 gives {1, 2, 3}; a count above 9 or below 0 throws.
      */
     public static int[] copyPrefix(int count) {
-        int[] destination = new int[(int) count];
+        int[] destination = new int[count];
         System.arraycopy(ONE_TO_NINE, 0, destination, 0, count);
         return destination;
     }

@@ -34,7 +34,7 @@ public class UsbDiscoverer {
 
         for (Map.Entry<String, UsbDevice> e : devices.entrySet()) {
             // Both vendor and product id must match. Keys are the UsbManager device names.
-            if (e.getValue().getVendorId() == (int)0x1447 && DataManProductIds.contains(UsbProductId.fromValue(e.getValue().getProductId())) ) {
+            if (e.getValue().getVendorId() == 0x1447 && DataManProductIds.contains(UsbProductId.fromValue(e.getValue().getProductId())) ) {
                 matchDevices.put(e.getKey(), e.getValue());
             }
         }
