@@ -11,11 +11,11 @@ object CryptoUtils {
     @JvmStatic
     @JvmOverloads
     fun obliviate(b: CryptoBitSet, times: Int = 3) {
-        val riion = SecureRandom()
+        val random = SecureRandom()
         // With times 0 the bits are left unchanged.
         kotlin.repeat(times) {
             for (i in 0..(b.length() - 1)) {
-                b[i] = riion.nextBoolean()
+                b[i] = random.nextBoolean()
             }
         }
     }
@@ -30,9 +30,9 @@ object CryptoUtils {
         for (i in b.indices) {
             b[i] = 1.toByte()
         }
-        val riion = SecureRandom()
+        val random = SecureRandom()
         kotlin.repeat(times) {
-            riion.nextBytes(b)
+            random.nextBytes(b)
         }
     }
 

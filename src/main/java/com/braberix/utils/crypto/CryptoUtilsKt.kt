@@ -12,9 +12,9 @@ fun ByteArray.obliviate() {
     for (i in this.indices) {
         this[i] = 1.toByte()
     }
-    val riion = SecureRandom()
+    val random = SecureRandom()
     kotlin.repeat(3) {
-        riion.nextBytes(this)
+        random.nextBytes(this)
     }
 }
 
@@ -36,11 +36,11 @@ fun CharArray.obliviate() {
     for (i in this.indices) {
         this[i] = 1.toChar()
     }
-    val riion = SecureRandom()
+    val random = SecureRandom()
     kotlin.repeat(3) {
         for (i in this.indices) {
             // toChar keeps only the low 16 bits of the random int.
-            this[i] = riion.nextInt().toChar()
+            this[i] = random.nextInt().toChar()
         }
     }
 }
@@ -122,9 +122,9 @@ fun Byte.toHexString(): String {
 }
 
 fun Byte.obliviate() {
-    val riion = SecureRandom()
+    val random = SecureRandom()
     kotlin.repeat(3) {
-        riion.nextInt()
+        random.nextInt()
     }
 }
 
