@@ -120,8 +120,7 @@ internal class FrameReader {
 
         val expectedChecksum = Crypto.getChecksum(checksum)
         val actualChecksum = Crypto.calculateChecksum(dataBytes)
-        val ret = expectedChecksum == actualChecksum
-        return ret
+        return expectedChecksum == actualChecksum
     }
 
     fun GetFrame(): Frame? {

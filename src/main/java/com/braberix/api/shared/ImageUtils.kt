@@ -14,8 +14,7 @@ abstract class ImageUtils {
             val byteArray = byteArrayOutputStream.toByteArray()
             // Base64.DEFAULT inserts line breaks into the output, so consumers must accept
             // embedded newlines.
-            val encoded = Base64.encodeToString(byteArray, Base64.DEFAULT)
-            return encoded
+            return Base64.encodeToString(byteArray, Base64.DEFAULT)
         }
     }
 }

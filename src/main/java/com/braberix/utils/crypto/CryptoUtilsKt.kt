@@ -116,9 +116,7 @@ fun Byte.toHexString(): String {
         Character.forDigit(((this.toInt() shr 4) and 0x0f), 16),
         Character.forDigit((this.toInt() and 0x0f), 16))
 
-    val retorno = String(vals).toUpperCase()
-
-    return retorno;
+    return String(vals).toUpperCase()
 }
 
 fun Byte.obliviate() {

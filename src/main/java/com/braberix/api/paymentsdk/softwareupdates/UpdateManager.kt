@@ -147,8 +147,7 @@ object UpdateManager {
             is NetworkResponse.Success<ResponseBody> -> {
                 Logger.info("Download Success")
                 val path = SoftwareUpgradeUtils.getPendingUpdateFilePathForUrl(url)
-                val writeState = writeFile(path, networkResponse)
-                return writeState
+                return writeFile(path, networkResponse)
             }
             is NetworkResponse.ApiError<Throwable> -> {
                 val error = networkResponse.body

@@ -104,8 +104,7 @@ class Transaction : TAGConstants {
             return -0x19
         }
         val isQpbocForceOnline = InstancesManager.getTransactionData().forceOnline
-        val result = startContactlessTransaction(isQpbocForceOnline)
-        return result
+        return startContactlessTransaction(isQpbocForceOnline)
     }
 
     fun startContactlessTransaction(isQpbocForceOnline: Boolean): Int {

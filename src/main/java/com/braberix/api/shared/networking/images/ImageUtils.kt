@@ -41,8 +41,7 @@ object ImageUtils {
         image.compress(Bitmap.CompressFormat.JPEG, 5, baos)
         val b: ByteArray = baos.toByteArray()
         // Flag 0 is Base64.DEFAULT, which inserts line breaks into the output.
-        val file: String? = Base64.encodeToString(b, 0)
-        return file
+        return Base64.encodeToString(b, 0)
     }
 
     fun getImageUploader(): FileUploadInterface {
