@@ -234,12 +234,7 @@ public class SensorJobsTest
 	@Test
 	public void networkStatusIsPreparedReadAndFinished () throws Exception
 	{
-		BellSDK sdk = sdk ();
-		Sensor sensor = sensor ("02").notify (BleUuids.loRaStatusUuid, hex ("00"), hex ("E1"), hex ("E1"));
-		sdk.prepareNetworkStatus (scanned (sdk, sensor), "site");
-		until ("onNetworkStatusPrepared");
-		sdk.readNetworkStatus ();
-		until ("onNetworkStatusResponse");
+		BellSDK sdk = readNetworkStatus (hex ("00"), hex ("E1"), hex ("E1"));
 		assertEquals (LoRaSignalStatus.StrongSignal, statuses.get (0).getSignalStrength ());
 		sdk.finishReadNetwork ();
 		until ("onDeviceDisconnected");
@@ -248,14 +243,7 @@ public class SensorJobsTest
 	@Test
 	public void installationKitIsPreparedReadAndFinished () throws Exception
 	{
-		BellSDK sdk = sdk ();
-		Sensor kit = new Sensor (ADDRESS, 0xFF, 80, 0)
-			.answer (BleUuids.authStatusUuid, hex ("02"))
-			.notify (BleUuids.loRaStatusUuid, hex ("00"), hex ("D1"), hex ("D1"));
-		sdk.prepareInstallationKit (scanned (sdk, kit));
-		until ("onInstallationKitPrepared");
-		sdk.readInstallationKitSignal ();
-		until ("onInstallationKitNetworkStatus");
+		BellSDK sdk = readInstallationKit (hex ("00"), hex ("D1"), hex ("D1"));
 		assertEquals (LoRaSignalStatus.MediumSignal, statuses.get (0).getSignalStrength ());
 		sdk.finishReadInstallationKit ();
 		until ("onDeviceDisconnected");
@@ -264,24 +252,38 @@ public class SensorJobsTest
 	@Test
 	public void networkStatusReadEndsOnTheOnlyStatusAfterZero () throws Exception
 	{
-		BellSDK sdk = sdk ();
-		sdk.prepareNetworkStatus (scanned (sdk, sensor ("02").notify (BleUuids.loRaStatusUuid, hex ("00"), hex ("E1"))), "site");
-		until ("onNetworkStatusPrepared");
-		sdk.readNetworkStatus ();
-		until ("onNetworkStatusResponse");
+		readNetworkStatus (hex ("00"), hex ("E1"));
 	}
 
 	@Test
 	public void installationKitReadEndsOnTheOnlyStatusAfterZero () throws Exception
 	{
+		readInstallationKit (hex ("00"), hex ("D1"));
+	}
+
+	/** Prepares and reads the network status of a sensor that notifies [statuses]; returns once the response is heard. */
+	private BellSDK readNetworkStatus (byte[]... statuses) throws Exception
+	{
+		BellSDK sdk = sdk ();
+		sdk.prepareNetworkStatus (scanned (sdk, sensor ("02").notify (BleUuids.loRaStatusUuid, statuses)), "site");
+		until ("onNetworkStatusPrepared");
+		sdk.readNetworkStatus ();
+		until ("onNetworkStatusResponse");
+		return sdk;
+	}
+
+	/** Prepares and reads an installation kit that notifies [statuses]; returns once its status is heard. */
+	private BellSDK readInstallationKit (byte[]... statuses) throws Exception
+	{
 		BellSDK sdk = sdk ();
 		Sensor kit = new Sensor (ADDRESS, 0xFF, 80, 0)
 			.answer (BleUuids.authStatusUuid, hex ("02"))
-			.notify (BleUuids.loRaStatusUuid, hex ("00"), hex ("D1"));
+			.notify (BleUuids.loRaStatusUuid, statuses);
 		sdk.prepareInstallationKit (scanned (sdk, kit));
 		until ("onInstallationKitPrepared");
 		sdk.readInstallationKitSignal ();
 		until ("onInstallationKitNetworkStatus");
+		return sdk;
 	}
 
 	@Test

@@ -209,30 +209,24 @@ public class TerminalJobsTest
 	public void printReceipt () throws Exception
 	{
 		Terminal t = connected (Terminal.SECRET);
-		BlockingQueue<Object> printed = new LinkedBlockingQueue<> ();
-		Events.PrinterEvents events = new Events.PrinterEvents () {
-			@Override public void printError (PrintError error) { printed.add (error); }
-			@Override public void printSuccess () { printed.add ("success"); }
-		};
-		t.hapi.registerEventsDelegate (events);
-		try {
-			assertTrue (t.hapi.printReceipt ("<b>SALE</b><br>10.00 EUR"));
-			assertEquals ("success", printed.poll (30, TimeUnit.SECONDS));
-			Field paper = InstancesManager.getDal ().getPrinter ().getClass ().getDeclaredField ("paper");
-			paper.setAccessible (true);
-			List<?> sheet = (List<?>) paper.get (InstancesManager.getDal ().getPrinter ());
-			assertEquals (2, sheet.size ());
-			assertTrue (sheet.get (0) instanceof Bitmap);
-		} finally {
-			t.hapi.unregisterEventsDelegate (events);
-		}
+		assertEquals ("success", print (t, "<b>SALE</b><br>10.00 EUR"));
+		Field paper = InstancesManager.getDal ().getPrinter ().getClass ().getDeclaredField ("paper");
+		paper.setAccessible (true);
+		List<?> sheet = (List<?>) paper.get (InstancesManager.getDal ().getPrinter ());
+		assertEquals (2, sheet.size ());
+		assertTrue (sheet.get (0) instanceof Bitmap);
 	}
 
 	/** A receipt URL the server answers with an error page prints nothing: the error page is no receipt. */
 	@Test
 	public void printReceiptErrorPage () throws Exception
 	{
-		Terminal t = connected (Terminal.SECRET);
+		assertEquals (PrintError.EmptyReceipt, print (connected (Terminal.SECRET), "https://files.example/receipts/none"));
+	}
+
+	/** Prints [receipt] and returns what the printer events report first: "success" or the PrintError. */
+	private static Object print (Terminal t, String receipt) throws Exception
+	{
 		BlockingQueue<Object> printed = new LinkedBlockingQueue<> ();
 		Events.PrinterEvents events = new Events.PrinterEvents () {
 			@Override public void printError (PrintError error) { printed.add (error); }
@@ -240,8 +234,8 @@ public class TerminalJobsTest
 		};
 		t.hapi.registerEventsDelegate (events);
 		try {
-			assertTrue (t.hapi.printReceipt ("https://files.example/receipts/none"));
-			assertEquals (PrintError.EmptyReceipt, printed.poll (30, TimeUnit.SECONDS));
+			assertTrue (t.hapi.printReceipt (receipt));
+			return printed.poll (30, TimeUnit.SECONDS);
 		} finally {
 			t.hapi.unregisterEventsDelegate (events);
 		}
