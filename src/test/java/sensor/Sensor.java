@@ -59,6 +59,8 @@ final class Sensor
 	final Map<UUID, List<byte[]>> notifications = new HashMap<> ();
 	final Map<UUID, byte[]> written = new HashMap<> ();
 	final Handler air = new Handler (Looper.getMainLooper ());
+	/** Whether the link drops right after it comes up, before the services are discovered. */
+	boolean dropsLink;
 
 	/** A sensor of this address and type code, advertising its battery and the number of events it holds. */
 	Sensor (String address, int typeCode, int battery, int events)
@@ -133,6 +135,8 @@ final class Sensor
 			shadow.addDiscoverableService (service);
 		}
 		air.post (() -> shadow.notifyConnection (address));
+		if (dropsLink)
+			air.post (() -> shadow.notifyDisconnection (address));
 	}
 
 	/** Hands each GATT answer to the app's callback later on the main looper, as a radio link does. */

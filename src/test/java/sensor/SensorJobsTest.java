@@ -287,6 +287,16 @@ public class SensorJobsTest
 	}
 
 	@Test
+	public void linkLostBeforeDiscoveryFailsTheConnection () throws Exception
+	{
+		BellSDK sdk = sdk ();
+		Sensor sensor = sensor ("02");
+		sensor.dropsLink = true;
+		sdk.prepareInstallationKit (scanned (sdk, sensor));
+		until ("onError ConnectionFailed");
+	}
+
+	@Test
 	public void cancelActionDropsTheConnection () throws Exception
 	{
 		BellSDK sdk = sdk ();

@@ -312,10 +312,10 @@ class BluetoothLeService : Service() {
             Log.d("Acme.Scanner@${DeviceMapper.callerMethodName()}", String.format("refresh() %s", e.toString()))
         }
         // Suspend until services have been discovered on a device.
-        val event = events.asSharedFlow().firstOrNull { it is ScannerEvent.DeviceConnected }
+        val event = events.asSharedFlow().firstOrNull { it is ScannerEvent.DeviceConnected || it == ScannerEvent.DeviceDisconnected(address) }
         // The events flow has no replay, so only emissions after this collector subscribes are
         // seen. The first DeviceConnected ends the wait, and one for a different address yields
-        // false. A failed discovery emits nothing, so the wait goes on.
+        // false. A failed discovery drops the link, so its DeviceDisconnected yields false too.
         return (event as? ScannerEvent.DeviceConnected)?.address == address
     }
 
@@ -467,6 +467,7 @@ class BluetoothLeService : Service() {
                 }
             } else {
                 Log.d("Acme.Scanner@${DeviceMapper.callerMethodName()}", "")
+                gatt.disconnect()
             }
         }
 
