@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.le.ScanCallback;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
@@ -119,6 +121,18 @@ public class SensorJobsTest
 			shadowOf (Looper.getMainLooper ()).idleFor (Duration.ofSeconds (1));
 		sdk.stopScan ();
 		assertTrue (calls.toString (), calls.isEmpty ());
+	}
+
+	@Test
+	public void aFailedScanIsReportedToTheListener ()
+	{
+		BellSDK sdk = sdk ();
+		sdk.startScan (Collections.emptyList ());
+		shadowOf (Looper.getMainLooper ()).idle ();
+		for (ScanCallback callback : shadowOf (BluetoothAdapter.getDefaultAdapter ().getBluetoothLeScanner ()).getScanCallbacks ())
+			callback.onScanFailed (ScanCallback.SCAN_FAILED_INTERNAL_ERROR);
+		until ("onError ConnectionDisrupted");
+		sdk.stopScan ();
 	}
 
 	@Test

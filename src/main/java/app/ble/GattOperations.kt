@@ -71,6 +71,7 @@ object GattOperations {
                     }
                     else -> {
                         log("Fail to disable notification on characteristic uuid:${uuid}")
+                        throw BellError.ConnectionDisrupted()
                     }
                 }
 
@@ -124,7 +125,7 @@ object GattOperations {
         val callBack = object : ScanCallback() {
             override fun onScanFailed(errorCode: Int) {
                 super.onScanFailed(errorCode)
-                throw BellError.ConnectionDisrupted()
+                bleService.commandChannel.close(BellError.ConnectionDisrupted())
             }
 
             override fun onScanResult(callbackType: Int, result: ScanResult) {
@@ -172,6 +173,7 @@ object GattOperations {
                 }
                 else -> {
                     log("BLEService.readCharacteristic - failed")
+                    throw BellError.ConnectionDisrupted()
                 }
             }
 
