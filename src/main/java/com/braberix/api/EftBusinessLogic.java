@@ -717,7 +717,16 @@ public class EftBusinessLogic
 		}
 		try
 		{
-			final boolean verified = Crypto.verifyHmac(this.ourRandomNumber, mtInfoData, ztInfoData, Util.hexToBytes(this.connection.getDevice().getEncryptedSharedSecret()));
+			boolean verified = false;
+			try
+			{
+				verified = Crypto.verifyHmac(this.ourRandomNumber, mtInfoData, ztInfoData, Util.hexToBytes(this.connection.getDevice().getEncryptedSharedSecret()));
+			}
+			catch (final Exception e)
+			{
+				// A shared secret that cannot be used counts as a failed check, so the result is still reported.
+				Logger.INSTANCE.info("Unable to verify the card reader's challenge response");
+			}
 			if (verified)
 			{
 				Logger.INSTANCE.info("Card reader authenticated.");
