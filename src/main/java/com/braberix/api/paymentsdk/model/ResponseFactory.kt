@@ -104,7 +104,7 @@ object ResponseFactory {
         else
             transactionData.statusMessage = I18n.translateText(response.issuerResponseText ?: "")
         transactionData.maskedCardNumber = response.maskedCardNumber ?: ""
-        transactionData.cardTypeId = response.maskedCardNumber ?: ""
+        transactionData.cardTypeId = response.cardTypeName ?: ""
         transactionData.expiryDateMMYY = response.expiryDateMMYY ?: ""
         transactionData.cardSchemeName = response.cardTypeName ?: ""
         transactionData.financialStatus = FinancialStatus.parse(response.financialStatus)

@@ -327,7 +327,7 @@ abstract class FinancialApiCallback<T>(
                     map[XmlTags.StatusMessage.tag] = financialResponse.issuerResponseText
                 }
                 map[XmlTags.MaskedCardNumber.tag] = financialResponse.getMaskedCardNumber()
-                map[XmlTags.CardTypeId.tag] = financialResponse.getMaskedCardNumber()
+                map[XmlTags.CardTypeId.tag] = financialResponse.cardTypeName
                 map[XmlTags.ExpiryDateMMYY.tag] = financialResponse.getExpiryDateMMYY()
                 map[XmlTags.CardSchemeName.tag] = financialResponse.cardTypeName
                 map[XmlTags.FinancialStatus.tag] = financialResponse.financialStatus
