@@ -183,8 +183,7 @@ object UpdateManager {
         when(softwareUpdateFromGateway){
             is NetworkResponse.Success<SoftwareUpdateResponse> ->{
                 val response = softwareUpdateFromGateway.body
-                softwareRequestSuccess(response)
-                return true
+                return softwareRequestSuccess(response)
             }
             is NetworkResponse.ApiError<Throwable> ->{
                 val thrown = softwareUpdateFromGateway.body as Throwable
@@ -309,7 +308,10 @@ object UpdateManager {
         }
     }
 
-    internal suspend fun softwareRequestSuccess(response: SoftwareUpdateResponse?) {
+    /**
+     * False only when the named software could not be downloaded.
+     */
+    internal suspend fun softwareRequestSuccess(response: SoftwareUpdateResponse?): Boolean {
         if (response == null) {
             Logger.info("Got null in Software Update request")
         } else {
@@ -325,6 +327,7 @@ object UpdateManager {
                     Logger.info("Error downloading software")
                     InstancesManager.getTransactionStatus()
                         .updateSoftwareFailed(UPDATE_FAILED_SOFTWARE)
+                    return false
                 }
             } else {
                 Logger.info(I18n.translate(INFO_SOFTWARE_IS_AREADY_UP_TO_DATE))
@@ -332,6 +335,7 @@ object UpdateManager {
                     .updateSoftwareFailed(INFO_SOFTWARE_IS_AREADY_UP_TO_DATE)
             }
         }
+        return true
     }
 
     fun softwareRequestError(errorMessage: String?) {
