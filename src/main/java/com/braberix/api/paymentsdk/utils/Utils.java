@@ -409,7 +409,7 @@ public class Utils extends Constants {
             eventHandler.softwareUpdateRequired(response.getSoftwareUpdateUrl());
         }
         if (Util.isNotBlank(response.getFirmwareUpdateUrl())) {
-            eventHandler.softwareUpdateRequired(response.getFirmwareUpdateUrl());
+            eventHandler.firmwareUpdateRequired(response.getFirmwareUpdateUrl());
         }
     }
 

@@ -38,9 +38,8 @@ interface ResponseCallbackErrorHandler {
             if (!nnResponse.softwareUpdateUrl.isNullOrBlank()) {
                 eventHandler.softwareUpdateRequired(nnResponse.softwareUpdateUrl!!)
             }
-            // Firmware updates use the same softwareUpdateRequired callback as software updates.
             if (!nnResponse.firmwareUpdateUrl.isNullOrBlank()) {
-                eventHandler.softwareUpdateRequired(nnResponse.firmwareUpdateUrl!!)
+                eventHandler.firmwareUpdateRequired(nnResponse.firmwareUpdateUrl!!)
             }
         }
     }
