@@ -5,7 +5,8 @@ class InternalOptions(
   override val transactionReference: String,
 ) : CommonInternalOptions, Options() {
   /**
-   * Only customerReference is carried over from options. Every other field keeps its default.
+   * Only customerReference and metadata are carried over from options. Every other field keeps
+   * its default.
    */
   constructor(
     transactionOrigin: TransactionOrigin,
@@ -16,5 +17,6 @@ class InternalOptions(
     transactionReference
   ) {
     this.customerReference = options.customerReference
+    this.metadata = options.metadata
   }
 }
