@@ -1,9 +1,12 @@
 package com.braberix.utils.crypto
 
+import com.braberix.api.paymentsdk.InstancesManager
 import com.braberix.utils.crypto.dukpt.dukptmessage.CleanBodyFormatter
 import com.braberix.utils.crypto.dukpt.dukptmessage.ClearTextParser
+import com.braberix.utils.crypto.encryptionkeywriter.IpekWriterPax
 import com.braberix.utils.crypto.ksn.ComputeIpek
 import com.braberix.utils.crypto.microserviceauthentication.HpHmacSha256
+import com.pax.dal.entity.EPedType
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -27,6 +30,14 @@ class PaymentCryptoTest {
         // 3DES-EDE2 of 0000000000000000 under this key is 08D7B4FB629D0885.
         assertEquals("08D7B4", ComputeKVC().compute(CryptoUtils.toByteArray("0123456789ABCDEFFEDCBA9876543210")))
         assertEquals("", ComputeKVC().compute(ByteArray(15)))
+    }
+
+    @Test
+    fun ipekIsWrittenToThePedAndItsCheckValueReturned() {
+        val ipek = CryptoUtils.toByteArray("6AC292FAA1315B4D858AB3A3D7D5933A")
+        val ksn = CryptoUtils.toByteArray("FFFF9876543210E00000")
+        assertEquals(ComputeKVC().compute(ipek), IpekWriterPax().writeIpek(ipek, ksn))
+        assertArrayEquals(ksn, InstancesManager.getDal().getPed(EPedType.INTERNAL).getDUKPTKsn(1))
     }
 
     @Test

@@ -1,10 +1,12 @@
 package com.braberix.utils.crypto.encryptionkeywriter
 
+import com.braberix.api.paymentsdk.InstancesManager
 import com.braberix.api.shared.Logger
 import com.braberix.utils.crypto.ComputeKVC
 import com.braberix.utils.crypto.CryptoUtils
 import com.pax.dal.IPed
 import com.pax.dal.entity.ECheckMode
+import com.pax.dal.entity.EPedType
 import com.pax.dal.exceptions.PedDevException
 import java.security.InvalidAlgorithmParameterException
 import java.security.InvalidKeyException
@@ -14,7 +16,7 @@ import javax.crypto.IllegalBlockSizeException
 import javax.crypto.NoSuchPaddingException
 
 class IpekWriterPax : IpekWriter {
-    private lateinit var ped: IPed
+    private val ped: IPed by lazy { InstancesManager.getDal().getPed(EPedType.INTERNAL) }
 
     /**
      * kvcCheck lets the device verify the key against the supplied check value while writing it.
