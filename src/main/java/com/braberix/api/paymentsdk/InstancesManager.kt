@@ -241,10 +241,12 @@ object InstancesManager {
 
     @Synchronized
     fun restartInstances() {
-        // Acts only when an application context exists and differs from the stored one.
+        // Acts only when an application context exists and differs from the stored one, which it
+        // then replaces.
         if (ApplicationProvider.getApplicationContext() != null
             && context != ApplicationProvider.getApplicationContext()
         ) {
+            context = ApplicationProvider.getApplicationContext()!!
             crypto.setContext(context)
             RepoManager.databaseHelper = DatabaseHelper(ApplicationProvider.getApplicationContext())
         }
@@ -257,7 +259,6 @@ object InstancesManager {
         // the current application context.
         if (ApplicationProvider.getApplicationContext() != null) {
             if (context != ApplicationProvider.getApplicationContext()) {
-                context = ApplicationProvider.getApplicationContext()!!
                 restartInstances()
             }
         }
