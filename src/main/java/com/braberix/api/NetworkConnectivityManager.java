@@ -41,6 +41,8 @@ public class NetworkConnectivityManager {
             // A default request with no extra constraints added.
             NetworkRequest networkRequest = new NetworkRequest.Builder().build();
 
+            // Start OFFLINE, before the callback can report an available network.
+            currentNetworkStatus = NetworkStatus.Offline;
             connectivityManager.registerNetworkCallback(networkRequest, new ConnectivityManager.NetworkCallback() {
                 @Override
                 public void onAvailable(Network network) {
@@ -58,9 +60,6 @@ public class NetworkConnectivityManager {
                     eventHandler.networkStatusChanged(currentNetworkStatus, Utils.getCurrentAndroidDevice());
                 }
             });
-
-            // Start OFFLINE.
-            currentNetworkStatus = NetworkStatus.Offline;
         } catch (Exception ce) {
             // If any step fails, no callback is registered and the status stays Offline until
             // monitoring is started again.
