@@ -48,12 +48,13 @@ public final class AndroidHardwareMonitor extends HardwareMonitor {
      */
     public void setup(@NotNull ConnectionManager connectionManager, @NotNull Context context) {
         super.setup(connectionManager);
-        this.context = context;
-        // A previous receiver is unregistered before its field is overwritten; otherwise the old
-        // object could stay registered with nothing able to reach it.
+        // A previous receiver is unregistered, on the context it was registered on, before its
+        // field is overwritten; otherwise the old object could stay registered with nothing able
+        // to reach it.
         if (broadcastReceiver != null) {
             stop();
         }
+        this.context = context;
         this.broadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
