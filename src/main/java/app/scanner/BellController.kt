@@ -1709,7 +1709,7 @@ object BellController
             if (bluetoothService?.isServicesReady == true) {
                 bluetoothService?.let { service ->
                     val siteUuid = bluetoothService?.pendingListener?.serviceUuid
-                        ?: UUID.fromString("AAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAA=")
+                        ?: UUID(0L, 0L)
                     // ByteBuffer writes big-endian by default, so the most significant long fills
                     // bytes 0 to 7 and the least significant fills bytes 8 to 15.
                     val buffer = ByteBuffer.wrap(ByteArray(16))
