@@ -10,7 +10,7 @@ import com.braberix.api.shared.networking.crapi.model.response.PaymentResponse
 internal class PaymentResponseCallbackCr internal constructor(
     request: PaymentRequest,
     emvBridgeMap: Map<String, String>
-) : FinancialApiCallback<PaymentRequest, PaymentResponse>(request, emvBridgeMap) {
+) : FinancialApiCallback<PaymentResponse>(request, emvBridgeMap) {
 
     override fun getTransactionID(response: PaymentResponse): String? {
         return response.paymentGuid
@@ -24,7 +24,7 @@ internal class PaymentResponseCallbackCr internal constructor(
 
     override fun onSuccess(
         response: PaymentResponse,
-        map: Map<String, String>
+        map: Map<String, String?>
     ) {
         InstancesManager.getEmvBridge().transactionCompleted(map)
     }

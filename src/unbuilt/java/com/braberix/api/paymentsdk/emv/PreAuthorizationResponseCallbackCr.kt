@@ -9,7 +9,7 @@ import com.braberix.api.shared.networking.crapi.model.response.PreAuthorizationR
 internal class PreAuthorizationResponseCallbackCr internal constructor(
     request: PreAuthorizationRequest,
     emvBridgeMap: Map<String, String>
-) : FinancialApiCallback<PreAuthorizationRequest, PreAuthorizationResponse>(request, emvBridgeMap) {
+) : FinancialApiCallback<PreAuthorizationResponse>(request, emvBridgeMap) {
 
     /**
      * Looked up once, when the callback is built, and reused in onSuccess.
@@ -30,7 +30,7 @@ internal class PreAuthorizationResponseCallbackCr internal constructor(
 
     override fun onSuccess(
         response: PreAuthorizationResponse,
-        map: Map<String, String>
+        map: Map<String, String?>
     ) {
         // A pre-authorization completes without a second GENERATE AC, which is why the callback
         // below is null.

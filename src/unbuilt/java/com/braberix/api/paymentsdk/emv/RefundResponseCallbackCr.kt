@@ -8,7 +8,7 @@ import com.braberix.api.shared.networking.crapi.model.RefundRequest
 import com.braberix.api.shared.networking.crapi.model.response.RefundResponse
 
 internal class RefundResponseCallbackCr constructor(val request: RefundRequest, emvBridgeMap: Map<String, String>
-, private val secondGenAcCallbackParam: SecondGenAcCallback?) : FinancialApiCallback<RefundRequest, RefundResponse>(request, emvBridgeMap) {
+, private val secondGenAcCallbackParam: SecondGenAcCallback?) : FinancialApiCallback<RefundResponse>(request, emvBridgeMap) {
 
     /**
      * Looked up once, when the callback is built.
@@ -24,7 +24,7 @@ internal class RefundResponseCallbackCr constructor(val request: RefundRequest, 
         return TransactionType.REFUND
     }
 
-    override fun onSuccess(response: RefundResponse, map: Map<String, String>) {
+    override fun onSuccess(response: RefundResponse, map: Map<String, String?>) {
         // Chip refunds finish with a second GENERATE AC on the card
         if (PaymentScenario.parse(request.paymentScenario) == PaymentScenario.CHIP) {
             // The card result is reported through the callback passed to the constructor, which
