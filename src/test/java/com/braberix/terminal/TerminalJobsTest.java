@@ -70,6 +70,7 @@ public class TerminalJobsTest
 		assertEquals (FinancialStatus.AUTHORISED, r.getFinStatus ());
 		assertEquals (BigInteger.valueOf (1000), r.getTotalAmount ());
 		assertEquals (Currency.EUR, r.getCurrency ());
+		assertEquals ("VISA", r.getCardTypeId ());
 	}
 
 	@Test
@@ -336,6 +337,25 @@ public class TerminalJobsTest
 		assertNotNull (t.status (StatusInfo.Status.UpdateFinished));
 		File download = new File (SoftwareUpgradeUtils.getPendingUpdateFilePathForUrl ("https://api.example/software/2.0.0.apk"));
 		assertEquals ("software 2.0.0", new String (Files.readAllBytes (download.toPath ()), StandardCharsets.UTF_8));
+	}
+
+	/** A software download that cannot be saved (a file stands where its folder goes) fails the update. */
+	@Test
+	public void softwareUpdateThatCannotBeSavedFails () throws Exception
+	{
+		Terminal t = connected (Terminal.SECRET);
+		File pending = new File (SoftwareUpgradeUtils.getPendingUpdateFilesPath ());
+		File[] kept = pending.listFiles ();
+		for (File file : kept == null ? new File[0] : kept)
+			file.delete ();
+		pending.delete ();
+		assertTrue (pending.createNewFile ());
+		try {
+			assertTrue (t.hapi.update ());
+			assertNotNull (t.status (StatusInfo.Status.UpdateFailed));
+		} finally {
+			pending.delete ();
+		}
 	}
 
 	/** Deleting the device configuration clears the app's stored data (the configuration the connection downloaded). */
